@@ -1,0 +1,9 @@
+package com.qualara.ae.client.meta;
+
+/**
+ * The two kinds of path entry.
+ */
+public enum PathType {
+	Folder, 
+	File
+}

@@ -1,0 +1,69 @@
+package com.qualara.ae.restcategorybuilderapi.executors;
+
+import com.ibm.spss.textanalytics.catbuilder.CategoryInfo;
+import com.qualara.ae.client.exception.ApiException;
+import com.qualara.ae.codes.ApplicationCode;
+import com.qualara.ae.http.HTTPMethod;
+import com.qualara.ae.http.HTTPRequest;
+import com.qualara.ae.http.HTTPResponse;
+import com.qualara.ae.http.requeststate.RequestState;
+import com.qualara.ae.http.response.JsonErrorResponse;
+import com.qualara.ae.http.response.JsonResponse;
+import com.qualara.ae.rest.DispatchRule;
+import com.qualara.ae.rest.executor.DefaultRequestExecutor;
+import com.qualara.ae.rest.executor.RequestExecutor;
+
+import org.apache.logging.log4j.Level;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/**
+ * CreateRootCategory Verb Get<br>
+ * Create a root category (store)
+ *
+ */
+public class CreateRootCategory implements DefaultRequestExecutor {
+
+    /**
+     * Single shared instance, so execute must stay free of per-request field state.
+     */
+    private static CreateRootCategory THIS = new CreateRootCategory();
+    /** Logger */
+    private static final Logger log = LogManager.getLogger(CreateRootCategory.class);
+
+    @Override 
+    public RequestExecutor newInstance() {
+        return THIS;
+    }
+
+    /** Executor */  
+    @Override 
+    public HTTPResponse execute() {
+        HTTPRequest request = (HTTPRequest) RequestState.get().getValue();
+        String repositoryId = request.getParam("repository");  
+        try {
+            // Creates the root category (the store) of the repository; repositoryId may be null
+            // when the parameter is absent.
+            CategoryInfo categoryInfo = RestCategoryBuilderHelpers.createCategoryStore(repositoryId);
+            String categoryInfoJSON = categoryInfo.toJSON_Formatted();
+ 
+            if(log.isEnabled(Level.DEBUG)){
+                log.debug("Returning categoryInfo: " + categoryInfoJSON);
+            }
+            return new JsonResponse(200, categoryInfoJSON);
+        } catch (ApiException e) {
+            return new JsonErrorResponse(e.getLocMsg(),request.getLocale());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new JsonErrorResponse(ApplicationCode.UNKNOWN_ERROR, request.getLocale());
+        }
+    }
+
+    @Override 
+    public DispatchRule[] getDispatchRules() {
+        return new DispatchRule[]{
+                DispatchRule.rule("/ta/categories/createroot", HTTPMethod.GET)
+        };
+    }
+
+}

@@ -1,0 +1,92 @@
+package com.qualara.ae.restinteractivescoringapi.executors;
+
+import com.ibm.spss.textanalytics.PagedResult;
+import com.ibm.spss.textanalytics.scoring.CategoryWebTableRow;
+import com.ibm.spss.textanalytics.scoring.api.InteractiveScoringAPI;
+import com.qualara.ae.client.exception.ApiException;
+import com.qualara.ae.codes.ApplicationCode;
+import com.qualara.ae.http.HTTPMethod;
+import com.qualara.ae.http.HTTPRequest;
+import com.qualara.ae.http.HTTPResponse;
+import com.qualara.ae.http.requeststate.RequestState;
+import com.qualara.ae.http.response.JsonErrorResponse;
+import com.qualara.ae.http.response.JsonResponse;
+import com.qualara.ae.rest.DispatchRule;
+import com.qualara.ae.rest.executor.DefaultRequestExecutor;
+import com.qualara.ae.rest.executor.RequestExecutor;
+import com.qualara.ae.resttaapis.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import org.apache.logging.log4j.Level;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/**
+ * {@link RequestExecutor} for the call to {@link RestInteractiveScoringHelpers#getCategoryWebInfoForCategories}.
+ */
+public class GetCategoryWebInfoForCategories implements DefaultRequestExecutor{
+
+	/**
+	 * newInstance hands back this one shared instance, so request data stays in locals, never
+	 * fields.
+	 */
+	private static GetCategoryWebInfoForCategories THIS = new GetCategoryWebInfoForCategories();
+	private static final Logger log = LogManager.getLogger(GetCategoryWebInfoForCategories.class);
+	
+	
+	@Override
+	public RequestExecutor newInstance() {
+		return THIS;
+	}
+
+	@Override
+	public HTTPResponse execute() {
+		HTTPRequest request = (HTTPRequest) RequestState.get().getValue();
+		String repositoryId = request.getParam("repository");
+		
+		String userSelectedCatUIDs = request.getParam("userSelectedCatUIDs");
+		// parseInt throws NumberFormatException on a missing or non-numeric pageNum or perPage.
+		// That happens before the try, so the error response below does not cover it.
+		int pageNum = Integer.parseInt(request.getParam("pageNum"));
+		int perPage = Integer.parseInt(request.getParam("perPage"));
+		
+		List<String> userSelectedCatUIDList = new ArrayList<String>();
+		// A missing or empty value yields an empty list; commas split it with no trimming.
+		if(userSelectedCatUIDs != null && !userSelectedCatUIDs.isEmpty()){
+			userSelectedCatUIDList.addAll(Arrays.asList(userSelectedCatUIDs.split(",")));
+		}
+	
+		try {
+			// Sort settings are taken from the request parameters through a Properties view.
+			Properties props = Utils.requestToProperties(request);
+			InteractiveScoringAPI.CategoryWebTableSortConfig sortConfig = new InteractiveScoringAPI.CategoryWebTableSortConfig(props);
+			
+			// The helper takes perPage before pageNum, the reverse of the parse order above; keep
+			// this argument order in line with that signature.
+			PagedResult<CategoryWebTableRow> result = RestInteractiveScoringHelpers.getCategoryWebInfoForCategories(repositoryId, sortConfig, userSelectedCatUIDList, perPage, pageNum);
+			String resultJSON = result.toJSON();
+			if(log.isEnabled(Level.DEBUG)) {
+				log.debug("Returning categoryWebInfoForCategories: " + resultJSON);
+			}
+			return new JsonResponse(200, resultJSON);
+			
+		} catch (ApiException e) {
+			return new JsonErrorResponse(e.getLocMsg(), request.getLocale());
+		} catch (Exception e) {
+			e.printStackTrace();
+			return new JsonErrorResponse(ApplicationCode.UNKNOWN_ERROR, request.getLocale());
+		}
+	}
+
+	@Override
+	public DispatchRule[] getDispatchRules() {
+		return new DispatchRule[] { 
+			DispatchRule.rule("/ta/interactiveScoring/categoryWebInfoForCategories", HTTPMethod.GET)
+		};
+	}
+	
+}

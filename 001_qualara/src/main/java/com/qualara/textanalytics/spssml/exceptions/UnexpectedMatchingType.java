@@ -1,0 +1,17 @@
+package com.qualara.textanalytics.spssml.exceptions;
+
+import com.qualara.copyright.Copyright;
+
+/**
+ * Declares no constructor, so it has only the default one and no message.
+ */
+@Copyright(
+"\r\n\r\n" +
+"Licensed Materials - Property of Example Corp\r\n\r\n" +
+"Example Corp Products: Text Analytics\r\n\r\n" +
+"(C) Copyright Example Corp. 2003, 2011\r\n\r\n" +
+"US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\n" +
+"Schedule Contract with Example Corp.\r\n\r\n")
+public class UnexpectedMatchingType extends Exception {
+
+}

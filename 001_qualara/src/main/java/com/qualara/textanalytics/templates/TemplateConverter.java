@@ -1,0 +1,103 @@
+package com.qualara.textanalytics.templates;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.util.Vector;
+
+/**
+ * Command-line tool that rewrites betwixt XML templates (.lrt) as JSON, keeping the same file
+ * name.
+ */
+public class TemplateConverter {
+
+	private void toJSON(String dirName, String jsonDirName) {
+		Vector<String> errorFiles = new Vector<String>();
+		
+		System.out.println("Convert from: " + dirName + " directory to: " + jsonDirName + " directory");
+		File dir = new File(dirName);
+		// listFiles returns null for a missing or unreadable directory, and the loop then throws
+		// NullPointerException.
+		File[] allFiles = dir.listFiles();
+		if ( jsonDirName != null && !jsonDirName.isEmpty() ) {
+			File jsonDir = new File(jsonDirName);
+			if ( !jsonDir.exists() ) {
+				jsonDir.mkdirs();
+			}
+		}
+		for (int i = 0; i < allFiles.length; i++) {
+			try {
+				File file = allFiles[i];
+				if (!file.exists())
+					continue;
+				if (file.isDirectory()) {
+					// Subdirectories are flattened: all output lands in the one output directory.
+					toJSON(file.getAbsolutePath(), jsonDirName);
+				}
+				else {
+					String fileName = file.getName();
+					if ( fileName.endsWith(".lrt") ) {
+						System.out.println("Convert: " + fileName);
+						// With no output directory, output overwrites the input file in place.
+						// Once assigned, this applies for the rest of this call.
+						if ( jsonDirName == null || jsonDirName.isEmpty() ) {
+							jsonDirName = dirName;
+						}
+						String jsonFileName = jsonDirName + File.separator + fileName;
+						FileInputStream fis = new FileInputStream(file);
+						byte[] data = new byte[(int)file.length()];
+						fis.read(data);
+						fis.close();
+						String betwixt = new String(data, "UTF-8");
+						String json = TemplateUtil.getJsonFromBetwixtTemplate(betwixt);
+						// Uses the platform default charset, although input is read as UTF-8. A
+						// template that fails to parse becomes an empty file.
+						BufferedWriter writer = new BufferedWriter(new FileWriter(jsonFileName));
+						writer.write(json);
+						writer.close();
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	private static void showHelp() {
+		String usage = "";
+		usage += "Usage: TemplateConverter -inputdir <inputdir> -outputdir <outputdir>\n";
+		usage += "\t               (to convert TA templates into JSON )\n";
+		System.out.println(usage);
+	}
+
+	public static void main(String[] args) {
+		String inputdir = "";
+		String outputdir = "";
+		
+		// Arguments come in flag/value pairs; a trailing flag with no value throws
+		// ArrayIndexOutOfBoundsException.
+		for (int i = 0; i < args.length; i += 2) {
+			if (args[i].equalsIgnoreCase("-help")) {
+				showHelp();
+				return;
+			} else if ( args[i].equalsIgnoreCase("-inputdir") ) {
+				inputdir = args[i+1];
+			}else if ( args[i].equalsIgnoreCase("-outputdir") ) {
+				outputdir = args[i+1];
+			}else {
+				showHelp();
+				return;
+			}
+		}
+
+		try {
+			TemplateConverter converter = new TemplateConverter();
+			converter.toJSON(inputdir, outputdir);
+			System.exit(0);
+		} catch (Exception e) {
+			e.printStackTrace();
+			System.exit(-1);
+		}
+	}
+}

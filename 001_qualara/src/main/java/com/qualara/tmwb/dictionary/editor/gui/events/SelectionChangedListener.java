@@ -1,0 +1,20 @@
+package com.qualara.tmwb.dictionary.editor.gui.events;
+
+import com.qualara.copyright.Copyright;
+
+import java.util.EventListener;
+
+/**
+ *	The selection changed listener interface for the GUI for Dictionary Editor.
+**/
+@Copyright("\r\n" + "\r\n" + "Licensed Materials - Property of Acme\r\n" + "\r\n" + "Acme Stato Products: Text Analytics\r\n" + "\r\n" + 
+    "(C) Copyright Acme Corp. 2003, 2011\r\n" + "\r\n" + "US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\n" + 
+    "Schedule Contract with Acme Corp.\r\n" + "\r\n")
+public interface SelectionChangedListener extends EventListener {
+
+    /**
+     * This is called in registration order whenever a SelectionChangedEvent is fired.
+     */
+    public void selectionChangedEventOccurred(SelectionChangedEvent evt);
+
+}

@@ -1,0 +1,21 @@
+package com.qualara.tmwb.dictionary.editor.gui.events;
+
+import com.qualara.copyright.Copyright;
+
+import java.util.EventObject;
+
+/**
+ *	The built-in text editor focus event.
+**/
+@Copyright("\r\n" + "\r\n" + "Licensed Materials - Property of Acme\r\n" + "\r\n" + "Acme Stato Products: Text Analytics\r\n" + "\r\n" + 
+    "(C) Copyright Acme Corp. 2003, 2011\r\n" + "\r\n" + "US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\n" + 
+    "Schedule Contract with Acme Corp.\r\n" + "\r\n")
+public class TextEditorFocusEvent extends EventObject {
+
+/**
+ * The event carries no data beyond the source, which must be non-null.
+ */
+public TextEditorFocusEvent(Object source) {
+    super(source);
+}
+}

@@ -1,0 +1,21 @@
+package com.qualara.tmwb.dictionary.editor.gui.events;
+
+import com.qualara.copyright.Copyright;
+
+import java.util.EventListener;
+
+/**
+ *	The listener interface for the focus in the behavior of a custom built-in text editor for
+ *	the Dictionary Editor.
+**/
+
+@Copyright("\r\n" + "\r\n" + "Licensed Materials - Property of Acme\r\n" + "\r\n" + "Acme Stato Products: Text Analytics\r\n" + "\r\n" +
+    "(C) Copyright Acme Corp. 2003, 2011\r\n" + "\r\n" + "US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\n" +
+    "Schedule Contract with Acme Corp.\r\n" + "\r\n")
+public interface TextEditorFocusListener extends EventListener {
+    
+	/**
+	 * This is called when the built-in text editor gains focus and the manager fires this event.
+	 */
+	public void textEditorFocusEventOccurred(TextEditorFocusEvent evt);
+}

@@ -1,0 +1,29 @@
+package com.qualara.tmwb.dictionary.editor.installTools;
+
+import com.qualara.copyright.Copyright;
+
+/*******************************************************************************
+ * Structure of the "Budget" library.
+ * 
+ *******************************************************************************/
+@Copyright(
+"\r\n\r\n" + "Licensed Materials - Property of IBM\r\n\r\n" + "IBM SPSS Products: Text Analytics\r\n\r\n" + //$NON-NLS-1$
+"(C) Copyright IBM Corp. 2003, 2011\r\n\r\n" + //$NON-NLS-1$
+"US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\n" + //$NON-NLS-1$
+"Schedule Contract with IBM Corp.\r\n\r\n" + "" //$NON-NLS-1$ //$NON-NLS-2$
+)
+public class BudgetLibrary {
+
+	/*******************************************************************************
+	 * For each of the following categories, the default values are:
+	 * 
+	 * 1st element: dictionary name 2nd element: color 3rd element: description
+	 *******************************************************************************/
+	protected final static String[][] typeFiles = {
+		{ "Budget_dictionary", "-16738048", "Terms that reference money or cost, such as \"expensive\" or \"cheap.\"" } };
+
+	/**
+	 * Names of the synonym lists of the library.
+	 */
+	protected final static String[] synonyms = { "budget_synonym" };
+}

@@ -1,0 +1,23 @@
+package com.qualara.tmwb.exceptions;
+
+import com.qualara.copyright.Copyright;
+
+/**
+ * Exception thrown when an error occurred while generating the LM input.
+ * 
+ */
+@Copyright("\r\n\r\nLicensed Materials - Property of Sample Vendor\r\n\r\nSample Vendor Products: Text Analytics\r\n\r\n(C) Copyright Sample Vendor 2003, 2011\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Sample Vendor.\r\n\r\n")
+public class LMInputGeneratorException extends Exception
+{
+
+	/**
+	 * Constructor of the class
+	 * @param message The specific details of the Exception
+	 */
+	public LMInputGeneratorException(String message)
+	{
+		// The message text is used as given.
+		super(message);
+	}
+
+}

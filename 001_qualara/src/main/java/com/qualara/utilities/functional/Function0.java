@@ -1,0 +1,8 @@
+package com.qualara.utilities.functional;
+
+/**
+ * A function of no arguments that produces a value of type T.
+ */
+public interface Function0<T> {
+  T apply();
+}
