@@ -25,7 +25,7 @@ import java.lang.annotation.Target;
 public @interface Copyright {
 	/**
 	 * Kept in the class file but not readable by reflection at run time; the value carries the
-	 * whole statement, line breaks included.
+	 * whole statement, line breaks included, as one string or as several; it may be left out.
 	 */
-	public String value();
+	public String[] value() default {};
 }
