@@ -52,7 +52,7 @@ public class Detection{
 
 	/**
 	 * Boolean method that detects whether the DBMS is running.
-	 * A failed connection is logged but still reported as live.
+	 * A failed connection is logged and reported as not live.
 	 *
 	 * @return      boolean
 	 */
@@ -69,9 +69,7 @@ public class Detection{
 		catch (SQLException e)
 		{
 			e.printStackTrace();
-			// Unlike isDBMSLive(String), a connection failure is printed and the method still
-			// returns true.
-			return true;
+			return false;
 		}
 	}
 	
@@ -476,14 +474,14 @@ public class Detection{
 			   // isDBMSLive ignores its argument, so null is accepted.
 			   isDBMSLive( null );
 			   
-		       conn = createConnection( "tmwb" );
-		       getSchemaVersion( conn, "tmwb" );
+		       conn = createConnection( "tmwb_18" );
+		       System.out.println( getSchemaVersion( conn, "tmwb" ) );
 		       conn.close();
 		   }
 		   catch( DBInstallException e )
 		   {
-				JOptionPane.showMessageDialog( null, e.getMessage());
 				System.err.println(e.getMessage());
+				JOptionPane.showMessageDialog( null, e.getMessage());
 				e.printStackTrace();
 		   }
 		   catch( SQLException e ){} 

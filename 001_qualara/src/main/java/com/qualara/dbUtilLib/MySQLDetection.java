@@ -55,8 +55,8 @@ public class MySQLDetection
         catch (SQLException e ) { return false; }
    }
    
-   // Unlike the one-argument form, this returns true even when the connection fails; the stack
-   // trace is printed and the failure is swallowed.
+   // Like the one-argument form, this returns false when the connection fails; the stack trace
+   // is printed.
    public static boolean isDBMSLive() throws DBInstallException
    {
         Socket echoSocket = null;
@@ -68,7 +68,7 @@ public class MySQLDetection
             Connection con = createConnection();
             return true;
         }
-        catch (SQLException e ) { e.printStackTrace(); return true; }
+        catch (SQLException e ) { e.printStackTrace(); return false; }
    }
    
    // Opens a connection to the "tmwb" database with default properties; a missing driver class is
@@ -84,7 +84,7 @@ public class MySQLDetection
         }
         catch (ClassNotFoundException e) { throw new SQLException(e.getMessage() ); }
         String url = dbProperties.getURL( "tmwb" );
-        Connection con = DriverManager.getConnection(url);
+        Connection con = DriverManager.getConnection(url, dbProperties.getUser(), dbProperties.getPassword());
         return con;
    }
   
@@ -102,7 +102,7 @@ public class MySQLDetection
                 URL = dbProperties.getURL( database );
             else
                 URL = dbProperties.getURL();
-            Connection con = DriverManager.getConnection(URL);
+            Connection con = DriverManager.getConnection(URL, dbProperties.getUser(), dbProperties.getPassword());
             return con;
         }
         catch (SQLException e1) { e1.printStackTrace(); throw new DBInstallException(ERR_BAD_MYSQL_CONNECTION); }
@@ -126,7 +126,7 @@ public class MySQLDetection
             String dburl = dbProperties.getUser();
             String pass = dbProperties.getPassword();
             Class.forName(dbProperties.getDriverName() );
-            Connection con = DriverManager.getConnection(URL);
+            Connection con = DriverManager.getConnection(URL, dburl, pass);
             return con;
         }
         catch (SQLException e) { throw new DBInstallException(ERR_BAD_MYSQL_CONNECTION); }
@@ -308,14 +308,17 @@ public class MySQLDetection
        try
         {
             boolean isServerLive = MySQLDetection.isDBMSLive(null);
+            System.out.println("DBMS live: " + isServerLive);
             conn = MySQLDetection.createConnection("tmwb");
+            System.out.println("DBMS version: " + MySQLDetection.getDBMSVersion(conn));
             String sVer = MySQLDetection.getSchemaVersion(conn, "tmwb");
+            System.out.println("Schema version: " + sVer);
             conn.close();
         }
         catch (DBInstallException e)
         {
-            JOptionPane.showMessageDialog(null, e.getMessage() );
             System.err.println(e.getMessage());
+            JOptionPane.showMessageDialog(null, e.getMessage() );
             
             e.printStackTrace();
         }

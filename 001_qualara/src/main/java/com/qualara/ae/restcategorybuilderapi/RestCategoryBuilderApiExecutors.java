@@ -23,6 +23,7 @@ import com.qualara.ae.restcategorybuilderapi.executors.GetCategoriesWithUids;
 import com.qualara.ae.restcategorybuilderapi.executors.GetCategory;
 import com.qualara.ae.restcategorybuilderapi.executors.GetDescriptors;
 import com.qualara.ae.restcategorybuilderapi.executors.GetRootCategory;
+import com.qualara.ae.restcategorybuilderapi.executors.GetSubCategories;
 import com.qualara.ae.restcategorybuilderapi.executors.GetSubCategoriesPaged;
 import com.qualara.ae.restcategorybuilderapi.executors.GetTypes;
 import com.qualara.ae.restcategorybuilderapi.executors.ImportCategories;
@@ -72,6 +73,7 @@ public class RestCategoryBuilderApiExecutors {
         new GetCategory(),
         new GetDescriptors(),
         new GetRootCategory(),
+        new GetSubCategories(),
         new GetSubCategoriesPaged(),
         new GetTypes(),
         new ImportCategories(),       

@@ -272,8 +272,8 @@ public class TAPInfo implements Comparable<TAPInfo>, Serializable {
 			TAPInfo tapInfo = TAPUtil.loadTAP(file);
 			// Save as .json.tap
 			if ( !inputfile.endsWith(".json.tap") && inputfile.endsWith(".tap") ) {
-				// replace() changes every ".tap" occurrence, e.g. "a.tap" becomes "a.json.tap".
-				String outputfile = inputfile.replace(".tap", ".json.tap");
+				// Only the ending ".tap" changes, e.g. "a.tap" becomes "a.json.tap".
+				String outputfile = inputfile.substring(0, inputfile.length() - ".tap".length()) + ".json.tap";
 				log.info("Save as .json.tap in : " + outputfile);
 				BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(
 						outputfile), "UTF-8"));

@@ -7,7 +7,7 @@ import com.qualara.textanalytics.spssml.exceptions.MatchTypeALLException;
 import com.qualara.textanalytics.spssml.exceptions.NoProjectFoundException;
 import com.qualara.textanalytics.spssml.exceptions.NoPropertiesFileException;
 import com.qualara.textanalytics.spssml.exceptions.UnexpectedMatchingType;
-import com.qualara.textanalytics.spssml.jp.JpSPSSMLGenerator;
+import com.qualara.tmwb.db2jpnttdata.JpSPSSMLGenerator;
 import com.qualara.tmwb.dictionary.db_api.Project;
 import com.qualara.tmwb.dictionary.db_api.ProjectLibrary;
 
@@ -61,6 +61,9 @@ public class SpssmlTemplateHelper {
         }catch (UnexpectedMatchingType e1) {
             logger.info(e1.getMessage());
         }catch (MatchTypeALLException e1) {
+            logger.info(e1.getMessage());
+        }catch (com.qualara.tmwb.exceptions.NoProjectFoundException | com.qualara.tmwb.exceptions.GenerateTypeCodeException
+        		| com.qualara.tmwb.exceptions.UnexpectedMatchingType | com.qualara.tmwb.exceptions.MatchTypeALLException e1) {
             logger.info(e1.getMessage());
         }
 		return spssml.toString();

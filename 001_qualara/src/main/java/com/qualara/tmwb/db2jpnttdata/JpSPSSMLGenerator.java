@@ -36,6 +36,8 @@ public class JpSPSSMLGenerator {
 
 	private JpCompileManagerImp m_compileManager = null;
 
+	private Project m_project = null;
+
 	private String	m_KeywordForcingFileName = "keyword_source_dic_forcing";
 	private String	m_KeywordFileName = "keyword_source_dic.txt";
 	private String	m_EmotionKeywordFileName = "emotion_keyword_source_dic.txt";
@@ -65,6 +67,25 @@ public class JpSPSSMLGenerator {
 	 * With this constructor no compile manager is set, so notifyError reports nothing.
 	 */
 	public JpSPSSMLGenerator() {
+	}
+
+	/**
+	 * Creates a SPSSML generator for the given project, with no compile manager
+	 *
+	 * @param project The project the SPSSML is generated from
+	 */
+	public JpSPSSMLGenerator(Project project) {
+		this.m_project = project;
+	}
+
+	/**
+	 * Generates SPSSML content from the project given to the constructor
+	 * without querying the database.
+	 *
+	 * @see #generateSPSSMLFromMemory(Project, StringBuffer, StringBuffer, boolean, boolean)
+	 */
+	public void generateSPSSMLFromMemory(StringBuffer xmlStringBuffer, StringBuffer paramBuffer, boolean debugOn, boolean textServiceOnly) throws IOException, SQLException, MatchTypeALLException, UnexpectedMatchingType, GenerateTypeCodeException, NoProjectFoundException {
+		generateSPSSMLFromMemory(m_project, xmlStringBuffer, paramBuffer, debugOn, textServiceOnly);
 	}
 
 	/**

@@ -33,9 +33,8 @@ public class IterableUtils {
 						if (current == null) {
 							return false;
 						}
-						// Advances only one inner iterable per call, so an empty inner iterable
-						// followed by more items makes hasNext report false early.
-						if (!current.hasNext() && nestedIt.hasNext()) {
+						// Moves past empty inner iterables to the next one with items.
+						while (!current.hasNext() && nestedIt.hasNext()) {
 							current = nestedIt.next().iterator();
 						}
 						return current.hasNext();

@@ -127,6 +127,36 @@ public class ContainerMetaData implements Iterable<Tuple2<String, String>> {
 		}
 	}
 
+	/**
+	 * Tag of the zip extra field block that carries an entry's binary metadata. ZipFile accepts
+	 * extra data only as blocks of a 2-byte tag and a 2-byte length (little-endian) before the data.
+	 */
+	private static final int EXTRA_FIELD_TAG = 0x4d43;
+
+	/** The binary metadata wrapped in one extra field block, for ZipEntry.setExtra. */
+	static byte[] asExtraField(byte[] data) {
+		byte[] extra = new byte[data.length + 4];
+		extra[0] = (byte) EXTRA_FIELD_TAG;
+		extra[1] = (byte) (EXTRA_FIELD_TAG >> 8);
+		extra[2] = (byte) data.length;
+		extra[3] = (byte) (data.length >> 8);
+		System.arraycopy(data, 0, extra, 4, data.length);
+		return extra;
+	}
+
+	/** The binary metadata in an entry's extra data; that of no entries when it holds none. */
+	static byte[] fromExtraField(byte[] extra) {
+		for (int off = 0; off + 4 <= extra.length;) {
+			int tag = (extra[off] & 0xff) | (extra[off + 1] & 0xff) << 8;
+			int len = (extra[off + 2] & 0xff) | (extra[off + 3] & 0xff) << 8;
+			if (tag == EXTRA_FIELD_TAG && off + 4 + len <= extra.length) {
+				return java.util.Arrays.copyOfRange(extra, off + 4, off + 4 + len);
+			}
+			off += 4 + len;
+		}
+		return new byte[4];
+	}
+
 	private static byte[] readBytes(DataInputStream din, int length) throws IOException {
 		if (length < 0) {
 			throw new IOException("Invalid entry length: " + length);

@@ -123,7 +123,7 @@ public class ZipContainerStream implements Closeable, Serializable {
 			if (zipEntry.getExtra() != null) {
 				// Each entry's extra field is parsed in the ContainerMetaData binary layout, not
 				// as standard zip extra records.
-				attrs.fromBinary(new DataInputStream(new ByteArrayInputStream(zipEntry.getExtra())));
+				attrs.fromBinary(new DataInputStream(new ByteArrayInputStream(ContainerMetaData.fromExtraField(zipEntry.getExtra()))));
 			}
 
 			attrs = supplementMetaData(key, attrs);

@@ -130,7 +130,7 @@ public class ZipFileReadContainer implements Closeable {
             ContainerMetaData attrs = new ContainerMetaData();
             byte[] extra = zipEntry.getExtra();
             if (extra != null) {
-                attrs.fromBinary(new DataInputStream(new ByteArrayInputStream(extra)));
+                attrs.fromBinary(new DataInputStream(new ByteArrayInputStream(ContainerMetaData.fromExtraField(extra))));
             }
 
             return new Entry.ReadEntry(zipEntry.getName(), attrs) {

@@ -100,7 +100,7 @@ public class ZipFileWriteContainer implements Closeable {
 			entry.getMetaData().toBinary(new DataOutputStream(bout));
 			// The entry's binary metadata goes into the zip extra field, so a reader can recover
 			// it without reading the entry's data.
-			ze.setExtra(bout.toByteArray());
+			ze.setExtra(ContainerMetaData.asExtraField(bout.toByteArray()));
 			out.putNextEntry(ze);
 			return new OutputStream() {
 

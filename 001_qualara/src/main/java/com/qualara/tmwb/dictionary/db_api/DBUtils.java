@@ -784,7 +784,7 @@ public class DBUtils {
 	public static void updateTypeToKnownType(String typeName, ProjType type, Project project) {
 		ProjType knownType = getProjTypeAnyLib(typeName, project);
 		if (knownType != null) {
-			int mR = knownType.getMatchRestrictionDefault();
+			String mR = knownType.getMatchRestrictionDefault();
 			type.setMatchRestrictionDefault(mR);
 
 			boolean bInflected = knownType.isDoInflected();
@@ -815,7 +815,7 @@ public class DBUtils {
 					for ( int jj = 0; jj < v.size(); jj++ ) {
 						ProjType newType = (ProjType) v.get(jj);
 						if(newType != knownType && newType.getTypeName().equalsIgnoreCase(knownType.getTypeName())){
-							int mR = knownType.getMatchRestrictionDefault();
+							String mR = knownType.getMatchRestrictionDefault();
 							newType.setMatchRestrictionDefault(mR);
 							
 							boolean bInflected = knownType.isDoInflected();

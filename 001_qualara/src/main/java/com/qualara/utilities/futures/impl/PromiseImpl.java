@@ -202,10 +202,13 @@ public class PromiseImpl<T> implements Promise<T> {
 
     /**
      * The value is stored before the state changes so that callbacks that see the new state can
-     * read it; a losing call still overwrites the value.
+     * read it; a promise already completed keeps its value.
      */
     @Override
     public boolean success(T t) {
+        if (isComitted()) {
+            return false;
+        }
         completionValue.value = t;
         // Only the thread that wins the switch from pending runs the queued callbacks.
         if (atomic.compareAndSet(callback, completionValue)) {
@@ -220,6 +223,9 @@ public class PromiseImpl<T> implements Promise<T> {
 
     @Override
     public boolean fail(Throwable t) {
+        if (isComitted()) {
+            return false;
+        }
         failure.value = t;
         if (atomic.compareAndSet(callback, failure)) {
             for (CallbackFunc c : callback.value) {

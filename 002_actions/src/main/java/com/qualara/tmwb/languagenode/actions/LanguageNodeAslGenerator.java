@@ -4,7 +4,7 @@ import com.qualara.ae.aslhelpers.AslExpression;
 import com.qualara.ae.aslhelpers.AslFragment;
 import com.qualara.ae.aslhelpers.AslFunction;
 import com.qualara.ae.aslhelpers.AslProgram;
-import com.qualara.psapi.Copyright;
+import com.qualara.copyright.Copyright;
 import com.qualara.psapi.core.InvalidPropertyException;
 import com.qualara.psapi.data.DataModel;
 import com.qualara.psapi.extensions.ExtensionObject;
@@ -97,7 +97,7 @@ public class LanguageNodeAslGenerator implements AslGenerator {
 		try {
 			program = aslContext.getAslCompiler().getASLProgram();
 		} catch (Exception e) {
-			logger.error(e.getStackTrace());
+			logger.error(e.getMessage(), e);
 			return null;
 		}
 

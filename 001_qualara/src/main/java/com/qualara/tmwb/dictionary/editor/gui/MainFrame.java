@@ -1,6 +1,6 @@
 package com.qualara.tmwb.dictionary.editor.gui;
 
-import com.jgoodies.looks.FontSizeHints;
+import com.jgoodies.looks.FontPolicies;
 import com.jgoodies.looks.plastic.PlasticXPLookAndFeel;
 import com.qualara.copyright.Copyright;
 import com.qualara.dbUtilLib.DBProperties;
@@ -490,7 +490,7 @@ public class MainFrame extends JFrame
             	if (!isApp){
             		LookAndFeelManager lafManager = new LookAndFeelManager();
 
-            		PlasticXPLookAndFeel.setFontSizeHints(FontSizeHints.LARGE);
+            		PlasticXPLookAndFeel.setFontPolicy(FontPolicies.getLooks1xPlasticPolicy());
             		UITheme theUITheme = new PlasticUITheme(locale);
             		PlasticXPLookAndFeel.setMyCurrentTheme((PlasticUITheme)theUITheme);
             		LookAndFeel theLookAndFeel = new SpssPlasticXPLookAndFeel();

@@ -1,6 +1,6 @@
 package com.qualara.tmwb.dictionary.editor.gui;
 
-import com.qualara.clementine.ui.util.ControlUtil;
+import com.qualara.tmwb.dictionary.editor.util.ControlUtil;
 import com.qualara.copyright.Copyright;
 import com.qualara.psapi.as.ClientEmbeddedASDelegate;
 import com.qualara.tmwb.db2jpnttdata.JpCompileChangeEvent;
@@ -2881,6 +2881,10 @@ public class MainTextMiningPanel extends javax.swing.JPanel implements Applicati
 					javax.swing.JOptionPane.ERROR_MESSAGE);
 			System.exit(0);
 		}
+	}
+
+	public static String[] getLanguageLicenses() {
+		return languageLicenses;
 	}
 
 	// true when not running as STAfS or when any template is marked as shipped

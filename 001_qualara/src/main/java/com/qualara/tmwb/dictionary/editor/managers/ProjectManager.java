@@ -80,6 +80,7 @@ public class ProjectManager{
     }
     
     public void newProject(boolean isApplication, boolean startup) {
+        newProject(MainTextMiningPanel.getDefaultProjectName(), isApplication);
     }
     
     public Project newProject(String projectName, boolean isApplication) {
@@ -1183,6 +1184,11 @@ public class ProjectManager{
      * replacing the manager.
      */
     public void updateProject(boolean changedLibraries) {
+        // a new project's manager is no in-memory one: build that from the project
+        if (!(fDataModelManager instanceof InMemoryDataModelManager)) {
+            updateProject(changedLibraries, fDataModelManager.getProject());
+            return;
+        }
         try {
             ((InMemoryDataModelManager)fDataModelManager).createLocalLibrary(fDataModelManager.getProject().getLibraries(), fDataModelManager.getProject());
             ((InMemoryDataModelManager)fDataModelManager).createDataModels(fDataModelManager.getProject(), null/*project library*/, mainTextMiningPanel);

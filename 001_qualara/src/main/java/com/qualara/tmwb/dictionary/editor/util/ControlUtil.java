@@ -2,9 +2,12 @@ package com.qualara.tmwb.dictionary.editor.util;
 
 import com.qualara.copyright.Copyright;
 
+import java.awt.Font;
+
 import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.KeyStroke;
+import javax.swing.UIManager;
 
 /**
  * This class contains utility methods to help with GUI controls.
@@ -74,5 +77,15 @@ public final class ControlUtil
             component.getInputMap().put(keyStroke[i], lookupKey);
         }
     } // registerKeyboardAction
+
+    /**
+     * Returns the plain monospaced font, in the size of the look and feel's text area font
+     * (12 points if it has none).
+     */
+    public static Font getMonospaceFont()
+    {
+        Font textFont = UIManager.getFont("TextArea.font");
+        return new Font(Font.MONOSPACED, Font.PLAIN, (textFont == null) ? 12 : textFont.getSize());
+    } // getMonospaceFont
 
 } // ControlUtil Class

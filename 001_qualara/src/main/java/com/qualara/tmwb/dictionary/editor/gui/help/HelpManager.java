@@ -7,6 +7,7 @@ import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanel;
 import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Cursor;
+import java.awt.Desktop;
 import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.Window;
@@ -14,10 +15,13 @@ import java.awt.event.AWTEventListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.net.URL;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
 import javax.swing.SwingUtilities;
+
+import org.apache.logging.log4j.LogManager;
 
 @Copyright("\r\n\r\nLicensed Materials - Property of Example Corp.\r\n\r\nExample Products\r\n\r\n(C) Copyright Example Corp. 2003, 2011\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Example Corp.\r\n\r\n")
 public final class HelpManager {
@@ -434,6 +438,23 @@ public final class HelpManager {
   public void registerHelpComponent(Component[] component, String[] componentID) {
     helpComponentList = component;
     helpComponentID = componentID;
+  }
+
+  /**
+   * Shows the help page of the given help info in the desktop's browser. Help whose path is not a
+   * URL, or a desktop without a browser, is only logged.
+   */
+  public static void activateHelp(HelpInfo info) {
+    URL url = info.getURL();
+    try {
+      if (url != null && Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
+        Desktop.getDesktop().browse(url.toURI());
+      } else {
+        LogManager.getLogger(HelpManager.class.getName()).info("Help not available: " + info.getURLPath());
+      }
+    } catch (Exception e) {
+      LogManager.getLogger(HelpManager.class.getName()).debug("", e);
+    }
   }
 
 }

@@ -198,8 +198,8 @@ public class HelpUtils  {
      * "/ta_guide_ddita/textmining/tmwb/editor_intro.htm".
      */
     public static void openExternal(String idString) {
-        com.qualara.clementine.ui.help.HelpInfo info = new com.qualara.clementine.ui.help.HelpInfo(0, TA_KNOWLEDGE_CENTER_HELP_PATH+idString);
-        com.qualara.clementine.ui.help.HelpManager.activateHelp(info);
+        HelpInfo info = new HelpInfo(TA_KNOWLEDGE_CENTER_HELP_PATH+idString);
+        HelpManager.activateHelp(info);
     }
 
     // Returns the Windows system directory, failing if it does not exist.

@@ -1,8 +1,7 @@
 package com.qualara.tmwb.dictionary.editor.gui.laf;
 
-import com.jgoodies.looks.FontSizeHints;
+import com.jgoodies.looks.FontPolicies;
 import com.jgoodies.looks.LookUtils;
-import com.jgoodies.looks.Options;
 import com.jgoodies.looks.plastic.PlasticLookAndFeel;
 import com.jgoodies.looks.plastic.PlasticTheme;
 import com.jgoodies.looks.plastic.PlasticXPLookAndFeel;
@@ -23,6 +22,7 @@ implements UITheme
 {
 	private Locale locale;
 	private final UIThemeHelper helper;
+	private FontUIResource smallFont;
 	
 	/**
 	 * The locale chooses the font family, so it must not be null.
@@ -91,13 +91,12 @@ implements UITheme
 
 	
 	/**
-	 * Size comes from the Plastic global font size hints.
+	 * Size comes from the control font of the Plastic font policy.
 	 */
 	protected Font getFont0()
 	{
 		
-		FontSizeHints sizeHints = PlasticLookAndFeel.getFontSizeHints();
-		return this.getFont0(sizeHints.controlFontSize());
+		return this.getFont0(getFontSet().getControlFont().getSize());
 	}
 
 	/**
@@ -108,7 +107,7 @@ implements UITheme
 	{
 		if (LookUtils.IS_OS_MAC)
 		{
-			return super.getFont0();
+			return getFontSet().getControlFont();
 		}
 	
 		if (this.locale.getLanguage().equalsIgnoreCase("ja"))
@@ -132,12 +131,12 @@ implements UITheme
 	
 	public FontUIResource getSystemTextFont()
 	{
-		return this.getFont();
+		return new FontUIResource(this.getFont0());
 	}
 	
 	public FontUIResource getUserTextFont()
 	{
-		return this.getFont();
+		return new FontUIResource(this.getFont0());
 	}
 		
 	public String getName()
@@ -193,7 +192,7 @@ implements UITheme
    }
 
    /**
-    * Mixed font size hints are set and this theme becomes the current Plastic XP theme before the
+    * The Looks 1.x Plastic font policy is set and this theme becomes the current Plastic XP theme before the
     * helper and the fixed entries are added. These calls change global Plastic state, which
     * affects every Plastic look and feel in the process.
     */
@@ -201,7 +200,7 @@ implements UITheme
    {      
       super.addCustomEntriesToTable(table);
       
-      Options.setGlobalFontSizeHints(FontSizeHints.MIXED);
+      PlasticLookAndFeel.setFontPolicy(FontPolicies.getLooks1xPlasticPolicy());
       PlasticXPLookAndFeel.setMyCurrentTheme(this);
             
       this.helper.addCustomEntriesToTable(table);

@@ -4,6 +4,7 @@ import com.qualara.copyright.Copyright;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.SystemColor;
 import java.awt.Toolkit;
 
 import javax.swing.plaf.ColorUIResource;
@@ -21,6 +22,7 @@ public class WindowsMetalTheme extends MetalTheme
     private static Font menuFont;
     private static Font captionFont;
     private static Font smallFont;
+    private static final Font DEFAULT_FONT = new Font(Font.DIALOG, Font.PLAIN, 12);
 
     private static Color menuBackgroundColor;
     private static Color menuForegroundColor;
@@ -37,8 +39,7 @@ public class WindowsMetalTheme extends MetalTheme
 
     /**
      * Instance fields are built from the static colours, which the static block fills before any
-     * instance exists. If a desktop property was missing, the ColorUIResource constructor receives
-     * null and construction fails.
+     * instance exists.
      */
     private final ColorUIResource menuBackground = new ColorUIResource(menuBackgroundColor);
     private final ColorUIResource menuForeground = new ColorUIResource(menuForegroundColor);
@@ -241,8 +242,8 @@ public class WindowsMetalTheme extends MetalTheme
     }
 
     /**
-     * Each value is cast directly from getDesktopProperty. On platforms without these Windows
-     * properties the values are null, and a property of another type fails the cast.
+     * Each value is cast directly from the desktop property. A property of another type fails the
+     * cast.
      */
     private static void lookupWindowsSettings()
     {
@@ -250,22 +251,32 @@ public class WindowsMetalTheme extends MetalTheme
 
         // captionFont, disabledTextColor, panelHighlightColour and panelLightColour are read here
         // but never used by the theme.
-        menuFont = (Font) tk.getDesktopProperty("win.menu.font");
-        captionFont = (Font) tk.getDesktopProperty("win.frame.captionFont");
-        smallFont = (Font) tk.getDesktopProperty("win.status.font");
-        menuBackgroundColor = (Color) tk.getDesktopProperty("win.menu.backgroundColor");
-        menuForegroundColor = (Color) tk.getDesktopProperty("win.menu.textColor");
-        windowTextColor = (Color) tk.getDesktopProperty("win.frame.textColor");
-        windowBackgroundColor = (Color) tk.getDesktopProperty("win.frame.backgroundColor");
+        menuFont = (Font) desktopProperty(tk, "win.menu.font", DEFAULT_FONT);
+        captionFont = (Font) desktopProperty(tk, "win.frame.captionFont", DEFAULT_FONT);
+        smallFont = (Font) desktopProperty(tk, "win.status.font", DEFAULT_FONT);
+        menuBackgroundColor = (Color) desktopProperty(tk, "win.menu.backgroundColor", SystemColor.menu);
+        menuForegroundColor = (Color) desktopProperty(tk, "win.menu.textColor", SystemColor.menuText);
+        windowTextColor = (Color) desktopProperty(tk, "win.frame.textColor", SystemColor.windowText);
+        windowBackgroundColor = (Color) desktopProperty(tk, "win.frame.backgroundColor", SystemColor.window);
 
-        highlightBackgroundColour = (Color) tk.getDesktopProperty("win.item.highlightColor");
-        highlightForegroundColour = (Color) tk.getDesktopProperty("win.item.highlightTextColor");
+        highlightBackgroundColour = (Color) desktopProperty(tk, "win.item.highlightColor", SystemColor.textHighlight);
+        highlightForegroundColour = (Color) desktopProperty(tk, "win.item.highlightTextColor", SystemColor.textHighlightText);
 
-        disabledTextColor = (Color) tk.getDesktopProperty("win.frame.inactiveCaptionTextColor");
-        panelBackgroundColour = (Color) tk.getDesktopProperty("win.3d.backgroundColor");
-        panelHighlightColour = (Color) tk.getDesktopProperty("win.3d.highlightColor");
-        panelLightColour = (Color) tk.getDesktopProperty("win.3d.lightColor");
-        panelLightShadowColour = (Color) tk.getDesktopProperty("win.3d.shadowColor");
-        panelDarkShadowColour = (Color) tk.getDesktopProperty("win.3d.darkShadowColor");
+        disabledTextColor = (Color) desktopProperty(tk, "win.frame.inactiveCaptionTextColor", SystemColor.inactiveCaptionText);
+        panelBackgroundColour = (Color) desktopProperty(tk, "win.3d.backgroundColor", SystemColor.control);
+        panelHighlightColour = (Color) desktopProperty(tk, "win.3d.highlightColor", SystemColor.controlLtHighlight);
+        panelLightColour = (Color) desktopProperty(tk, "win.3d.lightColor", SystemColor.controlHighlight);
+        panelLightShadowColour = (Color) desktopProperty(tk, "win.3d.shadowColor", SystemColor.controlShadow);
+        panelDarkShadowColour = (Color) desktopProperty(tk, "win.3d.darkShadowColor", SystemColor.controlDkShadow);
+    }
+
+    /**
+     * Platforms other than Windows have no such desktop property; the matching system colour, or
+     * the plain dialog font, stands in for it.
+     */
+    private static Object desktopProperty(Toolkit tk, String name, Object fallback)
+    {
+        Object value = tk.getDesktopProperty(name);
+        return (value != null) ? value : fallback;
     }
 }

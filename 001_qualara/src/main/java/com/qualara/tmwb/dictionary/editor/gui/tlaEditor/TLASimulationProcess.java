@@ -365,7 +365,6 @@ public class TLASimulationProcess extends Thread {
 	/**
 	 * Kills the external LexiQuest Mine extraction process.
 	 */
-	@Override
 	public void destroy()
 	{
 		LogManager.getLogger(getClass().getName()).debug("LMExtractionProcess.destroy: started");

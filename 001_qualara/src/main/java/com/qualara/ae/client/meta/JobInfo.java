@@ -1,0 +1,7 @@
+package com.qualara.ae.client.meta;
+
+/**
+ * What a JobListener is told about a job.
+ */
+public class JobInfo {
+}

@@ -1,0 +1,7 @@
+package com.qualara.ae.client.meta;
+
+/**
+ * A role as the security calls create, read and update it.
+ */
+public class RoleInfo {
+}

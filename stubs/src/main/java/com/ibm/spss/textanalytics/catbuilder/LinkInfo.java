@@ -1,0 +1,35 @@
+package com.ibm.spss.textanalytics.catbuilder;
+
+// Stand-in for the text-analytics engine's link between two terms: source and target with their
+// types, the kind of link, its value and the number of documents holding it.
+
+import com.ibm.spss.textanalytics.LinkType;
+
+public class LinkInfo {
+
+	private final String sourceTerm;
+	private final String sourceType;
+	private final String targetTerm;
+	private final String targetType;
+	private final LinkType linkType;
+	private final int iValue;
+	private final int nbLinks;
+
+	public LinkInfo(String sourceTerm, String sourceType, String targetTerm, String targetType, LinkType linkType, int iValue, int nbLinks) {
+		this.sourceTerm = sourceTerm;
+		this.sourceType = sourceType;
+		this.targetTerm = targetTerm;
+		this.targetType = targetType;
+		this.linkType = linkType;
+		this.iValue = iValue;
+		this.nbLinks = nbLinks;
+	}
+
+	public String getSourceTerm() { return sourceTerm; }
+	public String getSourceType() { return sourceType; }
+	public String getTargetTerm() { return targetTerm; }
+	public String getTargetType() { return targetType; }
+	public LinkType getLinkType() { return linkType; }
+	public int getiValue() { return iValue; }
+	public int getNbLinks() { return nbLinks; }
+}

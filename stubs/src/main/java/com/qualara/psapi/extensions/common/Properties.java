@@ -1,0 +1,6 @@
+// Stand-in for the host program's extension API (psapi): the properties of a node as the host passes
+// them to NodeDelegate.getOutputDataModel.
+package com.qualara.psapi.extensions.common;
+
+public interface Properties {
+}
