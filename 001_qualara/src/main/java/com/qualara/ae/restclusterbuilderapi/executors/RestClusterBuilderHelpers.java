@@ -74,8 +74,8 @@ public class RestClusterBuilderHelpers {
         Path resolved = Paths.get(repositoryPath).toAbsolutePath().normalize();
         // Normalizing both sides removes ".." before comparing, e.g. "../x" resolves beside the
         // root, is not under it, and is rejected; an id of "." or "" resolves to the root itself
-        // and passes.
-        if (!resolved.startsWith(base)) {
+        // and is rejected too.
+        if (!resolved.startsWith(base) || resolved.equals(base)) {
             throw new IllegalArgumentException("Invalid repository: " + repositoryId);
         }
         // The unnormalized string is returned, but it has been shown to point inside the root.

@@ -138,6 +138,9 @@ public class FinalizeInteractiveScoring implements DefaultRequestExecutor {
 			@Override
 			public boolean hasNext() {
 				try {
+					if (currentScoreDoc != null) {
+						return true;
+					}
 					if (currentCsvLine == null) {
 						currentCsvLine = csvParser.next();
 					}
@@ -207,7 +210,9 @@ public class FinalizeInteractiveScoring implements DefaultRequestExecutor {
 
 			@Override
 			public ScoreDoc next() {
-				return currentScoreDoc;
+				ScoreDoc scoreDoc = currentScoreDoc;
+				currentScoreDoc = null;
+				return scoreDoc;
 			}
 
 			@Override

@@ -39,7 +39,7 @@ public class GetDocs implements DefaultRequestExecutor {
 		
 		String query = request.getParam("query");
 		query = query.replace("_ _", "_+_");
-		query = query.replace("OR", "<OR>").replace("AND", "<AND>").replace("NOT", "<NOT>");
+		query = query.replaceAll("\\bOR\\b", "<OR>").replaceAll("\\bAND\\b", "<AND>").replaceAll("\\bNOT\\b", "<NOT>");
 		Boolean besthl = Boolean.valueOf(request.getParam("besthl"));
 		int iperPage = Integer.parseInt(request.getParam("perPage"));
 		int ipageNum = Integer.parseInt(request.getParam("pageNum"));
