@@ -304,7 +304,8 @@ public class TAStore implements Serializable {
 
 	/**
 	 * Evaluates a search query on a document: operands joined by &lt;OR&gt; and &lt;AND&gt; (AND
-	 * binds tighter), an operand preceded by &lt;NOT&gt; is negated.
+	 * binds tighter); an operand after &lt;NOT&gt; must not match; "_" in an operand stands for a
+	 * space.
 	 */
 	public static boolean queryMatches(String query, Doc d, DocTest test) {
 		if (query == null || query.trim().isEmpty())
@@ -313,18 +314,14 @@ public class TAStore implements Serializable {
 			boolean all = true;
 			boolean any = false;
 			for (String and : or.split("<AND>")) {
-				String op = and.trim();
-				if (op.isEmpty())
-					continue;
-				any = true;
-				boolean neg = false;
-				while (op.startsWith("<NOT>")) {
-					neg = !neg;
-					op = op.substring(5).trim();
-				}
-				if (test.test(d, op) == neg) {
-					all = false;
-					break;
+				String[] parts = and.split("<NOT>", -1);
+				for (int i = 0; i < parts.length; i++) {
+					String op = parts[i].trim().replace('_', ' ');
+					if (op.isEmpty())
+						continue;
+					any = true;
+					if (test.test(d, op) != (i == 0))
+						all = false;
 				}
 			}
 			if (any && all)

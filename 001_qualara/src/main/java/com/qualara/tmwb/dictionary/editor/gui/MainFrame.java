@@ -226,6 +226,7 @@ public class MainFrame extends JFrame
 		setLocation(preferences.getMainWindowX(), preferences.getMainWindowY());
 
                 mainTextMiningPanelTabbedPane.getMainTextMiningPanel().loadPreferences();
+                mainTextMiningPanelTabbedPane.getMainTextMiningPanel().setDefaultLibraries(preferences.getDefaultLibraries());
 
 		initializeURLHistoryHelper(mainTextMiningPanelTabbedPane.getMainTextMiningPanel(), preferences);
 		mainTextMiningPanelTabbedPane.getMainTextMiningPanel().setFindToolBar(preferences.isFindToolBar());

@@ -1387,8 +1387,11 @@ public class MainTextMiningPanel extends javax.swing.JPanel implements Applicati
 		adjustSplitWindows();
 	}
 
+	/**
+	 * Asks to save the changes, if any; false when the user cancels.
+	 */
 	public boolean saveChangesOnExit() {
-		return this.projectManager.saveChangesOnExit();
+		return !this.saveChangesOnExitDialog();
 	}
 
 	/**

@@ -87,6 +87,8 @@ public class InteractiveScoringAPI_Lucene extends InteractiveScoringAPI {
 
 	/** Saves the score lines read by a scoring job, replacing those of each document read. */
 	public void saveScoreDoc(Iterator<ScoreDoc> docs, ScoreCategoriesResult r) throws InteractiveScoringAPIException {
+		if (!docs.hasNext())
+			return; // no score line: the store is left as it is
 		synchronized (TAStore.class) {
 			TAStore s = load(repositoryPath);
 			while (docs.hasNext()) {

@@ -85,7 +85,7 @@ public class SessionPreferences extends PreferenceSet
 		new StringPreference(RECENT_PROJECTS,    new ArrayList()),
 		new StringPreference(LAST_IMPORT_EXPORT_DIRECTORY, ExportManager.getDefaultStartUpDirectory().getAbsolutePath()),
 		new BooleanPreference(EXPORT_APPLICATION_CHOICE, false),
-		new StringPreference(DEFAULT_LIBRARIES, ""), 
+		new StringPreference(DEFAULT_LIBRARIES, new ArrayList()), 
 		new BooleanPreference(FIND_TOOL_BAR, false),
 		new DoublePreference(DICT_EXCLUDE, 0.82),
 		new DoublePreference(TREE_DICT, 0.2),
@@ -219,9 +219,9 @@ public class SessionPreferences extends PreferenceSet
         // Stored as Boolean so the cast in getExportApplicationChoice succeeds.
         setPreference( EXPORT_APPLICATION_CHOICE, new Boolean(b) );
     }  
-    public String getDefaultLibraries() 
+    public List getDefaultLibraries() 
     {
-        return (String) getPreference( DEFAULT_LIBRARIES );
+        return (List) getPreference( DEFAULT_LIBRARIES );
     } 
     public boolean isFindToolBar() 
     {
