@@ -43,7 +43,6 @@ public class TLAInfo implements Serializable, PagedResult.JSONable {
 	public String getTypePattern() { return typePattern; }
 	public int getDocId() { return docId; }
 	public long getNbDocs() { return nbDocs; }
-	public void setNbDocs(long nbDocs) { this.nbDocs = nbDocs; }
 	public String getText() { return text; }
 	public void setText(String text) { this.text = text; }
 	public List<String> getTerms() { return terms; }

@@ -19,8 +19,6 @@ public class TermInfo implements PagedResult.JSONable {
 		this.freq = freq;
 	}
 
-	public String getTerm() { return term; }
-	public String getType() { return type; }
 	public int getNbDocs() { return nbDocs; }
 	public int getFreq() { return freq; }
 

@@ -76,7 +76,6 @@ public class CategoryInfo implements PagedResult.JSONable {
 	public String getAnnotation() { return annotation; }
 	public String getParentId() { return parentId; }
 	public List<String> getDescriptors() { return descriptors; }
-	public List<String> getSubcatIds() { return subcatIds; }
 	public List<CategoryInfo> getSubcats() { return subcats; }
 	public int getNbDocs() { return nbDocs; }
 

@@ -22,7 +22,6 @@ public class ClusterInfo implements PagedResult.JSONable {
 	}
 
 	public String getName() { return name; }
-	public List<String> getTerms() { return terms; }
 	public int getNbDocs() { return nbDocs; }
 
 	public Object toJSONObject() {

@@ -25,11 +25,6 @@ public class DocInfoWithCats implements PagedResult.JSONable {
 		this.categories = categories;
 	}
 
-	public int getDocid() { return docid; }
-	public String getUserDocid() { return userDocid; }
-	public String getFlag() { return flag; }
-	public String getText() { return text; }
-	public List<String> getCategories() { return categories; }
 
 	public Object toJSONObject() {
 		JSONObject o = new JSONObject();

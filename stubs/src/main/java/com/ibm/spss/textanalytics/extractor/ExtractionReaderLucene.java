@@ -19,11 +19,8 @@ import java.util.Set;
 
 public class ExtractionReaderLucene extends StoreReader {
 
-	private boolean disablePseudoTermTagging;
-
-	/** Kept for the tagging of documents; the stand-in makes no pseudo-terms. */
+	/** The stand-in makes no pseudo-terms: there is no pseudo-term tagging to disable. */
 	public void setDisablePseudoTermTagging(boolean disable) {
-		this.disablePseudoTermTagging = disable;
 	}
 
 	public PagedResult<TermInfo> getTopMostFreq(XtrTopMostFreqConfig config, int perPage, int pageNum) throws StorageException {

@@ -4,7 +4,8 @@ package com.ibm.spss.textanalytics.extractor;
 // settings name, and the extraction itself, which the host's job stand-ins call with the records
 // and the template (SPSSML) to fill a repository folder. The plainest rule: words are cut at
 // non-letters; a word sequence listed in the template's type dictionaries (TYPE_TERM and
-// FORCED_TYPE_TERM lexGroups) is a term of that type, any other word outside a short stop list is
+// FORCED_TYPE_TERM lexGroups, their type ids named by the template's <type id name> entries) is a
+// term of that type, any other word outside a short stop list is
 // a term of type Unknown. TLA: each PATTERN of the template's PATTERN_SETs is matched on the
 // words and terms (see matchPattern); a template with no pattern gives one TLA per pair of
 // neighbouring terms.
@@ -252,6 +253,11 @@ public class SPSSTextExtractor {
 	// ------------------------------------------------------------------ template
 
 	private static void readTemplate(String spssml, Map<String, String> dictionary, Map<String, String> macros, List<Rule> rules) {
+		Map<String, String> typeNames = new LinkedHashMap<String, String>();
+		Matcher types = Pattern.compile("<type\\b([^>]*)>").matcher(spssml);
+		while (types.find())
+			if (attr(types.group(1), "id") != null && attr(types.group(1), "name") != null)
+				typeNames.put(attr(types.group(1), "id"), attr(types.group(1), "name"));
 		Matcher lex = Pattern.compile("<lexGroup\\b([^>]*)>(.*?)</lexGroup>", Pattern.DOTALL).matcher(spssml);
 		while (lex.find()) {
 			String atts = lex.group(1);
@@ -259,6 +265,7 @@ public class SPSSTextExtractor {
 			String type = attr(atts, "type");
 			if (type == null || !("TYPE_TERM".equals(role) || "FORCED_TYPE_TERM".equals(role)))
 				continue;
+			type = typeNames.getOrDefault(type, type);
 			Matcher tm = Pattern.compile("<tm\\b[^>]*\\bf=\"([^\"]*)\"").matcher(lex.group(2));
 			while (tm.find()) {
 				String term = String.join(" ", words(decode(tm.group(1))).stream().map(i -> i.word.toLowerCase()).toList());

@@ -197,10 +197,13 @@ public abstract class PreferenceSet implements PropertySet, PropertySetProvider
     }
 
     /**
-     * A list preference takes a list whose elements it accepts each.
+     * A list preference takes a list whose elements it accepts each; one whose default is a list
+     * takes nothing else.
      */
     private static boolean isValidValue(Preference pref, Object value)
     {
+        if (pref.isList() && (pref.getDefaultValue() instanceof List) && !(value instanceof List))
+            return false;
         if (pref.isList() && (value instanceof List))
         {
             for (Iterator it = ((List) value).iterator(); it.hasNext();)

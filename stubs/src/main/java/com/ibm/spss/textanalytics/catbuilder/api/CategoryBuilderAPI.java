@@ -73,8 +73,6 @@ public class CategoryBuilderAPI {
 		public List<String> getTypes() { return types; }
 		public void setTextAnalyticsXtrPath(String path) { textAnalyticsXtrPath = path; }
 		public void setTextAnalyticsIdxPath(String path) { textAnalyticsIdxPath = path; }
-		public String getTextAnalyticsXtrPath() { return textAnalyticsXtrPath; }
-		public String getTextAnalyticsIdxPath() { return textAnalyticsIdxPath; }
 	}
 
 	/** The categories a build made or added to. */
@@ -83,10 +81,6 @@ public class CategoryBuilderAPI {
 
 		public BuildCategoriesResult(List<CategoryInfo> categories) {
 			this.categories = categories;
-		}
-
-		public List<CategoryInfo> getCategories() {
-			return categories;
 		}
 
 		public String toJSON() {

@@ -43,10 +43,6 @@ public class ClusterBuilderAPI {
 			this.clusters = clusters;
 		}
 
-		public List<ClusterInfo> getClusters() {
-			return clusters;
-		}
-
 		public String toJSON() {
 			JSONObject o = new JSONObject();
 			o.put("nbClusters", (long) clusters.size());

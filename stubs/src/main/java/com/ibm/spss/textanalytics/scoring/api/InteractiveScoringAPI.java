@@ -36,10 +36,6 @@ public class InteractiveScoringAPI {
 			return children;
 		}
 
-		public int getNbDocs() {
-			return nbDocs;
-		}
-
 		public Object toJSONObject() {
 			JSONObject o = new JSONObject();
 			o.put("catUID", catUID);
@@ -96,9 +92,6 @@ public class InteractiveScoringAPI {
 			nbRecords += records;
 		}
 
-		public int getNbDocs() { return nbDocs; }
-		public int getNbScoredDocs() { return nbScoredDocs; }
-		public int getNbRecords() { return nbRecords; }
 
 		public String toJSON() {
 			JSONObject o = new JSONObject();

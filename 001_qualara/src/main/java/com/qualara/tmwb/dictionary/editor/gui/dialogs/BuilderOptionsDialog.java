@@ -199,7 +199,7 @@ public class BuilderOptionsDialog extends BasicDialog {
         gridBagConstraints.insets = new Insets(5, 5, 5, 0);
         gridBagConstraints.weightx = 0.1;
         this.soundEventsPanel.add(this.soundFileName, gridBagConstraints);
-        this.playSoundButton.setIcon(new ImageIcon(TheIcons.getResource("/images/sound.gif")));
+        this.playSoundButton.setIcon(new ImageIcon(TheIcons.getResource("images/sound.gif")));
         this.playSoundButton.addActionListener(new PlaySoundButtonListener());
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.insets = new Insets(5, 5, 5, 0);

@@ -441,11 +441,15 @@ public final class HelpManager {
   }
 
   /**
-   * Shows the help page of the given help info in the desktop's browser. Help whose path is not a
-   * URL, or a desktop without a browser, is only logged.
+   * Shows the help page of the given help info in the desktop's browser. A path that is not a URL
+   * names a page on the class path; help that is not found, or a desktop without a browser, is
+   * only logged.
    */
   public static void activateHelp(HelpInfo info) {
     URL url = info.getURL();
+    if (url == null && info.getURLPath() != null) {
+      url = HelpManager.class.getResource(info.getURLPath());
+    }
     try {
       if (url != null && Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
         Desktop.getDesktop().browse(url.toURI());
