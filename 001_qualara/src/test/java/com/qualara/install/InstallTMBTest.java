@@ -94,7 +94,7 @@ class InstallTMBTest {
 		try (Connection conn = open(); Statement stmt = conn.createStatement()) {
 			stmt.executeUpdate("insert into proj_builder_files (file_name, default_type, project_name, owner, file_type,"
 					+ " display_name, file_data, is_template, language) values ('RegExp.ini', 0, '', 'virgin', 't', 'd', '', 0, 'English')");
-			assertEquals(1, count(stmt, "select count(*) from proj_builder_files where default_type = '0' and owner = 'virgin'"));
+			assertEquals(1, count(stmt, "select count(*) from proj_builder_files where default_type = '0' and file_type = 't'"));
 		}
 	}
 
