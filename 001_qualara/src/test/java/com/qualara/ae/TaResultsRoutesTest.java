@@ -24,7 +24,7 @@ class TaResultsRoutesTest {
 			+ "<defGroup role=\"TLA\" name=\"LinkAnalysisForOpinions\" lang=\"en\"><defGroup role=\"PATTERN_SETS\">"
 			+ "<defGroup role=\"PATTERN_SET\" name=\"0\"><defGroup role=\"PATTERN\" name=\"ProductOpinion\">"
 			+ "<def name=\"value\"><val v=\"$Product @{0,2} $Positive\"/></def>"
-			+ "<def name=\"output\"><val v=\"$1\\t#1\\t$2\\t#2\"/></def></defGroup></defGroup></defGroup></defGroup>\n"
+			+ "<def name=\"output\"><val v=\"$1\\t#1\\t$3\\t#3\"/></def></defGroup></defGroup></defGroup></defGroup>\n"
 			+ "</textModel></spssml>";
 
 	@TempDir

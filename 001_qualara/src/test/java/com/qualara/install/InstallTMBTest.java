@@ -7,6 +7,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Set;
@@ -54,10 +55,24 @@ class InstallTMBTest {
 		return DriverManager.getConnection("jdbc:sqlite:" + dir + File.separator + "tmwb_18.db");
 	}
 
-	private static int count(Statement stmt, String sql) throws Exception {
-		try (ResultSet result = stmt.executeQuery(sql)) {
-			result.next();
-			return result.getInt(1);
+	private static int count(Connection conn, String sql, Object... values) throws Exception {
+		try (PreparedStatement stmt = conn.prepareStatement(sql)) {
+			for (int i = 0; i < values.length; i++) {
+				stmt.setObject(i + 1, values[i]);
+			}
+			try (ResultSet result = stmt.executeQuery()) {
+				result.next();
+				return result.getInt(1);
+			}
+		}
+	}
+
+	private static void insert(Connection conn, String sql, Object... values) throws Exception {
+		try (PreparedStatement stmt = conn.prepareStatement(sql)) {
+			for (int i = 0; i < values.length; i++) {
+				stmt.setObject(i + 1, values[i]);
+			}
+			stmt.executeUpdate();
 		}
 	}
 
@@ -83,7 +98,7 @@ class InstallTMBTest {
 				assertEquals("tmb", result.getString("cmd"));
 				assertEquals("18.0.0.0", result.getString("version"));
 			}
-			assertEquals(1, count(stmt, "select count(*) from schema_version where version = '18.0.0.0'"));
+			assertEquals(1, count(conn, "select count(*) from schema_version where version = ?", "18.0.0.0"));
 		}
 	}
 
@@ -91,23 +106,24 @@ class InstallTMBTest {
 	void numbersComparedAsQuotedTextStillMatch() throws Exception {
 		// EditFileUtils and CommonAccess build "default_type = '0'" and "is_template = 1" into their queries
 		install();
-		try (Connection conn = open(); Statement stmt = conn.createStatement()) {
-			stmt.executeUpdate("insert into proj_builder_files (file_name, default_type, project_name, owner, file_type,"
-					+ " display_name, file_data, is_template, language) values ('RegExp.ini', 0, '', 'virgin', 't', 'd', '', 0, 'English')");
-			assertEquals(1, count(stmt, "select count(*) from proj_builder_files where default_type = '0' and file_type = 't'"));
+		try (Connection conn = open()) {
+			insert(conn, "insert into proj_builder_files (file_name, default_type, project_name, owner, file_type,"
+					+ " display_name, file_data, is_template, language) values (?, ?, ?, ?, ?, ?, ?, ?, ?)",
+					"RegExp.ini", 0, "", "virgin", "t", "d", "", 0, "English");
+			assertEquals(1, count(conn, "select count(*) from proj_builder_files where default_type = ? and file_type = ?", "0", "t"));
 		}
 	}
 
 	@Test
 	void secondInstallReplacesTheDatabase() throws Exception {
 		install();
-		try (Connection conn = open(); Statement stmt = conn.createStatement()) {
-			stmt.executeUpdate("insert into user_info (user_name, is_need_update, is_need_template) values ('someone', 1, 1)");
+		try (Connection conn = open()) {
+			insert(conn, "insert into user_info (user_name, is_need_update, is_need_template) values (?, ?, ?)", "someone", 1, 1);
 		}
 		assertEquals(0, install());
-		try (Connection conn = open(); Statement stmt = conn.createStatement()) {
-			assertEquals(0, count(stmt, "select count(*) from user_info"));
-			assertEquals(1, count(stmt, "select count(*) from tmb_version"));
+		try (Connection conn = open()) {
+			assertEquals(0, count(conn, "select count(*) from user_info"));
+			assertEquals(1, count(conn, "select count(*) from tmb_version"));
 		}
 	}
 }

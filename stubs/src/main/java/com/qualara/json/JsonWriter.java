@@ -47,13 +47,7 @@ public class JsonWriter {
 
 	public void field(String name, int value) { write(() -> gen.writeNumberField(name, value)); }
 
-	public void field(String name, long value) { write(() -> gen.writeNumberField(name, value)); }
-
 	public void field(String name, float value) { write(() -> gen.writeNumberField(name, value)); }
-
-	public void field(String name, double value) { write(() -> gen.writeNumberField(name, value)); }
-
-	public void field(String name, boolean value) { write(() -> gen.writeBooleanField(name, value)); }
 
 	/**
 	 * Writes a field whose value is a Map (such as a com.ibm.json.java.JSONObject), a Collection,

@@ -78,8 +78,8 @@ public class TAPConverter {
     
     private static void showHelp() {
         String usage = "";
-        usage += "Usage: TemplateConverter -inputdir <inputdir> -outputdir <outputdir>" + "\n";
-        usage += "	               (to convert TA templates into JSON )" + "\n";
+        usage += "Usage: TAPConverter -inputdir <inputdir> -outputdir <outputdir>" + "\n";
+        usage += "	               (to convert TA packages into JSON )" + "\n";
 
         System.out.println(usage);
 

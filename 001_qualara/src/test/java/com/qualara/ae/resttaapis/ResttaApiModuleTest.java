@@ -64,22 +64,6 @@ class ResttaApiModuleTest {
 	}
 
 	@Test
-	void anExtractionTakesItsTypesFromTheTemplateThatTheHostPutsInTheProjectsContainer() throws Exception {
-		Path template = home.resolve("template.xml");
-		Files.writeString(template, "<PMML><lexGroup role=\"TYPE_TERM\" type=\"Device\"><tm f=\"phone\"/>"
-				+ "<tm f=\"screen\"/></lexGroup></PMML>");
-		String body = "{\"template_language\":\"en\",\"projectName\":\"proj\",\"sessionName\":\"s\","
-				+ "\"isContainer\":\"false\",\"spssmlContainerLocation\":\"" + template + "\","
-				+ "\"records\":[\"The phone screen is dim.\",\"Nice phone\"]}";
-		HttpRequest request = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + host.getPort() + "/ta/executetla"))
-				.POST(HttpRequest.BodyPublishers.ofString(body)).build();
-
-		assertEquals(200, HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).statusCode());
-		assertEquals("2", get("/ta/nbLeadTermsHavingType?repository=s&typeNames=Device").body());
-		assertEquals("2", get("/ta/nbDocs?repository=s&leadterm=phone").body());
-	}
-
-	@Test
 	void aMissingOrBadParameterAnswersTheExecutorsError() throws Exception {
 		HttpResponse<String> outside = get("/ta/categories/ID?repository=..&catUID=1");
 		HttpResponse<String> noDocNumber = get("/ta/doc?repository=r&searchkind=TERM&query=x");

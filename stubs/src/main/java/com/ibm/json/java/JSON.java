@@ -1,5 +1,5 @@
 /*
- * Stand-in for com.ibm.json.java.JSON, the maker's JSON library (JSON4J), which is not served.
+ * Stand-in for com.ibm.json.java.JSON, the maker's JSON library, which is not served.
  * Only the members the project calls; parsing is handed on to Jackson.
  */
 package com.ibm.json.java;

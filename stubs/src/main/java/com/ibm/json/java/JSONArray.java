@@ -1,5 +1,5 @@
 /*
- * Stand-in for com.ibm.json.java.JSONArray, the maker's JSON library (JSON4J), which is not served.
+ * Stand-in for com.ibm.json.java.JSONArray, the maker's JSON library, which is not served.
  * A JSON array is a List of values; only the members the project calls.
  */
 package com.ibm.json.java;

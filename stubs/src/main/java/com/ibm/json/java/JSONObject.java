@@ -1,5 +1,5 @@
 /*
- * Stand-in for com.ibm.json.java.JSONObject, the maker's JSON library (JSON4J), which is not served.
+ * Stand-in for com.ibm.json.java.JSONObject, the maker's JSON library, which is not served.
  * A JSON object is a Map of names to values; only the members the project calls.
  */
 package com.ibm.json.java;
@@ -27,10 +27,6 @@ public class JSONObject extends LinkedHashMap<String, Object> {
 			throw new IOException("JSON text is not an object");
 		}
 		return (JSONObject) parsed;
-	}
-
-	public String serialize() throws IOException {
-		return serialize(false);
 	}
 
 	/** Writes this object as JSON text, indented when formatted is true. */

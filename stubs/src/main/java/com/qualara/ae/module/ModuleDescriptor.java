@@ -5,11 +5,5 @@ public interface ModuleDescriptor {
 
 	String getModuleName();
 
-	String getVendor();
-
 	String getVersion();
-
-	String getBuild();
-
-	String getCopyright();
 }

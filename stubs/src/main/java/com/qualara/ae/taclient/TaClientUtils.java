@@ -1,6 +1,6 @@
 // Stand-in for the server host's text-analytics job helpers (com.qualara.ae.taclient.TaClientUtils): builds the
 // extraction job of a session and runs it to its end. The job reads the records of the session's data source and
-// the template of its SPSSML container, and has the text-analytics engine extract them into the session's repository
+// the template in its container, and has the text-analytics engine extract them into the session's repository
 // folder under TAProperties.LOCAL_FINAL_REPOSITORY_PATH.
 package com.qualara.ae.taclient;
 
@@ -36,7 +36,7 @@ public class TaClientUtils {
 
 	private static final Logger log = LogManager.getLogger(TaClientUtils.class);
 
-	/** Name of the template's item in an SPSSML container. */
+	/** Name of the template's item in a template container. */
 	private static final String TEMPLATE_ITEM = "pmml.xml";
 
 	/** The extraction job of one session, with the settings it was built from. */

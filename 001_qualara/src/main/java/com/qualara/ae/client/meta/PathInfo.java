@@ -21,8 +21,4 @@ public class PathInfo {
 	public String getPath() {
 		return path;
 	}
-
-	public String getInputSpecification() {
-		return inputSpecification;
-	}
 }

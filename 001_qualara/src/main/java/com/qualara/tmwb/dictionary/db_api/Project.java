@@ -904,9 +904,9 @@ public class Project extends ProjectInfo implements Serializable
 		{
 			project = TemplateUtil.loadTemplate(new File(inputfile));
 			// Conversion direction follows the suffix: ".json.lrt" must be tested before ".lrt",
-			// because every ".json.lrt" name also ends with ".lrt".
+			// because every ".json.lrt" name also ends with ".lrt". Only the ending changes.
 			if (inputfile.endsWith(".json.lrt")) {
-				String outputfile = inputfile.replace(".json.lrt", ".lrt");
+				String outputfile = inputfile.substring(0, inputfile.length() - ".json.lrt".length()) + ".lrt";
 				log.info("Save as lrt in : " + outputfile);
 				String betwixt = TemplateUtil.doBetwixtExportProject(project);
 
@@ -915,7 +915,7 @@ public class Project extends ProjectInfo implements Serializable
 				writer.write(betwixt);
 				writer.close();
 			} else if (inputfile.endsWith(".lrt")) {
-				String outputfile = inputfile.replace(".lrt", ".json.lrt");
+				String outputfile = inputfile.substring(0, inputfile.length() - ".lrt".length()) + ".json.lrt";
 				log.info("Save as json in : " + outputfile);
 				String json = TemplateUtil.doJsonExportProject(project);
 

@@ -2895,7 +2895,6 @@ public class ProjectAccess extends CommonAccess {
 		// Rename entry in each table with the new project name.
 		renameProjectInTable(sqlConnection, projectName, owner, newName, isTemplate, "proj_project");
 		// The versions table is renamed along with the rest, so the history follows the new name.
-		// Unlike the delete list, this list leaves out proj_builder_files and proj_pattern.
 		renameProjectInTable(sqlConnection, projectName, owner, newName, isTemplate, "proj_project_versions");
 		renameProjectInTable(sqlConnection, projectName, owner, newName, isTemplate, "proj_project_libraries");
 		renameProjectInTable(sqlConnection, projectName, owner, newName, isTemplate, "proj_excludes");
@@ -2909,6 +2908,8 @@ public class ProjectAccess extends CommonAccess {
 		renameProjectInTable(sqlConnection, projectName, owner, newName, isTemplate, "proj_mtag");
 		renameProjectInTable(sqlConnection, projectName, owner, newName, isTemplate, "proj_mclef");
 		renameProjectInTable(sqlConnection, projectName, owner, newName, isTemplate, "proj_fuzzy_excludes");
+		renameProjectInTable(sqlConnection, projectName, owner, newName, isTemplate, "proj_builder_files");
+		renameProjectInTable(sqlConnection, projectName, owner, newName, isTemplate, "proj_pattern");
 		renameProjectInTable(sqlConnection, projectName, owner, newName, isTemplate, "proj_jp_types");
 		renameProjectInTable(sqlConnection, projectName, owner, newName, isTemplate, "proj_jp_excludes");
 		renameProjectInTable(sqlConnection, projectName, owner, newName, isTemplate, "proj_jp_terms");

@@ -538,6 +538,7 @@ public class ProjectLibrary implements Serializable
         typeMap.clear();
         if (TypeIdToType != null)
             TypeIdToType.clear();
+        new com.qualara.tmwb.db2jpnttdata.JpTypeXmlReader(this);
     }
 
     public void addJapaneseTypeList(boolean isSense, String sname, int r, int g, int b)
@@ -859,6 +860,8 @@ public class ProjectLibrary implements Serializable
                     // NoType check below.
                     projTerm.setType(mapTypeIds.get(projTerm.getTypeId()));
                     projTerm.setLibrary(this);
+                    // no emotion type is stored: the empty type, as the database loader gives
+                    projTerm.setEmotionType(emptyType);
 
                     termsSet.add(projTerm.getTerm());
 
@@ -905,6 +908,7 @@ public class ProjectLibrary implements Serializable
                             srcTerm.setTerm(sterm);
                             srcTerm.setType(mapTypeIds.get(srcTerm.getTypeId()));
                             srcTerm.setLibrary(this);
+                            srcTerm.setEmotionType(emptyType);
 
                             if (srcTerm.getType().getTypeName().compareTo(ProjType.NoType) != 0)
                             {
@@ -1431,9 +1435,10 @@ public class ProjectLibrary implements Serializable
             ProjectLibrary projectLibrary = LibraryUtil.loadLibrary(new File(inputfile));
 
             // The ".json.lib" check must come first because such names also end with ".lib".
+            // Only the ending changes.
             if (inputfile.endsWith(".json.lib"))
             {
-                String outputfile = inputfile.replace(".json.lib", ".lib");
+                String outputfile = inputfile.substring(0, inputfile.length() - ".json.lib".length()) + ".lib";
                 log.info("Save as lrt in : " + outputfile);
                 String betwixt = LibraryUtil.doBetwixtExportLibrary(projectLibrary);
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(
@@ -1443,7 +1448,7 @@ public class ProjectLibrary implements Serializable
             }
             else if (inputfile.endsWith(".lib"))
             {
-                String outputfile = inputfile.replace(".lib", ".json.lib");
+                String outputfile = inputfile.substring(0, inputfile.length() - ".lib".length()) + ".json.lib";
                 log.info("Save as json in : " + outputfile);
                 String json = LibraryUtil.doJsonExportLibrary(projectLibrary);
                 // The JSON output uses the platform default encoding, unlike the UTF-8 output

@@ -410,7 +410,7 @@ public class TMWBEmbeddedASApiStubHelper {
 
 	/**
 	 * Same request and wait pattern as executeTA, but errors are forwarded to the caller as they
-	 * arrive, not only at the end.
+	 * arrive, not at the end.
 	 */
 	public void executeTAScoring(Properties props, final ExecutionListener taclientListener) {
 		
@@ -482,17 +482,13 @@ public class TMWBEmbeddedASApiStubHelper {
 				}
 			}
 
-			// When an error occurred, the last stored code is reported a second time here, after
-			// it was already sent from receive().
+			// An error was already reported from receive(); only success is reported here.
 			@Override
 			public void finished() {
 				LogManager.getLogger(this.getClass().getName()).error("finished !!");
 				if (! hasError) {
 					Collection<ExecutionResult> results = new ArrayList<ExecutionResult>();					
 					taclientListener.onSuccess(new ExecutionResults(results));
-				}
-				else {
-					taclientListener.onError(error, "", callstack);
 				}
 				finished = true;
 				error = "";
@@ -675,9 +671,6 @@ public class TMWBEmbeddedASApiStubHelper {
 				if (! hasError) {
 					Collection<ExecutionResult> results = new ArrayList<ExecutionResult>();					
 					taclientListener.onSuccess(new ExecutionResults(results));
-				}
-				else {
-					taclientListener.onError(error, "", callstack);
 				}
 				finished = true;
 				error = "";

@@ -2,6 +2,7 @@ package com.qualara.tmwb.dictionary.editor;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.Writer;
@@ -9,6 +10,10 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
 import com.qualara.install.DBInstallTMB;
@@ -61,6 +66,46 @@ public final class EditorFixture {
 	public static MainTextMiningPanel panel(MainFrame frame) {
 		MainTextMiningPanelTabbedPane pane = find(frame.getContentPane(), MainTextMiningPanelTabbedPane.class);
 		return pane.getMainTextMiningPanel();
+	}
+
+	/** The menu item reached from the frame's menu bar through the given texts (menu, submenus, item). */
+	public static JMenuItem menuItem(JFrame frame, String... texts) {
+		MenuElement current = frame.getJMenuBar();
+		for (String text : texts) {
+			MenuElement next = null;
+			for (MenuElement element : current.getSubElements()) {
+				MenuElement item = element instanceof JPopupMenu ? element : null;
+				for (MenuElement child : item != null ? item.getSubElements() : new MenuElement[] { element }) {
+					if (next == null && child instanceof JMenuItem && ((JMenuItem) child).isVisible() && text.equals(((JMenuItem) child).getText())) {
+						next = child;
+					}
+				}
+			}
+			if (next == null) {
+				throw new IllegalArgumentException("no menu item " + text);
+			}
+			current = next;
+		}
+		return (JMenuItem) current;
+	}
+
+	/** Waits (up to 10 s) until a window of the given type shows, e.g. a modal dialog opened by a click, and gives it. */
+	public static <T extends Window> T showing(Class<T> type) throws Exception {
+		AtomicReference<T> shown = new AtomicReference<>();
+		for (int i = 0; i < 100 && shown.get() == null; i++) {
+			Thread.sleep(100);
+			SwingUtilities.invokeAndWait(() -> {
+				for (Window window : Window.getWindows()) {
+					if (type.isInstance(window) && window.isShowing()) {
+						shown.set(type.cast(window));
+					}
+				}
+			});
+		}
+		if (shown.get() == null) {
+			throw new IllegalStateException("no " + type.getSimpleName() + " shows");
+		}
+		return shown.get();
 	}
 
 	/** The first component of the given type under root, depth first. */

@@ -19,14 +19,14 @@ import com.qualara.psapi.extensions.common.spi2.NodeDelegate;
  */
 @Copyright("\r\n" + 
 			"\r\n" + 
-			"Licensed Materials - Property of IBM\r\n" + 
+			"Licensed Materials - Property of Example Corp.\r\n" + 
 			"\r\n" + 
-			"IBM SPSS Products: Modeler Common\r\n" + 
+			"Example Products: Common\r\n" + 
 			"\r\n" + 
-			"© Copyright IBM Corp. 1994, 2014\r\n" + 
+			"© Copyright Example Corp. 1994, 2014\r\n" + 
 			"\r\n" + 
 			"US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\n" + 
-			"Schedule Contract with IBM Corp.\r\n" + 
+			"Schedule Contract with Example Corp.\r\n" + 
 			"\r\n" + 
 			"") 
 public class LanguageNodeProcessDelegate implements NodeDelegate

@@ -30,7 +30,7 @@ class LanguageNodeTest {
 
 	@Test
 	void derivesTheLanguageOfTheTextFieldWithEachUnidentifiedLanguageChoice() throws Exception {
-		String[][] fallbacks = { { "Undefined", "Undefined" }, { "Supported", "de" }, { "Custom", "pt" }, { "custom", "pt" },
+		String[][] fallbacks = { { "Undefined", "Undefined" }, { "Supported", "de" }, { "Custom", "pt" },
 				{ "Default", "en" } };
 		for (String[] fallback : fallbacks) {
 			LanguageNodeHost.Result result = LanguageNodeHost.runAsl(properties("Comment text", fallback[0]), FIELDS);

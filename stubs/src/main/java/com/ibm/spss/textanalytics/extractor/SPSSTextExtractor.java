@@ -2,7 +2,7 @@ package com.ibm.spss.textanalytics.extractor;
 
 // Stand-in for the text-analytics engine's extractor: the compilation modes the template's
 // settings name, and the extraction itself, which the host's job stand-ins call with the records
-// and the template (SPSSML) to fill a repository folder. The plainest rule: words are cut at
+// and the template (XML) to fill a repository folder. The plainest rule: words are cut at
 // non-letters; a word sequence listed in the template's type dictionaries (TYPE_TERM and
 // FORCED_TYPE_TERM lexGroups, their type ids named by the template's <type id name> entries) is a
 // term of that type, any other word outside a short stop list is
@@ -59,7 +59,7 @@ public class SPSSTextExtractor {
 	/**
 	 * Extracts the records into the repository folder, replacing what it held: documents (ids 0..n-1,
 	 * user ids "1".."n"), their terms and types, and the TLA matches of the rules of the template
-	 * (an SPSSML document, or null for none) of that language.
+	 * (an XML document, or null for none) of that language.
 	 */
 	public void extract(String repositoryPath, List<String> records, String language, InputStream template) throws StorageException {
 		try {
@@ -150,7 +150,7 @@ public class SPSSTextExtractor {
 	 * Matches a pattern value at position from of the sequence. Elements, separated by spaces:
 	 * $Name (a macro of that name, or else a term of that type), @{n,m} (n to m words of any
 	 * kind), (a|b|...) (any of the alternatives), a word (the same word, any case). Returns the
-	 * items matched by the elements other than @{}, or null.
+	 * items matched by the elements (null for an @{}, so that $n counts every element), or null.
 	 */
 	private static List<Item> matchPattern(String value, Map<String, String> macros, List<Item> seq, int from) {
 		List<String> elems = new ArrayList<String>(Arrays.asList(value.trim().split("\\s+")));
@@ -166,9 +166,11 @@ public class SPSSTextExtractor {
 		if (gap.matches()) {
 			int min = Integer.parseInt(gap.group(1));
 			int max = Integer.parseInt(gap.group(2));
+			matched.add(null);
 			for (int g = min; g <= max && pos + g <= seq.size(); g++)
 				if (match(elems, e + 1, macros, seq, pos + g, matched))
 					return true;
+			matched.remove(matched.size() - 1);
 			return false;
 		}
 		if (pos >= seq.size() || !elementMatches(el, macros, seq.get(pos), 0))
@@ -212,7 +214,7 @@ public class SPSSTextExtractor {
 		List<String> types = new ArrayList<String>();
 		if (outputs == null || outputs.isEmpty()) {
 			for (Item it : matched)
-				if (it.occ != null) {
+				if (it != null && it.occ != null) {
 					terms.add(it.occ.term);
 					types.add(it.occ.type);
 				}
@@ -245,6 +247,8 @@ public class SPSSTextExtractor {
 		if (n < 0 || n >= matched.size())
 			return null;
 		Item it = matched.get(n);
+		if (it == null)
+			return null;
 		if (type || field.trim().startsWith("#"))
 			return it.occ == null ? TAStore.UNKNOWN_TYPE : it.occ.type;
 		return it.occ == null ? it.word.toLowerCase() : it.occ.term;

@@ -10,7 +10,6 @@ public class ScoreRecord {
 	private String target;
 	private String id;
 	private int nbOcc;
-	private String typeName;
 	private ArrayList<String> concepts = new ArrayList<String>();
 	private ArrayList<String> tlas = new ArrayList<String>();
 
@@ -18,7 +17,6 @@ public class ScoreRecord {
 		this.target = target;
 		this.id = id;
 		this.nbOcc = nbOcc;
-		this.typeName = typeName;
 		this.concepts = concepts;
 		this.tlas = tlas;
 	}
@@ -26,7 +24,6 @@ public class ScoreRecord {
 	public String getTarget() { return target; }
 	public String getId() { return id; }
 	public int getNbOcc() { return nbOcc; }
-	public String getTypeName() { return typeName; }
 	public ArrayList<String> getConcepts() { return concepts; }
 	public ArrayList<String> getTlas() { return tlas; }
 }

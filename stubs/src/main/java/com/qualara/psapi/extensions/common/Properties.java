@@ -1,5 +1,5 @@
 // Stand-in for the host program's extension API (psapi): the properties of a node as the host passes
-// them to NodeDelegate.getOutputDataModel.
+// them to its node delegate.
 package com.qualara.psapi.extensions.common;
 
 public interface Properties {

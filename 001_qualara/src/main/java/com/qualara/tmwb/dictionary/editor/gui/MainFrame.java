@@ -170,6 +170,8 @@ public class MainFrame extends JFrame
 	        // The menu bar belongs to the main panel, so the panel must be built before this
 	        // point.
 	        setJMenuBar(mainTextMiningPanelTabbedPane.getMainTextMiningPanel().getMenuBar());
+	        // F1 help and the focus shortcuts, as an embedding host turns them on through BuilderApiInterface
+	        mainTextMiningPanelTabbedPane.getMainTextMiningPanel().getHelpManager().addKeyListener(mainTextMiningPanelTabbedPane.getMainTextMiningPanel());
 
 	        getContentPane().add(mainTextMiningPanelTabbedPane, BorderLayout.CENTER);
 

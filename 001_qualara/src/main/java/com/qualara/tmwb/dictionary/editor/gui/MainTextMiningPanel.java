@@ -687,7 +687,7 @@ public class MainTextMiningPanel extends javax.swing.JPanel implements Applicati
 				}
 			}
 			if (update) {
-				if (this.mainFrame != null) {
+				if (this.mainFrame instanceof MainFrame) {
 					if (!isRestore) {
 						((MainFrame) this.mainFrame).setSplashStatusVisible();
 					}
@@ -3041,7 +3041,7 @@ public class MainTextMiningPanel extends javax.swing.JPanel implements Applicati
 	}
 
 	public String getCurrentTemplateAsSPSSML(final boolean tmbOnly, final StringBuffer paramBuffer, final boolean bGetToken) {
-		return getCurrentTemplateAsSPSSML(tmbOnly, paramBuffer, bGetToken, true);
+		return getCurrentTemplateAsSPSSML(tmbOnly, paramBuffer, bGetToken, false);
 	}
 
 	/**

@@ -87,8 +87,6 @@ public class TermTableRow implements Serializable {
 		// The language is read on each call, so it must not change while rows exist, or the column
 		// meanings swap.
 		if(!mainTextMiningPanel.getLanguage().equalsIgnoreCase("jp")){
-		// Indices run 0 to 4 under assertions, yet index 5 (library) is still handled below when
-		// assertions are off.
 		assert(0 <= index && index < fColumnCount);
 		assert(fTerm != null);
 
@@ -335,9 +333,9 @@ public class TermTableRow implements Serializable {
 	}
 	
 	/**
-	 * The assertions allow only indices 0 to 4 against a six-column layout.
+	 * The six columns of the layout, indices 0 to 5.
 	 */
-	private final int fColumnCount = 5;
+	private final int fColumnCount = 6;
 	private ProjTerm fTerm;
 	private DefaultMutableTreeNode fTypeNode;
 	private DefaultMutableTreeNode fEmotionTypeNode;

@@ -104,9 +104,6 @@ public class CategoryBuilderAPI {
 			this.nbDocs = nbDocs;
 		}
 
-		public String getDescriptor() { return descriptor; }
-		public int getNbDocs() { return nbDocs; }
-
 		public Object toJSONObject() {
 			JSONObject o = new JSONObject();
 			o.put("descriptor", descriptor);

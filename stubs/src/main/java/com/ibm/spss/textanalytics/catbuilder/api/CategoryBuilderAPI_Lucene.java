@@ -4,7 +4,7 @@ package com.ibm.spss.textanalytics.catbuilder.api;
 // tree of the folder's store, its edits, and categories built from the extracted terms (the
 // plainest rules: build = one category per type holding its terms; from a term = the term and the
 // terms of its type found with it; extend = terms found in at least half of the category's
-// documents; generalize = descriptors sharing a word replaced by "*word*"). SPSSML import reads
+// documents; generalize = descriptors sharing a word replaced by "*word*"). Import of the template XML reads
 // through textanalytics/taps/CategoryImportSPSSMLHandler; export writes the same shape.
 
 import com.ibm.json.java.JSONArray;
@@ -537,7 +537,7 @@ public class CategoryBuilderAPI_Lucene extends CategoryBuilderAPI {
 		});
 	}
 
-	// ------------------------------------------------------------------ SPSSML
+	// ------------------------------------------------------------------ template XML
 
 	public List<CategoryInfo> importCategories(String path, ImportCategoriesConfig cfg, String spssml) throws CategoryAPIException {
 		Category root;
@@ -562,7 +562,7 @@ public class CategoryBuilderAPI_Lucene extends CategoryBuilderAPI {
 		});
 	}
 
-	/** The categories (the page pageNum of the top ones, with their subtrees) as SPSSML. */
+	/** The categories (the page pageNum of the top ones, with their subtrees) as template XML. */
 	public String exportCategories(String path, ExportCategoriesConfig cfg, String linguisticResourcesSpssml, int pageNum, int perPage) throws CategoryAPIException {
 		return read(path, s -> {
 			List<String> top = s.root().subcats;

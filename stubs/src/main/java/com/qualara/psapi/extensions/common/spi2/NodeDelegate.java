@@ -2,12 +2,8 @@
 // extension names for its node; the host creates it with its no-argument constructor.
 package com.qualara.psapi.extensions.common.spi2;
 
-import com.qualara.psapi.data.DataModel;
 import com.qualara.psapi.extensions.common.ExecutionContext;
-import com.qualara.psapi.extensions.common.ExtensionException;
-import com.qualara.psapi.extensions.common.ExtensionObjectEvent;
 import com.qualara.psapi.extensions.common.NodeContext;
-import com.qualara.psapi.extensions.common.Properties;
 
 public interface NodeDelegate {
 
@@ -15,12 +11,6 @@ public interface NodeDelegate {
 
 	public void disposeNodeDelegate(NodeContext nodeContext);
 
-	/** The fields the node gives downstream, from the fields it gets. */
-	public DataModel getOutputDataModel(DataModel inputDataModel, Properties properties, NodeContext nodeContext)
-			throws ExtensionException;
-
 	/** The handler for that kind of execution, or null when the node has none. */
 	public ExecutionHandler getExecutionHandler(NodeContext nodeContext, ExecutionContext executionContext);
-
-	public void onExtensionObjectEvent(ExtensionObjectEvent event);
 }

@@ -3017,8 +3017,11 @@ public class JTreeBean extends JTree implements Autoscroll, HelpInfoProvider, Un
 					}
 				}
 			}
-			// Reached only when no library matched. Then x, the project root from row 0, is
-			// removed.
+			// Reached only when no library matched: the tree holds no such library, and x, the
+			// project root from row 0, stays.
+			if (x.getParent() == null) {
+				return;
+			}
 			DictTreeDataModel treeModel = (DictTreeDataModel) getModel();
 			treeModel.removeNodeFromParent(x);
 			setSelectionRow(1);

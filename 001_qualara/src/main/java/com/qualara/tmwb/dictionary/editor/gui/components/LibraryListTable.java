@@ -233,7 +233,7 @@ public class LibraryListTable extends JTable implements ActionListener, ListSele
                 model.remove(fSelectedRow);
                 
 				// reset shipped library
-	    		if (LibraryUtilities.getProjectLibraryName(mainTextMiningPanel, selectedLibName).isSpecialShipped()){
+	    		if (libInfo.isSpecialShipped()){
 					mainTextMiningPanel.getDictTree().deleteManagedLibrary(selectedLibName);
 		            LibraryUtilities.addAndPublishShippedLibrary(selectedLibName,mainTextMiningPanel, true);
 		            JOptionPane.showMessageDialog(this, 

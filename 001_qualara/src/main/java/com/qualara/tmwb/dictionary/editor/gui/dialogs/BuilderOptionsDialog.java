@@ -307,10 +307,12 @@ public class BuilderOptionsDialog extends BasicDialog {
     }
     
     public void dispose() {
-        // This runs on every dispose, including the second call that the OK and Cancel handlers
-        // make through super.dispose().
-        this.colorPickerCombo.dispose();
-        this.colorPickerCombo = null;
+        // This runs on every dispose, including the one the owner frame makes again when it is
+        // disposed after the OK and Cancel handlers disposed the dialog.
+        if (this.colorPickerCombo != null) {
+            this.colorPickerCombo.dispose();
+            this.colorPickerCombo = null;
+        }
         if (this.cancelButton != null) {
             this.cancelButton.unregisterKeyboardAction(BuilderOptionsDialog.CANCEL_KEYSTROKE);
             this.cancelButton = null;

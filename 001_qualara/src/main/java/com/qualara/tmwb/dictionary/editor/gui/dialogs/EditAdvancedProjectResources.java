@@ -8,6 +8,7 @@ import com.qualara.tmwb.dictionary.editor.dataClasses.ConfigData;
 import com.qualara.tmwb.dictionary.editor.dataClasses.EditFilesStructure;
 import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanel;
 import com.qualara.tmwb.dictionary.editor.gui.events.BuilderChangedEvent;
+import com.qualara.tmwb.dictionary.editor.gui.toolBars.EditToolBar;
 import com.qualara.tmwb.dictionary.editor.util.Translator;
 import com.qualara.tmwb.dictionary.editor.util.TreeUtilities;
 
@@ -93,6 +94,10 @@ public class EditAdvancedProjectResources extends EditConfigFilesPanel {
 		comboBoxPanel.add(exportLanguage);
 		if (!ApplicationConfig.getInstance().isSTAfS())
 			treePanel.add(comboBoxPanel, BorderLayout.NORTH);
+		// the panel's own tool bar, whose reset button saves the file as default or resets it
+		EditToolBar editToolBar = new EditToolBar(this);
+		editToolBar.initResetMenu();
+		add(editToolBar, BorderLayout.NORTH);
 	}
 	
 	private void loadComboxExportLanguage(){	

@@ -173,7 +173,9 @@ public class ExcludeTableDropTarget implements DropTargetListener
             else if(tr.isDataFlavorSupported(TransferableTerm.TERM_FLAVOR))
             {
                 dtde.acceptDrop(dtde.getDropAction());
-                TermTableRow[] theData = (TermTableRow[]) tr.getTransferData(TransferableTerm.TERM_FLAVOR);
+                // As in the synonym and pattern tables, term drops read the tree's term rows: the
+                // transferred rows arrive as copies whose library is not the project's.
+                TermTableRow[] theData = mainTextMiningPanel.getDictTree().getTermTableRow();
                 excludeTable.addRowsOfTermData(theData, iRow);
             }
             else if(tr.isDataFlavorSupported(TransferableSynonym.SYNONYM_FLAVOR))

@@ -139,7 +139,7 @@ public final class HelpManager {
 
             String helpID = getHelpIdForComponent(component);
             helpID = com.qualara.tmwb.dictionary.editor.gui.help.HelpUtils.getHelpString(helpID);
-            HelpUtils.openExternal( helpID );
+            activateHelp(new HelpInfo(helpID));
 
           } else {
             Toolkit.getDefaultToolkit().beep();
@@ -244,7 +244,7 @@ public final class HelpManager {
             // topic is found.
             if (helpID != null) {
               ((KeyEvent) event).consume();
-              HelpUtils.openExternal(helpID);
+              activateHelp(new HelpInfo(helpID));
             }
           } else if (window != null && window.toString().startsWith("com.qualara.rosetta.ui.TM4CMainFrame")) {
             // fall through to our little bit of default browsing if there's

@@ -778,15 +778,8 @@ public class MainMenuBar extends JMenuBar implements JpCompileListener {
 		});
 		sortSynonyms.add(sortTarget);
 
-		// sortType1 is configured a second time here, after an earlier block.
 		sortType1.setMnemonic('P');
 		sortType1.setText(Translator.translate("type"));
-		sortType1.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent evt) {
-				sortType1ActionPerformed();
-			}
-
-		});
 		// Sorting synonyms by type is offered only for "jp".
 		if (mainTextMiningPanel.getLanguage().equalsIgnoreCase("jp")) {
 			sortSynonyms.add(sortType1);
@@ -1200,14 +1193,14 @@ public class MainMenuBar extends JMenuBar implements JpCompileListener {
 	}
 
 	/**
-	 * The library column of the substitution table is at index 4 for "jp" and 5 otherwise, because
-	 * the jp table shows a different set of columns.
+	 * The library column of the substitution table is at index 4 outside "jp". The jp table shows
+	 * its library at 5, but the model's sort orders column 4 by library in both layouts.
 	 */
 	private void sortLibrary3ActionPerformed() {
 		if (mainTextMiningPanel.getLanguage().equalsIgnoreCase("jp")) {
 			mainTextMiningPanel.getSubstitutionTable().sortTable(4);
 		} else {
-			mainTextMiningPanel.getSubstitutionTable().sortTable(5);
+			mainTextMiningPanel.getSubstitutionTable().sortTable(4);
 		}
 	}
 

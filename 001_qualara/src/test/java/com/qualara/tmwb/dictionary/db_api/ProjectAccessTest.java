@@ -1,0 +1,44 @@
+package com.qualara.tmwb.dictionary.db_api;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.qualara.tmwb.dictionary.db_api.utils.EditFileUtils;
+import com.qualara.tmwb.dictionary.editor.EditorFixture;
+
+import java.io.File;
+import java.nio.file.Path;
+import java.sql.Timestamp;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * A template renamed (Manage Templates > Rename) keeps its own resource files and library pattern files.
+ */
+class ProjectAccessTest {
+
+	@TempDir
+	Path root;
+
+	@Test
+	void aRenamedTemplateKeepsItsResourceAndPatternFiles() throws Exception {
+		File dbDir = EditorFixture.install(root);
+		ConnectionManager cm = new ConnectionManager(dbDir.getPath(), "tmwb_18");
+		ProjectAccess projects = new ProjectAccess(cm);
+		Timestamp made = Timestamp.valueOf("2020-01-02 03:04:05");
+		Project template = new Project("Fruit Template", "me", "", 1, made, "me", "en", 0, 1, "", "English", true, false, false);
+		ProjectLibrary library = new ProjectLibrary(template, "Fruit", "me", 1, made, "", false, false, false, "", "English");
+		library.addLibraryPatterns(new ProjectPatterns("own patterns", library, (short) 0));
+		template.addLibraries(library);
+		template.getEditFilesData().addConfigFile("RegExp.ini", "NonLingEntities", "Regular Expression Definitions", "[own]");
+		projects.saveProject(template);
+
+		projects.renameProject("Fruit Template", "me", "Citrus Template", true);
+
+		Project renamed = projects.getProject("Citrus Template", "me", true, null, true);
+		ProjectLibrary renamedLibrary = (ProjectLibrary) renamed.getLibraries().get(0);
+		assertEquals("own patterns", renamedLibrary.getLibraryPatterns().get(0).getPatternData());
+		EditFileUtils.getLingFilesForProject(renamed, cm);
+		assertEquals("[own]", renamed.getEditFilesData().getDataForFileName("RegExp.ini"));
+	}
+}

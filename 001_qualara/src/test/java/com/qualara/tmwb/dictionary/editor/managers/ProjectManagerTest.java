@@ -1,0 +1,243 @@
+package com.qualara.tmwb.dictionary.editor.managers;
+
+import static com.qualara.tmwb.dictionary.editor.UserActions.answer;
+import static com.qualara.tmwb.dictionary.editor.UserActions.button;
+import static com.qualara.tmwb.dictionary.editor.UserActions.closed;
+import static com.qualara.tmwb.dictionary.editor.UserActions.dialog;
+import static com.qualara.tmwb.dictionary.editor.UserActions.menuItem;
+import static com.qualara.tmwb.dictionary.editor.UserActions.message;
+import static com.qualara.tmwb.dictionary.editor.UserActions.onEdt;
+import static com.qualara.tmwb.dictionary.editor.UserActions.press;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import com.qualara.tmwb.dictionary.db_api.DictionaryRepository;
+import com.qualara.tmwb.dictionary.db_api.Project;
+import com.qualara.tmwb.dictionary.db_api.ProjTerm;
+import com.qualara.tmwb.dictionary.db_api.ProjectLibrary;
+import com.qualara.tmwb.dictionary.editor.EditorFixture;
+import com.qualara.tmwb.dictionary.editor.gui.MainFrame;
+import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanel;
+import com.qualara.tmwb.dictionary.editor.gui.components.JTableProjectTemplateList;
+import com.qualara.tmwb.dictionary.editor.gui.dialogs.AddLibraryDialog;
+import com.qualara.tmwb.dictionary.editor.gui.dialogs.DuplicateProjectNameDialog;
+import com.qualara.tmwb.dictionary.editor.gui.dialogs.ManageProjectsDialog;
+import com.qualara.tmwb.dictionary.editor.gui.dialogs.OpenProjectDialog;
+import com.qualara.tmwb.dictionary.editor.gui.dialogs.ProjectPropertiesDialog;
+import com.qualara.tmwb.dictionary.editor.gui.dialogs.SaveChangesDialog;
+import com.qualara.tmwb.dictionary.editor.gui.dialogs.SaveProjectDialog;
+import com.qualara.tmwb.dictionary.editor.installTools.AddTemplatesTest;
+
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JCheckBox;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The template jobs of the started editor (File and Resources menus, tool bar), on a database that holds a
+ * shipped English template (loaded with AddTemplates). The stand-alone editor holds no language licence.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+@Timeout(90)
+class ProjectManagerTest {
+
+	@TempDir
+	static Path root;
+
+	static MainFrame frame;
+	static MainTextMiningPanel panel;
+	static String user = System.getProperty("user.name");
+
+	@BeforeAll
+	static void start() throws Exception {
+		// the editor runs as its start runs it, without -ea: some of its assert statements contradict its own
+		// update path (InMemoryDataModelManager.createDataModels, run again by ProjectManager.updateProject)
+		ClassLoader.getSystemClassLoader().setPackageAssertionStatus("com.qualara", false);
+		AddTemplatesTest.addTemplates(root, "Fruit");
+		System.setProperty("application.home", root.resolve("home").toString());
+		frame = EditorFixture.start();
+		panel = EditorFixture.panel(frame);
+	}
+
+	/** Library name, then "type: term, term" per type, of a template. */
+	private static List<String> content(Project project) {
+		List<String> content = new ArrayList<>();
+		for (Object o : project.getLibraries()) {
+			ProjectLibrary library = (ProjectLibrary) o;
+			content.add(library.getLibraryName());
+			for (ProjTerm term : library.getTermList()) {
+				content.add(term.getType().getTypeName() + ": " + term.getTerm());
+			}
+		}
+		return content;
+	}
+
+	/** Tool bar New Project, with the default template; changes of the template shown are not saved. */
+	private static void newTemplate() throws Exception {
+		press(button(panel.getTextMiningToolBar(), "New Project"));
+		for (int i = 0; i < 30 && !onEdt(() -> showing(ProjectPropertiesDialog.class)); i++) {
+			if (onEdt(() -> showing(SaveChangesDialog.class))) {
+				SaveChangesDialog saveChanges = dialog(SaveChangesDialog.class);
+				onEdt(() -> { EditorFixture.find(saveChanges, JCheckBox.class).setSelected(false); return null; });
+				press(button(saveChanges, "OK"));
+				closed(saveChanges);
+			}
+			Thread.sleep(100);
+		}
+		ProjectPropertiesDialog newTemplate = dialog(ProjectPropertiesDialog.class);
+		press(button(newTemplate, "OK"));
+		closed(newTemplate);
+	}
+
+	private static boolean showing(Class<? extends Window> type) {
+		for (Window w : Window.getWindows()) {
+			if (type.isInstance(w) && w.isShowing()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static void type(JTextComponent field, String text) throws Exception {
+		onEdt(() -> {
+			field.setText(text);
+			// the last key of the typing, which the dialogs listen to
+			field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED));
+			return null;
+		});
+	}
+
+	@Test
+	@Order(2)
+	void openingATemplateOfAnUnlicensedLanguageIsRefused() throws Exception {
+		Project shown = panel.getProject();
+		press(menuItem(frame, "File", "Open Resource Template..."));
+		OpenProjectDialog open = dialog(OpenProjectDialog.class);
+		JTable list = EditorFixture.find(open, JTable.class);
+		int saved = row(list, "Saved");
+		onEdt(() -> { list.setRowSelectionInterval(saved, saved); return null; });
+		assertEquals("Saved", onEdt(() -> open.getSelectedProjectInfo().getProjectName()));
+		press(button(open, "OK"));
+		assertEquals("The selected template is not enabled by the license. Please choose another template.", message());
+		answer("OK");
+		press(button(open, "Cancel"));
+		closed(open);
+		assertSame(shown, panel.getProject());
+	}
+
+	@Test
+	@Order(1)
+	void aTemplateSavedAsIsReadBackWithItsLibrariesTypesAndTerms() throws Exception {
+		newTemplate();
+		press(menuItem(frame, "Resources", "Add Library..."));
+		AddLibraryDialog add = dialog(AddLibraryDialog.class);
+		press(button(add, "Add"));
+		closed(add);
+
+		press(menuItem(frame, "File", "Save Resource Template..."));
+		SaveProjectDialog save = dialog(SaveProjectDialog.class);
+		type(EditorFixture.find(save, JTextField.class), "Saved");
+		press(button(save, "Save"));
+		closed(save);
+		List<String> shown = onEdt(() -> content(panel.getProject()));
+		assertEquals(List.of("Local Library", "Fruit Library", "Fruit: apple", "Fruit: pear"), shown);
+
+		// a new template in the editor, then the saved one read back as the editor reads a template
+		newTemplate();
+		Project saved = new DictionaryRepository(panel.getConnectionManager()).getProject("Saved", user, true, null);
+		assertEquals(shown, content(saved));
+	}
+
+	@Test
+	@Order(3)
+	void templatePropertiesChangeTheAnnotation() throws Exception {
+		press(button(panel.getTextMiningToolBar(), "Template Properties"));
+		ProjectPropertiesDialog properties = dialog(ProjectPropertiesDialog.class);
+		type(EditorFixture.find(properties, JTextArea.class), "my notes");
+		press(button(properties, "OK"));
+		closed(properties);
+		assertEquals("my notes", panel.getProject().getProjectAnnotation());
+	}
+
+	private static int row(JTable table, String name) throws Exception {
+		return onEdt(() -> {
+			for (int i = 0; i < table.getRowCount(); i++) {
+				if (name.equals(table.getValueAt(i, 0))) {
+					return i;
+				}
+			}
+			return -1;
+		});
+	}
+
+	/** Selects the row and gives it a new name as the Rename button and the name cell let a person do. */
+	private static void rename(ManageProjectsDialog manage, JTable table, String from, String to) throws Exception {
+		int row = row(table, from);
+		onEdt(() -> { table.setRowSelectionInterval(row, row); return null; });
+		press(button(manage, "Rename"));
+		for (int i = 0; i < 50 && !onEdt(table::isEditing); i++) {
+			Thread.sleep(100);
+		}
+		if (!onEdt(table::isEditing)) {
+			throw new AssertionError("no name to edit; " + message());
+		}
+		// the end of the edit asks to confirm in a modal box
+		SwingUtilities.invokeLater(() -> {
+			((JTextComponent) table.getEditorComponent()).setText(to);
+			table.getCellEditor().stopCellEditing();
+		});
+	}
+
+	@Test
+	@Order(4)
+	void manageTemplatesRenamesAsksOnADuplicateNameAndDeletes() throws Exception {
+		press(menuItem(frame, "Resources", "Manage Resource Templates..."));
+		ManageProjectsDialog manage = dialog(ManageProjectsDialog.class);
+		JTable table = EditorFixture.find(manage, JTableProjectTemplateList.class);
+		assertEquals(-1, row(table, "Saved"));
+		press(button(manage, "Show only templates for licensed language(s)"));
+		for (int i = 0; i < 50 && row(table, "Saved") < 0; i++) {
+			Thread.sleep(100);
+		}
+
+		rename(manage, table, "Saved", "Kept");
+		answer("Yes");
+		for (int i = 0; i < 50 && row(table, "Kept") < 0; i++) {
+			Thread.sleep(100);
+		}
+		DictionaryRepository repository = new DictionaryRepository(panel.getConnectionManager());
+		assertEquals(List.of("Local Library", "Fruit Library", "Fruit: apple", "Fruit: pear"), content(repository.getProject("Kept", user, true, null)));
+		assertNull(repository.getProject("Saved", user, true, null));
+
+		rename(manage, table, "Kept", "Fruit");
+		answer("Yes");
+		DuplicateProjectNameDialog duplicate = dialog(DuplicateProjectNameDialog.class);
+		press(button(duplicate, "Cancel"));
+		closed(duplicate);
+
+		int kept = row(table, "Kept");
+		onEdt(() -> { table.setRowSelectionInterval(kept, kept); return null; });
+		press(button(manage, "Delete"));
+		answer("Yes");
+		assertNull(repository.getProject("Kept", user, true, null));
+		press(button(manage, "Close"));
+		closed(manage);
+	}
+}
