@@ -315,10 +315,12 @@ public class LMInputGenerator {
 			String libraryName = LibraryUtilities.getLibraryNameForType(project, englishTypeName);
 			
 			int typeColor = DBUtils.getTypeColorInt(englishTypeName, project);
-			// The code is only validated, not stored: both name arguments get the English type
-			// name, and the library name and color come from the project.
-			typeInfoVector.add(new BasicTypeInfo(englishTypeName, englishTypeName, "", false, false,
-					libraryName, addToTermTypeConfig, typeColor));
+			// Both name arguments get the English type name, and the library name and color come
+			// from the project; the code is kept for importGlobalcat's lookup.
+			BasicTypeInfo bti = new BasicTypeInfo(englishTypeName, englishTypeName, "", false, false,
+					libraryName, addToTermTypeConfig, typeColor);
+			bti.typeCode = codeString;
+			typeInfoVector.add(bti);
 		}
 		
 		fBuiltInTypes = (BasicTypeInfo[]) typeInfoVector
@@ -1953,6 +1955,7 @@ public class LMInputGenerator {
                 // lines are only logged.
                 if (items.length >= 5 && items[0].length() == 1) {
                     BasicTypeInfo bti = new BasicTypeInfo(items[1], items[2], items[3], items[4].trim().equals("1"), false, "", true, -1);
+                    bti.typeCode = items[0];
                     typesToAdd.add(bti);
                     continue;
                 }
@@ -1984,10 +1987,16 @@ public class LMInputGenerator {
             }
             modified = true;
             ProjTerm[] terms = DBUtils.getAllTermByName(pair[0], mainTextMiningPanel.getProject());
-            // typeName is still null at the check below, so the method logs and returns on the
-            // first valid line, without closing the reader and without marking the project
-            // modified.
+            // The type code is looked up among the template's types, then TermTypingConf.txt's; an
+            // unknown code logs and returns, without closing the reader and without marking the
+            // project modified.
             String typeName = null;
+            for (BasicTypeInfo bti : typesToAdd) {
+                if (pair[1].equals(bti.typeCode)) {
+                    typeName = bti.typeName;
+                    break;
+                }
+            }
             if (typeName == null) {
                 LogManager.getLogger(this.getClass().getName()).debug("unrecoverable error in importGlobalcat, typeCode = " + pair[1]);
                 return;
@@ -5212,6 +5221,11 @@ public void generateLingFile(File lmFolder, String fileName, String applicationN
 		 * name of type
 		 */
 		public String typeName;
+
+		/**
+		 * one-character type code, where the source gives one
+		 */
+		public String typeCode;
 
 		/**
 		 * base filename

@@ -1649,7 +1649,7 @@ public class LibraryAccess extends CommonAccess {
             // SQL to get all type table values for this JP library and to order them by order_index.
 			result = stmt.executeQuery(
 					"SELECT type_name, annotation, order_index, " +
-			                " use_parent_color, color, typeid, sense" +
+			                " use_parent_color, color, typeid, sense " +
 			                "FROM lib_jp_types "  + whereClause + "ORDER BY order_index           ");
 	
 			ProjType tempType;

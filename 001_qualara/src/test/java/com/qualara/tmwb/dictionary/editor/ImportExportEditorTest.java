@@ -204,6 +204,26 @@ class ImportExportEditorTest {
 		SwingUtilities.invokeAndWait(() -> dialog.dispose());
 	}
 
+	/**
+	 * Resources > Import Files > Import Single File with a globalcat.txt: each "term,code" line forces the term to
+	 * the type of that code, a code of the template's type map (L) or of the TermTypingConf.txt beside it (Z).
+	 */
+	@Test
+	@Order(6)
+	void importGlobalcatForcesTermsToTheTypeOfTheirCode() throws Exception {
+		Path dir = Files.createDirectories(root.resolve("lm"));
+		Files.writeString(dir.resolve("TermTypingConf.txt"), "Z\tCheese\tcheese\tany\t1\t0\n");
+		Path globalcat = Files.writeString(dir.resolve("globalcat.txt"), "paris,L\nbrie,Z\n");
+		click(Translator.translate("Templates.Resources"), Translator.translate("Templates.ImportFiles"),
+				Translator.translate("Templates.ImportSingleFile"));
+		choose(globalcat.toFile(), "Food");
+		ProjTerm brie = waitFor(() -> term(library("Food"), "brie"));
+		ProjTerm paris = term(library("Food"), "paris");
+		assertEquals("Location", paris.getType().getTypeName());
+		assertEquals("Cheese", brie.getType().getTypeName());
+		assertTrue(paris.isForced() && brie.isForced());
+	}
+
 	private static javax.swing.AbstractButton button(java.awt.Container root, String text) {
 		for (java.awt.Component c : root.getComponents()) {
 			if (c instanceof javax.swing.AbstractButton && text.equals(((javax.swing.AbstractButton) c).getText())) {

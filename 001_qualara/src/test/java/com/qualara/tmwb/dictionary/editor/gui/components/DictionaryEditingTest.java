@@ -335,6 +335,25 @@ public class DictionaryEditingTest {
 	}
 
 	@Test
+	@Order(15)
+	void exclusionDraggedIntoTheTermTable() throws Exception {
+		click(panel.getDictTree(), on(() -> type("Fruits")));
+		JTableExcludeBean excludes = panel.getExcludeTable();
+		int row = on(() -> {
+			for (int r = 0; r < excludes.getRowCount(); r++) {
+				if ("plum".equals(String.valueOf(excludes.getModel().getValueAt(r, 2)))) {
+					return r;
+				}
+			}
+			return -1;
+		});
+		click(excludes, row, 2);
+		drag(excludes, on(() -> excludes.getCellRect(row, 2, true)),
+				panel.getDictDetailTable(), on(() -> panel.getDictDetailTable().getCellRect(0, 0, true)));
+		assertEquals(List.of("apple", "plum"), on(() -> terms("Fruits")));
+	}
+
+	@Test
 	@Order(20)
 	void changesSurviveSaveAndReading() throws Exception {
 		SaveProjectDialog save = open(SaveProjectDialog.class, "file", "Templates.SaveTemplate");
@@ -372,7 +391,8 @@ public class DictionaryEditingTest {
 		assertNotNull(fruits);
 		assertTrue(fruits.isDoInflected());
 		assertEquals(new java.awt.Color(0x12, 0x34, 0x56).getRGB(), fruits.getTypeColor());
-		assertEquals(List.of("apple"), terms);
+		terms.sort(null);
+		assertEquals(List.of("apple", "plum"), terms);
 		saved2.sort(null);
 		assertEquals(List.of("exclude apple", "exclude plum", "fruit=apple,pear,plum", "suffix of", "suffix the"), saved2);
 	}
