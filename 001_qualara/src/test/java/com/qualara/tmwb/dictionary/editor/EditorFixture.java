@@ -18,9 +18,11 @@ import javax.swing.SwingUtilities;
 
 import com.qualara.install.DBInstallTMB;
 import com.qualara.install.InstallTMB;
+import com.qualara.psapi.as.EmbeddedEditorHost;
 import com.qualara.tmwb.dictionary.editor.gui.MainFrame;
 import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanel;
 import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanelTabbedPane;
+import com.qualara.tmwb.dictionary.editor.installTools.AddTemplatesTest;
 
 /**
  * Starts the editor as its README start does: a database folder named through application.home's
@@ -62,8 +64,38 @@ public final class EditorFixture {
 		return frame.get();
 	}
 
+	/** Installs the database into root (see install) and starts the editor there. */
+	public static MainFrame start(Path root) throws Exception {
+		install(root);
+		return start();
+	}
+
+	/**
+	 * Starts the editor on a database that holds the shipped templates of the given names (loaded with
+	 * AddTemplates). The editor runs as its start runs it, without -ea: some of its assert statements contradict
+	 * its own update path (InMemoryDataModelManager.createDataModels, run again by ProjectManager.updateProject).
+	 */
+	public static MainFrame startWithTemplates(Path root, String... names) throws Exception {
+		ClassLoader.getSystemClassLoader().setPackageAssertionStatus("com.qualara", false);
+		AddTemplatesTest.addTemplates(root, names);
+		System.setProperty("application.home", root.resolve("home").toString());
+		return start();
+	}
+
+	/** Starts the editor inside the stand-in host's frame, as EmbeddedEditorHost.open does on the event thread. */
+	public static JFrame startHosted(String... args) throws Exception {
+		AtomicReference<JFrame> frame = new AtomicReference<>();
+		SwingUtilities.invokeAndWait(() -> frame.set(EmbeddedEditorHost.open(args)));
+		return frame.get();
+	}
+
 	/** The editor panel that the frame holds. */
 	public static MainTextMiningPanel panel(MainFrame frame) {
+		return panel((JFrame) frame);
+	}
+
+	/** The editor panel that the frame holds, the editor's own or the host's. */
+	public static MainTextMiningPanel panel(JFrame frame) {
 		MainTextMiningPanelTabbedPane pane = find(frame.getContentPane(), MainTextMiningPanelTabbedPane.class);
 		return pane.getMainTextMiningPanel();
 	}

@@ -9,6 +9,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.MenuElement;
@@ -32,6 +34,31 @@ public final class UserActions {
 			}
 		}
 		return (JMenuItem) at;
+	}
+
+	/** The menu item of this text in any menu or submenu of the bar (the host's frame adds its own menus). */
+	public static JMenuItem menuItem(JMenuBar bar, String text) {
+		for (int i = 0; i < bar.getMenuCount(); i++) {
+			JMenuItem item = menuItem(bar.getMenu(i), text);
+			if (item != null) {
+				return item;
+			}
+		}
+		throw new AssertionError("no menu item " + text);
+	}
+
+	private static JMenuItem menuItem(JMenu menu, String text) {
+		for (Component c : menu.getMenuComponents()) {
+			if (c instanceof JMenu) {
+				JMenuItem item = menuItem((JMenu) c, text);
+				if (item != null) {
+					return item;
+				}
+			} else if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
+				return (JMenuItem) c;
+			}
+		}
+		return null;
 	}
 
 	private static MenuElement child(MenuElement parent, String text) {

@@ -17,6 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.qualara.tmwb.dictionary.editor.EditorFixture;
+import com.qualara.tmwb.dictionary.editor.UserActions;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.BuilderOptionsDialog;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.BuilderOptionsDialogTest;
 import com.qualara.tmwb.dictionary.editor.util.Translator;
@@ -41,8 +42,7 @@ class MainFramePreferencesTest {
 		assertTrue(first.waitFor(120, TimeUnit.SECONDS));
 		assertEquals(0, first.exitValue());
 
-		EditorFixture.install(root);
-		MainFrame frame = EditorFixture.start();
+		MainFrame frame = EditorFixture.start(root);
 		MainTextMiningPanel panel = EditorFixture.panel(frame);
 		SwingUtilities.invokeAndWait(() -> {
 			assertEquals(BOUNDS, frame.getBounds());
@@ -56,12 +56,11 @@ class MainFramePreferencesTest {
 	/** The first editor: sets the delimiter in Options, moves and resizes the window, shows the find bar and closes the window. */
 	public static final class FirstRun {
 		public static void main(String[] args) throws Exception {
-			EditorFixture.install(Paths.get(args[0]));
-			MainFrame frame = EditorFixture.start();
+			MainFrame frame = EditorFixture.start(Paths.get(args[0]));
 			BuilderOptionsDialog options = BuilderOptionsDialogTest.open(frame);
 			SwingUtilities.invokeAndWait(() -> {
 				EditorFixture.find(options.getContentPane(), JComboBox.class).setSelectedIndex(1);
-				BuilderOptionsDialogTest.button(options, "OK").doClick();
+				UserActions.button(options, "OK").doClick();
 			});
 			SwingUtilities.invokeAndWait(() -> {
 				frame.setBounds(BOUNDS);

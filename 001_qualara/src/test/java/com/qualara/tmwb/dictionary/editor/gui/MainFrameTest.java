@@ -46,8 +46,7 @@ class MainFrameTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		EditorFixture.install(root);
-		frame = EditorFixture.start();
+		frame = EditorFixture.start(root);
 		panel = EditorFixture.panel(frame);
 	}
 

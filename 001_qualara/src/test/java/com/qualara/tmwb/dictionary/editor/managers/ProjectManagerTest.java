@@ -27,7 +27,6 @@ import com.qualara.tmwb.dictionary.editor.gui.dialogs.OpenProjectDialog;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.ProjectPropertiesDialog;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.SaveChangesDialog;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.SaveProjectDialog;
-import com.qualara.tmwb.dictionary.editor.installTools.AddTemplatesTest;
 
 import java.awt.Window;
 import java.awt.event.KeyEvent;
@@ -67,12 +66,7 @@ class ProjectManagerTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		// the editor runs as its start runs it, without -ea: some of its assert statements contradict its own
-		// update path (InMemoryDataModelManager.createDataModels, run again by ProjectManager.updateProject)
-		ClassLoader.getSystemClassLoader().setPackageAssertionStatus("com.qualara", false);
-		AddTemplatesTest.addTemplates(root, "Fruit");
-		System.setProperty("application.home", root.resolve("home").toString());
-		frame = EditorFixture.start();
+		frame = EditorFixture.startWithTemplates(root, "Fruit");
 		panel = EditorFixture.panel(frame);
 	}
 

@@ -23,7 +23,6 @@ import com.qualara.tmwb.dictionary.editor.gui.dialogs.AddLibraryDialog;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.LibraryPropertiesDialog;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.PublishLibrariesDialog;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.UpdateLibrariesDialog;
-import com.qualara.tmwb.dictionary.editor.installTools.AddTemplatesTest;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
@@ -61,12 +60,7 @@ class LibraryUtilitiesTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		// the editor runs as its start runs it, without -ea: some of its assert statements contradict its own
-		// update path (InMemoryDataModelManager.createDataModels, run again by ProjectManager.updateProject)
-		ClassLoader.getSystemClassLoader().setPackageAssertionStatus("com.qualara", false);
-		AddTemplatesTest.addTemplates(root, "Fruit", "Veg");
-		System.setProperty("application.home", root.resolve("home").toString());
-		frame = EditorFixture.start();
+		frame = EditorFixture.startWithTemplates(root, "Fruit", "Veg");
 		panel = EditorFixture.panel(frame);
 	}
 

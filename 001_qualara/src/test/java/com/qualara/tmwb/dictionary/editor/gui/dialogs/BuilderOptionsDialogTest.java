@@ -8,7 +8,6 @@ import java.io.InputStream;
 import java.nio.file.Path;
 import java.util.Properties;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -17,6 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.qualara.tmwb.dictionary.editor.EditorFixture;
+import com.qualara.tmwb.dictionary.editor.UserActions;
 import com.qualara.tmwb.dictionary.editor.gui.MainFrame;
 import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanel;
 import com.qualara.tmwb.dictionary.editor.util.Translator;
@@ -33,8 +33,7 @@ public class BuilderOptionsDialogTest {
 
 	@Test
 	void changedColourAndDelimiterAreAppliedAndKept() throws Exception {
-		EditorFixture.install(root);
-		MainFrame frame = EditorFixture.start();
+		MainFrame frame = EditorFixture.start(root);
 		MainTextMiningPanel panel = EditorFixture.panel(frame);
 		Color picked = new Color(0x12, 0x34, 0x56);
 
@@ -44,7 +43,7 @@ public class BuilderOptionsDialogTest {
 			EditorFixture.find(dialog.getContentPane(), JTable.class).changeSelection(2, 0, false, false);
 			EditorFixture.find(dialog.getContentPane(), ColorPickerCombo.class).setSelectedColor(picked);
 			EditorFixture.find(dialog.getContentPane(), JComboBox.class).setSelectedIndex(1);
-			button(dialog, "OK").doClick();
+			UserActions.button(dialog, "OK").doClick();
 		});
 		SwingUtilities.invokeAndWait(() -> {
 			assertEquals(picked, panel.getStripedTable1Color());
@@ -61,33 +60,14 @@ public class BuilderOptionsDialogTest {
 		SwingUtilities.invokeAndWait(() -> {
 			assertEquals(picked, EditorFixture.find(again.getContentPane(), JTable.class).getValueAt(2, 1));
 			assertEquals(1, EditorFixture.find(again.getContentPane(), JComboBox.class).getSelectedIndex());
-			button(again, "Cancel").doClick();
+			UserActions.button(again, "Cancel").doClick();
 			frame.dispose();
 		});
 	}
 
 	/** Tools > Options, as a click; the modal dialog then shows. */
 	public static BuilderOptionsDialog open(MainFrame frame) throws Exception {
-		SwingUtilities.invokeLater(() -> EditorFixture.menuItem(frame, Translator.translate("tools"), Translator.translate("options")).doClick());
+		UserActions.press(EditorFixture.menuItem(frame, Translator.translate("tools"), Translator.translate("options")));
 		return EditorFixture.showing(BuilderOptionsDialog.class);
-	}
-
-	public static AbstractButton button(BuilderOptionsDialog dialog, String text) {
-		return find(dialog, text);
-	}
-
-	private static AbstractButton find(java.awt.Container container, String text) {
-		for (java.awt.Component child : container.getComponents()) {
-			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
-				return (AbstractButton) child;
-			}
-			if (child instanceof java.awt.Container) {
-				AbstractButton found = find((java.awt.Container) child, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -5,11 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import static com.qualara.tmwb.dictionary.editor.UserActions.button;
+import static com.qualara.tmwb.dictionary.editor.UserActions.dialog;
+import static com.qualara.tmwb.dictionary.editor.UserActions.menuItem;
+import static com.qualara.tmwb.dictionary.editor.UserActions.press;
+
 import java.awt.Component;
-import java.awt.Container;
 import java.nio.file.Path;
 
-import javax.swing.JButton;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -42,14 +45,13 @@ class TLAEditorTest {
 	void rulesAndMacrosEditedAndSavedIntoTheTemplate(@TempDir Path root) throws Exception {
 		// The editor runs without -ea, as its start does.
 		ClassLoader.getSystemClassLoader().setDefaultAssertionStatus(false);
-		EditorFixture.install(root);
-		MainFrame frame = EditorFixture.start();
+		MainFrame frame = EditorFixture.start(root);
 		MainTextMiningPanel panel = EditorFixture.panel(frame);
 		MainTextMiningPanelTabbedPane pane = panel.getMainTextMiningPanelTabbedPane();
 
 		// Resources > New Library..., OK
-		TLASimulationHostedTest.click(TLASimulationHostedTest.menuItem(frame.getJMenuBar(), Translator.translate("newLibraryDot")));
-		LibraryPropertiesDialog libraryDialog = TLASimulationHostedTest.window(LibraryPropertiesDialog.class);
+		press(menuItem(frame.getJMenuBar(), Translator.translate("newLibraryDot")));
+		LibraryPropertiesDialog libraryDialog = dialog(LibraryPropertiesDialog.class);
 		SwingUtilities.invokeAndWait(() -> EditorFixture.find(libraryDialog.getContentPane(), JTextField.class).postActionEvent());
 		SwingUtilities.invokeAndWait(() -> pane.setSelectedIndex(pane.getTabCount() - 1));
 		EditTLAPatterns tla = pane.getEditTLAPatterns();
@@ -61,7 +63,7 @@ class TLAEditorTest {
 
 		// Tools > New Macro, New Rule, New Rule
 		for (String item : new String[] { "newMacro", "newRule", "newRule" }) {
-			JMenuItem menuItem = TLASimulationHostedTest.menuItem(frame.getJMenuBar(), Translator.translate(item));
+			JMenuItem menuItem = menuItem(frame.getJMenuBar(), Translator.translate(item));
 			SwingUtilities.invokeAndWait(menuItem::doClick);
 		}
 		String macro = Translator.translate("TLAEditor.Macro") + 1;
@@ -104,7 +106,7 @@ class TLAEditorTest {
 		JTablePatternBean patterns = panel.getPatternTable();
 		SwingUtilities.invokeAndWait(() -> patterns.changeSelection(patterns.getRowCount() - 1, 2, false, false));
 		SwingUtilities.invokeLater(patterns::editPatterns);
-		BuildPatternDialog build = TLASimulationHostedTest.window(BuildPatternDialog.class);
+		BuildPatternDialog build = dialog(BuildPatternDialog.class);
 		SwingUtilities.invokeAndWait(() -> {
 			EditorFixture.find(build.getContentPane(), JTextField.class).setText("BatteryLife");
 			JTable table = EditorFixture.find(build.getContentPane(), JTable.class);
@@ -119,18 +121,5 @@ class TLAEditorTest {
 				built = (ProjPattern) p;
 		assertNotNull(built);
 		assertEquals(2, built.getPatternComponents().length);
-	}
-
-	static JButton button(Container root, String text) {
-		for (Component c : root.getComponents()) {
-			if (c instanceof JButton && text.equals(((JButton) c).getText()))
-				return (JButton) c;
-			if (c instanceof Container) {
-				JButton b = button((Container) c, text);
-				if (b != null)
-					return b;
-			}
-		}
-		return null;
 	}
 }

@@ -4,17 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Window;
+import static com.qualara.tmwb.dictionary.editor.UserActions.dialog;
+import static com.qualara.tmwb.dictionary.editor.UserActions.menuItem;
+import static com.qualara.tmwb.dictionary.editor.UserActions.press;
+
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JFrame;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
-import javax.swing.JMenuItem;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -22,7 +20,6 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.qualara.psapi.as.EmbeddedEditorHost;
 import com.qualara.tmwb.dictionary.editor.EditorFixture;
 import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanelTabbedPane;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.EditTLAPatterns;
@@ -45,13 +42,12 @@ class TLASimulationHostedTest {
 		ClassLoader.getSystemClassLoader().setDefaultAssertionStatus(false);
 		EditorFixture.install(root);
 		System.setProperty("qualara.ta.home", root.resolve("ta").toString());
-		AtomicReference<JFrame> frame = new AtomicReference<>();
-		SwingUtilities.invokeAndWait(() -> frame.set(EmbeddedEditorHost.open(new String[0])));
-		MainTextMiningPanelTabbedPane pane = EditorFixture.find(frame.get().getContentPane(), MainTextMiningPanelTabbedPane.class);
+		JFrame frame = EditorFixture.startHosted();
+		MainTextMiningPanelTabbedPane pane = EditorFixture.find(frame.getContentPane(), MainTextMiningPanelTabbedPane.class);
 
 		// Resources > New Library..., OK
-		click(menuItem(frame.get().getJMenuBar(), Translator.translate("newLibraryDot")));
-		LibraryPropertiesDialog libraryDialog = window(LibraryPropertiesDialog.class);
+		press(menuItem(frame.getJMenuBar(), Translator.translate("newLibraryDot")));
+		LibraryPropertiesDialog libraryDialog = dialog(LibraryPropertiesDialog.class);
 		SwingUtilities.invokeAndWait(() -> EditorFixture.find(libraryDialog.getContentPane(), JTextField.class).postActionEvent());
 
 		// Text Link Rules tab, source view: the rules typed in
@@ -65,8 +61,8 @@ class TLASimulationHostedTest {
 
 		// Define Data...: typed records, Run Simulation
 		TLASimulationPanel simulation = tla.getSimulationPanel();
-		click(EditorFixture.find(simulation, javax.swing.JButton.class));
-		BasicTLASimulationDataWizardPanel wizard = window(BasicTLASimulationDataWizardPanel.class);
+		press(EditorFixture.find(simulation, javax.swing.JButton.class));
+		BasicTLASimulationDataWizardPanel wizard = dialog(BasicTLASimulationDataWizardPanel.class);
 		SwingUtilities.invokeAndWait(() -> {
 			EditorFixture.find(wizard.getContentPane(), JTextArea.class).setText("The battery is really great.\nThe screen is dark.");
 			wizard.doDataEvent();
@@ -85,45 +81,5 @@ class TLASimulationHostedTest {
 				}
 		}
 		assertEquals(List.of("The battery is really great. | BatteryGood | battery great"), matches);
-	}
-
-	static void click(JMenuItem item) {
-		SwingUtilities.invokeLater(item::doClick);
-	}
-
-	static void click(javax.swing.AbstractButton button) {
-		SwingUtilities.invokeLater(button::doClick);
-	}
-
-	static JMenuItem menuItem(JMenuBar bar, String text) {
-		for (int i = 0; i < bar.getMenuCount(); i++) {
-			JMenuItem item = menuItem(bar.getMenu(i), text);
-			if (item != null)
-				return item;
-		}
-		return null;
-	}
-
-	static JMenuItem menuItem(JMenu menu, String text) {
-		for (Component c : menu.getMenuComponents()) {
-			if (c instanceof JMenu) {
-				JMenuItem item = menuItem((JMenu) c, text);
-				if (item != null)
-					return item;
-			} else if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
-				return (JMenuItem) c;
-			}
-		}
-		return null;
-	}
-
-	static <T extends Window> T window(Class<T> type) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			for (Window w : Window.getWindows())
-				if (type.isInstance(w) && w.isShowing())
-					return type.cast(w);
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no " + type.getSimpleName());
 	}
 }
