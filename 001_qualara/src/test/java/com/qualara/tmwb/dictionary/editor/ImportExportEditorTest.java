@@ -41,6 +41,7 @@ import com.qualara.tmwb.dictionary.editor.gui.MainFrame;
 import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanel;
 import com.qualara.tmwb.dictionary.editor.gui.components.JTreeBean;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.GenericProgressBar;
+import com.qualara.tmwb.dictionary.editor.gui.dialogs.ImportExportThreadDialog;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.ManageLibrariesDialog;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.ManageProjectsDialog;
 import com.qualara.tmwb.dictionary.editor.util.Translator;
@@ -87,7 +88,8 @@ class ImportExportEditorTest {
 		ProjectLibrary library = waitFor(() -> {
 			answerYes();
 			ProjectLibrary lib = library("Food");
-			return lib != null && lib.getTermList().size() == 4 ? lib : null;
+			// and the import's thread is done (its progress dialog closed): no question comes after the loop
+			return lib != null && lib.getTermList().size() == 4 && !shows(ImportExportThreadDialog.class) ? lib : null;
 		});
 		assertEquals(List.of("apple", "lemonade", "orange juice", "pear"), terms(library));
 		assertEquals("Fruit", term(library, "pear").getType().getTypeName());
@@ -328,14 +330,27 @@ class ImportExportEditorTest {
 		return null;
 	}
 
-	/** Answers a showing confirmation dialog with Yes. */
+	/**
+	 * Answers a showing confirmation dialog with Yes, once, on the call after the one that first saw it. A question's
+	 * dialog resets its pane's value to UNINITIALIZED_VALUE when its componentShown event runs, which it posts as it
+	 * shows: a Yes set before that is undone and the question gives CLOSED_OPTION (the directory import then skips
+	 * the file). So the pane is answered a poll later, and its Yes is set again should that reset still come.
+	 */
 	private static void answerYes() {
 		try {
 			SwingUtilities.invokeAndWait(() -> {
 				for (Window window : Window.getWindows()) {
 					if (window instanceof JDialog && window.isShowing()) {
 						JOptionPane pane = EditorFixture.find(((JDialog) window).getContentPane(), JOptionPane.class);
-						if (pane != null) {
+						if (pane != null && pane.getClientProperty(ANSWER) == null) {
+							pane.putClientProperty(ANSWER, Boolean.FALSE);
+						} else if (pane != null && Boolean.FALSE.equals(pane.getClientProperty(ANSWER))) {
+							pane.putClientProperty(ANSWER, Boolean.TRUE);
+							pane.addPropertyChangeListener(JOptionPane.VALUE_PROPERTY, e -> {
+								if (e.getNewValue() == JOptionPane.UNINITIALIZED_VALUE) {
+									pane.setValue(Integer.valueOf(JOptionPane.YES_OPTION));
+								}
+							});
 							pane.setValue(Integer.valueOf(JOptionPane.YES_OPTION));
 						}
 					}
@@ -344,6 +359,19 @@ class ImportExportEditorTest {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Client property of a question's pane: FALSE once seen showing, TRUE once answered. */
+	private static final String ANSWER = "ImportExportEditorTest.answer";
+
+	/** Whether a window of the given type shows. */
+	private static boolean shows(Class<? extends Window> type) {
+		for (Window window : Window.getWindows()) {
+			if (type.isInstance(window) && window.isShowing()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static <T> T waitFor(Supplier<T> probe) throws Exception {

@@ -125,9 +125,22 @@ public final class UserActions {
 		return String.valueOf(EditorFixture.find(box, JOptionPane.class).getMessage());
 	}
 
-	/** Answers the message box that shows now with the button of this text. */
+	/**
+	 * Answers the message box that shows now with the button of this text. The box resets its pane's value when its
+	 * componentShown event runs, which it posts as it shows; should that come after the answer closed the box, the
+	 * answer is set again, or the question would give CLOSED_OPTION.
+	 */
 	public static void answer(String text) throws Exception {
 		JDialog box = dialog(JDialog.class);
+		JOptionPane pane = EditorFixture.find(box, JOptionPane.class);
+		onEdt(() -> {
+			pane.addPropertyChangeListener(JOptionPane.VALUE_PROPERTY, e -> {
+				if (e.getNewValue() == JOptionPane.UNINITIALIZED_VALUE && e.getOldValue() != null && !box.isVisible()) {
+					pane.setValue(e.getOldValue());
+				}
+			});
+			return null;
+		});
 		press(button(box, text));
 		for (int i = 0; i < 50 && box.isShowing(); i++) {
 			Thread.sleep(100);

@@ -10,6 +10,7 @@ import static com.qualara.tmwb.dictionary.editor.UserActions.onEdt;
 import static com.qualara.tmwb.dictionary.editor.UserActions.press;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.qualara.tmwb.dictionary.db_api.DBUtils;
@@ -21,6 +22,7 @@ import com.qualara.tmwb.dictionary.editor.gui.MainFrame;
 import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanel;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.AddLibraryDialog;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.LibraryPropertiesDialog;
+import com.qualara.tmwb.dictionary.editor.gui.dialogs.ManageLibrariesDialog;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.PublishLibrariesDialog;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.UpdateLibrariesDialog;
 
@@ -32,8 +34,11 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -183,5 +188,54 @@ class LibraryUtilitiesTest {
 		closed(properties);
 
 		assertNotNull(library("Nuts"));
+	}
+
+	@Test
+	@Order(6)
+	void libraryPropertiesRenameAndAnnotateTheLibrary() throws Exception {
+		onEdt(() -> {
+			JTree tree = panel.getDictTree();
+			for (int i = 0; i < tree.getRowCount(); i++) {
+				if ("Nuts".equals(String.valueOf(tree.getPathForRow(i).getLastPathComponent()))) {
+					tree.setSelectionRow(i);
+				}
+			}
+			return null;
+		});
+		press(menuItem(frame, "Edit", "Library Properties..."));
+		LibraryPropertiesDialog properties = dialog(LibraryPropertiesDialog.class);
+		JTextField name = EditorFixture.find(properties, JTextField.class);
+		JTextField annotation = (JTextField) name.getParent().getComponent(3);
+		onEdt(() -> { name.setText("Almonds"); annotation.setText("sweet ones"); return null; });
+		press(button(properties, "OK"));
+		closed(properties);
+
+		DefaultMutableTreeNode node = onEdt(() -> (DefaultMutableTreeNode) panel.getDictTree().getSelectionPath().getLastPathComponent());
+		assertEquals("Almonds", node.toString());
+		assertEquals("sweet ones", library("Almonds").getLibraryAnnotation());
+		assertNull(library("Nuts"));
+	}
+
+	@Test
+	@Order(7)
+	void manageLibrariesRenamesALibraryByItsNameCell() throws Exception {
+		press(menuItem(frame, "Resources", "Manage Libraries..."));
+		ManageLibrariesDialog manage = dialog(ManageLibrariesDialog.class);
+		JTable table = EditorFixture.find(manage, JTable.class);
+		int row = row(table, "Veg Library");
+		onEdt(() -> {
+			table.setRowSelectionInterval(row, row);
+			assertTrue(table.editCellAt(row, 0));
+			((JTextField) table.getEditorComponent()).setText("Greens");
+			return null;
+		});
+		SwingUtilities.invokeLater(() -> table.getCellEditor().stopCellEditing());
+		answer("Yes");
+		row(table, "Greens");
+		press(button(manage, "Close"));
+		closed(manage);
+
+		DictionaryRepository repository = new DictionaryRepository(panel.getConnectionManager());
+		assertEquals(2, repository.getLibrary("Greens", user).getTermList().size());
 	}
 }

@@ -465,12 +465,12 @@ public class ManageLibrariesDialog extends BasicDialog {
    */
   public void renameLibrary()
   {
-    // Reads the name shown in the selected row and uses it as the new name. A rename goes ahead
-    // only when that name differs from every listed name.
+    // Takes the name typed into the name cell of the selected row as the new name. A rename goes
+    // ahead only when that name differs from every listed name.
     int row = fTableLibraryList.getSelectedRow();
-    String newLibName = (String)fTableLibraryList.getValueAt(row, 0);
+    String newLibName = (String)fTableLibraryList.getCellEditor().getCellEditorValue();
 
-    // This lookup goes through the displayed name in column 0, the same value read above.
+    // This lookup goes through the name still displayed in column 0, the old name.
     LibraryInfo currentLibInfo = getLibraryFromVector(libraries, row);
     String oldLibName = currentLibInfo.getLibraryName();
 
@@ -753,6 +753,11 @@ public class ManageLibrariesDialog extends BasicDialog {
      */
     public void setValueAt(Object obj, int row, int column)
     {
+      // a name typed into the name cell renames the library, which reloads the list
+      if (column == 0) {
+        renameLibrary();
+        return;
+      }
       ((Vector)tableData.elementAt(row)).setElementAt(obj, column);
     }
 
@@ -775,8 +780,8 @@ public class ManageLibrariesDialog extends BasicDialog {
      */
     public boolean isCellEditable(int rowIndex, int columnIndex)
     {
-      // Cells are never editable, so any change goes through the dialog's actions.
-      return false;
+      // Only the name can be edited: that is how a library is renamed (see setValueAt).
+      return columnIndex == 0;
     }
 
     /**
