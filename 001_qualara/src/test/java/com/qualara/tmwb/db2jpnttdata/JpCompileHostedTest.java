@@ -32,8 +32,6 @@ class JpCompileHostedTest {
 
 	@Test
 	void compileRunsToAnEndReportedOnce(@TempDir Path root) throws Exception {
-		// The editor runs without -ea, as its start does.
-		ClassLoader.getSystemClassLoader().setDefaultAssertionStatus(false);
 		EditorFixture.install(root);
 		new File(System.getProperty("application.home"), "ext/bin/spss.TMWBServer").mkdirs();
 		JFrame frame = EditorFixture.startHosted("ja");

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.nio.file.Path;
-import java.util.concurrent.atomic.AtomicReference;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,10 +52,7 @@ class AdvancedResourcesEditorTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		// The editor runs without -ea, as its start does.
-		ClassLoader.getSystemClassLoader().setDefaultAssertionStatus(false);
-		EditorFixture.install(root);
-		frame = EditorFixture.start();
+		frame = EditorFixture.start(root);
 		panel = EditorFixture.panel(frame);
 	}
 
@@ -70,17 +66,17 @@ class AdvancedResourcesEditorTest {
 	void editSaveAndResetAResourceFile() throws Exception {
 		MainTextMiningPanelTabbedPane tabs = EditorFixture.find(frame.getContentPane(), MainTextMiningPanelTabbedPane.class);
 		SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab(Translator.translate("MainTextMiningPanelTabbedPane.AdvancedResources"))));
-		EditAdvancedProjectResources editor = onEdt(() -> EditorFixture.find(frame.getContentPane(), EditAdvancedProjectResources.class));
+		EditAdvancedProjectResources editor = UserActions.onEdt(() -> EditorFixture.find(frame.getContentPane(), EditAdvancedProjectResources.class));
 		assertNotNull(editor);
 		JTree tree = editor.getJTree();
-		String original = onEdt(() -> {
+		String original = UserActions.onEdt(() -> {
 			select(tree, "Regular Expression Definitions");
 			return editor.getTextComp().getText();
 		});
 		assertTrue(original.startsWith("[macros]"), original);
 
 		// edit, then select another file: the text goes into the template
-		onEdt(() -> {
+		UserActions.onEdt(() -> {
 			editor.getTextComp().getDocument().insertString(0, "# mine\n", null);
 			select(tree, "Normalization");
 			return null;
@@ -89,55 +85,28 @@ class AdvancedResourcesEditorTest {
 		assertTrue(panel.getProject().isModified());
 
 		// back on the file: Save as Default, change it with Edit > Replace, then Reset to Default
-		onEdt(() -> select(tree, "Regular Expression Definitions"));
+		UserActions.onEdt(() -> select(tree, "Regular Expression Definitions"));
 		reset(editor, Translator.translate("EditToolBar.SaveAsDefault"));
 		SwingUtilities.invokeLater(EditorFixture.menuItem(frame, Translator.translate("edit"), Translator.translate("EditToolBar.Replace"))::doClick);
 		ReplaceStringDialog replace = EditorFixture.showing(ReplaceStringDialog.class);
-		onEdt(() -> {
+		UserActions.onEdt(() -> {
 			List<JComboBox<?>> boxes = AdvancedResourcesEditorTest.<JComboBox<?>>all(replace.getContentPane(), JComboBox.class);
 			((JComboBox<Object>) boxes.get(0)).setSelectedItem("mine");
 			((JComboBox<Object>) boxes.get(1)).setSelectedItem("yours");
 			return null;
 		});
-		SwingUtilities.invokeLater(button(replace, Translator.translate("ReplaceStringDialog.ReplaceAll"))::doClick);
-		JDialog done = waitForMessage();
-		onEdt(() -> {
+		UserActions.press(UserActions.button(replace, Translator.translate("ReplaceStringDialog.ReplaceAll")));
+		JDialog done = UserActions.dialog(JDialog.class);
+		UserActions.onEdt(() -> {
 			EditorFixture.find(done.getContentPane(), JOptionPane.class).setValue(JOptionPane.OK_OPTION);
-			button(replace, Translator.translate("ReplaceStringDialog.Close")).doClick();
+			UserActions.button(replace, Translator.translate("ReplaceStringDialog.Close")).doClick();
 			return null;
 		});
-		assertTrue(onEdt(() -> editor.getTextComp().getText()).startsWith("# yours\n"));
+		assertTrue(UserActions.onEdt(() -> editor.getTextComp().getText()).startsWith("# yours\n"));
 
 		reset(editor, Translator.translate("EditToolBar.ResetToDefault"));
-		assertTrue(onEdt(() -> editor.getTextComp().getText()).startsWith("# mine\n"));
+		assertTrue(UserActions.onEdt(() -> editor.getTextComp().getText()).startsWith("# mine\n"));
 		assertTrue(panel.getProject().getEditFilesData().getDataForFileName("RegExp.ini").startsWith("# mine\n"));
-	}
-
-	private static JDialog waitForMessage() throws Exception {
-		for (int i = 0; i < 100; i++) {
-			JDialog dialog = onEdt(() -> {
-				for (java.awt.Window w : java.awt.Window.getWindows()) {
-					if (w instanceof JDialog && w.isShowing() && EditorFixture.find(((JDialog) w).getContentPane(), JOptionPane.class) != null) {
-						return (JDialog) w;
-					}
-				}
-				return null;
-			});
-			if (dialog != null) {
-				return dialog;
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no message shows");
-	}
-
-	private static AbstractButton button(JDialog dialog, String text) throws Exception {
-		for (AbstractButton b : AdvancedResourcesEditorTest.<AbstractButton>all(dialog.getContentPane(), AbstractButton.class)) {
-			if (text.equals(b.getText())) {
-				return b;
-			}
-		}
-		throw new AssertionError("no button " + text);
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
@@ -156,7 +125,7 @@ class AdvancedResourcesEditorTest {
 
 	/** Presses the tab's reset button and the item of its menu, as a person does. */
 	private static void reset(EditConfigFilesPanel editor, String item) throws Exception {
-		onEdt(() -> {
+		UserActions.onEdt(() -> {
 			EditToolBar bar = EditorFixture.find(editor, EditToolBar.class);
 			AbstractButton button = resetButton(bar);
 			button.doClick();
@@ -212,25 +181,5 @@ class AdvancedResourcesEditorTest {
 			}
 		}
 		return null;
-	}
-
-	private interface EdtCall<T> {
-		T call() throws Exception;
-	}
-
-	private static <T> T onEdt(EdtCall<T> call) throws Exception {
-		AtomicReference<T> result = new AtomicReference<>();
-		AtomicReference<Exception> failure = new AtomicReference<>();
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				result.set(call.call());
-			} catch (Exception e) {
-				failure.set(e);
-			}
-		});
-		if (failure.get() != null) {
-			throw failure.get();
-		}
-		return result.get();
 	}
 }

@@ -72,11 +72,9 @@ public final class EditorFixture {
 
 	/**
 	 * Starts the editor on a database that holds the shipped templates of the given names (loaded with
-	 * AddTemplates). The editor runs as its start runs it, without -ea: some of its assert statements contradict
-	 * its own update path (InMemoryDataModelManager.createDataModels, run again by ProjectManager.updateProject).
+	 * AddTemplates).
 	 */
 	public static MainFrame startWithTemplates(Path root, String... names) throws Exception {
-		ClassLoader.getSystemClassLoader().setPackageAssertionStatus("com.qualara", false);
 		AddTemplatesTest.addTemplates(root, names);
 		System.setProperty("application.home", root.resolve("home").toString());
 		return start();

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
@@ -62,11 +63,7 @@ class ImportExportEditorTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		// The editor runs without -ea, as its start does (some of its asserts fail on paths that work,
-		// e.g. the built-in types' empty match type in LMInputGenerator).
-		ClassLoader.getSystemClassLoader().setDefaultAssertionStatus(false);
-		EditorFixture.install(root);
-		frame = EditorFixture.start();
+		frame = EditorFixture.start(root);
 		panel = EditorFixture.panel(frame);
 	}
 
@@ -143,22 +140,8 @@ class ImportExportEditorTest {
 		GenericProgressBar.doBetwixtExportLibrary(library("Food"), xml.getPath());
 		click(Translator.translate("Templates.Resources"), Translator.translate("manageLibrariesDot"));
 		ManageLibrariesDialog dialog = EditorFixture.showing(ManageLibrariesDialog.class);
-		JTable table = EditorFixture.find(dialog.getContentPane(), JTable.class);
-		SwingUtilities.invokeLater(() -> button(dialog.getContentPane(), Translator.translate("importDot")).doClick());
-		choose(xml);
-		int row = waitFor(() -> {
-			answerYes();
-			for (int i = 0; i < table.getRowCount(); i++) {
-				if ("Food".equals(String.valueOf(table.getValueAt(i, 0)))) {
-					return i;
-				}
-			}
-			return null;
-		});
-		SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(row, row));
 		File out = Files.createDirectories(root.resolve("export")).toFile();
-		SwingUtilities.invokeLater(() -> button(dialog.getContentPane(), Translator.translate("exportDot")).doClick());
-		choose(out);
+		importThenExportFood(dialog.getContentPane(), xml, out);
 		File lib = new File(out, "Food.lib");
 		ProjectLibrary exported = waitFor(() -> lib.length() > 0 ? LibraryUtil.loadLibrary(lib) : null);
 		assertTrue(read(lib).startsWith("{"));
@@ -182,22 +165,8 @@ class ImportExportEditorTest {
 		GenericProgressBar.doBetwixtExportProject(food, xml.getPath());
 		click(Translator.translate("Templates.Resources"), Translator.translate("Templates.ManageTemplate"));
 		ManageProjectsDialog dialog = EditorFixture.showing(ManageProjectsDialog.class);
-		JTable table = EditorFixture.find(dialog.getContentPane(), JTable.class);
-		SwingUtilities.invokeLater(() -> button(dialog.getContentPane(), Translator.translate("importDot")).doClick());
-		choose(xml);
-		int row = waitFor(() -> {
-			answerYes();
-			for (int i = 0; i < table.getRowCount(); i++) {
-				if ("Food".equals(String.valueOf(table.getValueAt(i, 0)))) {
-					return i;
-				}
-			}
-			return null;
-		});
-		SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(row, row));
 		File out = Files.createDirectories(root.resolve("export-tpl")).toFile();
-		SwingUtilities.invokeLater(() -> button(dialog.getContentPane(), Translator.translate("exportDot")).doClick());
-		choose(out);
+		importThenExportFood(dialog.getContentPane(), xml, out);
 		File lrt = new File(out, "Food.lrt");
 		Project exported = waitFor(() -> lrt.length() > 0 ? TemplateUtil.loadTemplate(lrt) : null);
 		assertTrue(read(lrt).startsWith("{"));
@@ -224,21 +193,6 @@ class ImportExportEditorTest {
 		assertEquals("Location", paris.getType().getTypeName());
 		assertEquals("Cheese", brie.getType().getTypeName());
 		assertTrue(paris.isForced() && brie.isForced());
-	}
-
-	private static javax.swing.AbstractButton button(java.awt.Container root, String text) {
-		for (java.awt.Component c : root.getComponents()) {
-			if (c instanceof javax.swing.AbstractButton && text.equals(((javax.swing.AbstractButton) c).getText())) {
-				return (javax.swing.AbstractButton) c;
-			}
-			if (c instanceof java.awt.Container) {
-				javax.swing.AbstractButton found = button((java.awt.Container) c, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static String read(File file) {
@@ -328,6 +282,28 @@ class ImportExportEditorTest {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Imports the file with the dialog's Import button (answering its questions), selects the "Food" row that the
+	 * list then shows, and exports it with the Export button into the folder out.
+	 */
+	private static void importThenExportFood(Container dialog, File file, File out) throws Exception {
+		JTable table = EditorFixture.find(dialog, JTable.class);
+		SwingUtilities.invokeLater(() -> UserActions.button(dialog, Translator.translate("importDot")).doClick());
+		choose(file);
+		int row = waitFor(() -> {
+			answerYes();
+			for (int i = 0; i < table.getRowCount(); i++) {
+				if ("Food".equals(String.valueOf(table.getValueAt(i, 0)))) {
+					return i;
+				}
+			}
+			return null;
+		});
+		SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(row, row));
+		SwingUtilities.invokeLater(() -> UserActions.button(dialog, Translator.translate("exportDot")).doClick());
+		choose(out);
 	}
 
 	/**

@@ -43,8 +43,6 @@ class TLAEditorTest {
 
 	@Test
 	void rulesAndMacrosEditedAndSavedIntoTheTemplate(@TempDir Path root) throws Exception {
-		// The editor runs without -ea, as its start does.
-		ClassLoader.getSystemClassLoader().setDefaultAssertionStatus(false);
 		MainFrame frame = EditorFixture.start(root);
 		MainTextMiningPanel panel = EditorFixture.panel(frame);
 		MainTextMiningPanelTabbedPane pane = panel.getMainTextMiningPanelTabbedPane();

@@ -38,8 +38,6 @@ class TLASimulationHostedTest {
 
 	@Test
 	void simulationShowsTheMatchesOfTheTemplatesRules(@TempDir Path root) throws Exception {
-		// The editor runs without -ea, as its start does (LMInputGenerator asserts on the built-in types' empty match type).
-		ClassLoader.getSystemClassLoader().setDefaultAssertionStatus(false);
 		EditorFixture.install(root);
 		System.setProperty("qualara.ta.home", root.resolve("ta").toString());
 		JFrame frame = EditorFixture.startHosted();
