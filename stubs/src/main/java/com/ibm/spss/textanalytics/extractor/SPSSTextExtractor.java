@@ -124,7 +124,10 @@ public class SPSSTextExtractor {
 					for (int w = 0; w < seq.size(); w++) {
 						List<Item> matched = matchPattern(r.value, macros, seq, w);
 						if (matched != null && !matched.isEmpty()) {
-							store.tlas.add(tla(r.name, r.set, doc.id, matched, r.outputs));
+							if (r.outputs.isEmpty())
+								store.tlas.add(tla(r.name, r.set, doc.id, matched, null));
+							for (String out : r.outputs)
+								store.tlas.add(tla(r.name, r.set, doc.id, matched, Arrays.asList(out)));
 							w += matched.size() - 1;
 						}
 					}
@@ -205,9 +208,10 @@ public class SPSSTextExtractor {
 	}
 
 	/**
-	 * The TLA of a match. Each output of the rule is "term\ttype[\tterm\ttype...]" where $n stands
-	 * for the term of the n-th matched element and #n for its type; without outputs, every matched
-	 * term is a slot.
+	 * The TLA of a match for the given outputs (the extraction makes one TLA per output of the rule,
+	 * in the rule's order). Each output is "term\ttype[\tterm\ttype...]" where $n stands for the
+	 * term of the n-th matched element and #n for its type; without outputs, every matched term is a
+	 * slot.
 	 */
 	private static TLAInfo tla(String name, String set, int docId, List<Item> matched, List<String> outputs) {
 		List<String> terms = new ArrayList<String>();

@@ -4,15 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import static com.qualara.tmwb.dictionary.editor.UserActions.button;
 import static com.qualara.tmwb.dictionary.editor.UserActions.dialog;
 import static com.qualara.tmwb.dictionary.editor.UserActions.menuItem;
+import static com.qualara.tmwb.dictionary.editor.UserActions.onEdt;
 import static com.qualara.tmwb.dictionary.editor.UserActions.press;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JFrame;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -33,8 +38,9 @@ import com.qualara.tmwb.dictionary.editor.util.Translator;
  */
 class TLASimulationHostedTest {
 
-	static final String RULES = "[macro]\nname=mGood\nvalue=(good|great)\n\n"
-			+ "#@#\tThe battery is great\n[pattern(1)]\nname=BatteryGood\nvalue=battery @{0,3} $mGood\noutput(1)=$1\\t#1\\t$3\\t#3\n";
+	static final String RULES = "[macro]\nname=mHigh\nvalue=(high|steep|expensive)\n\n"
+			+ "[pattern(1)]\nname=ScreenBright\nvalue=screen @{0,2} (bright|sharp)\noutput(1)=$1\\t#1\\t$3\\t#3\n\n"
+			+ "[pattern(2)]\nname=PriceHigh\nvalue=price @{0,2} $mHigh\noutput(1)=$1\\t#1\\t$3\\t#3\n";
 
 	@Test
 	void simulationShowsTheMatchesOfTheTemplatesRules(@TempDir Path root) throws Exception {
@@ -62,22 +68,49 @@ class TLASimulationHostedTest {
 		press(EditorFixture.find(simulation, javax.swing.JButton.class));
 		BasicTLASimulationDataWizardPanel wizard = dialog(BasicTLASimulationDataWizardPanel.class);
 		SwingUtilities.invokeAndWait(() -> {
-			EditorFixture.find(wizard.getContentPane(), JTextArea.class).setText("The battery is really great.\nThe screen is dark.");
+			EditorFixture.find(wizard.getContentPane(), JTextArea.class).setText("The screen is very bright today.\nOur price was too high.\n"
+					+ "The keyboard feels solid.\nThe screen looks sharp but the price seems steep.");
 			wizard.doDataEvent();
 			wizard.getRunSimulationButton().doClick();
 		});
-		for (int i = 0; i < 300 && simulation.lTLAInputResults == null; i++)
+		String next = Translator.translate("TLASimulationPanel.Next");
+		for (int i = 0; i < 300 && onEdt(() -> button(simulation, next)) == null; i++)
 			Thread.sleep(100);
-		assertNotNull(simulation.lTLAInputResults);
-		List<String> matches = new ArrayList<>();
-		for (Object o : simulation.lTLAInputResults) {
-			TLASimulationInputResult r = (TLASimulationInputResult) o;
-			for (Object name : r.getOutputsRuleNames())
-				for (Object out : r.getOutputs((String) name)) {
-					TLASimulationOutputResult o2 = (TLASimulationOutputResult) out;
-					matches.add(r.getInput() + " | " + name + " | " + o2.getValue(0) + " " + o2.getValue(1));
-				}
+		assertNotNull(onEdt(() -> button(simulation, next)));
+
+		// each record as the panel shows it, Next after Next: its text and the rows of its matched rules
+		List<String> shown = new ArrayList<>();
+		for (int record = 0; record < 4; record++) {
+			if (record > 0)
+				onEdt(() -> { button(simulation, next).doClick(); return null; });
+			shown.add(onEdt(() -> EditorFixture.find(simulation, JTextArea.class).getText() + " " + matchedRules(simulation)));
 		}
-		assertEquals(List.of("The battery is really great. | BatteryGood | battery great"), matches);
+		assertEquals(List.of("The screen is very bright today. [ScreenBright screen Unknown bright Unknown]",
+				"Our price was too high. [PriceHigh price Unknown high Unknown]",
+				"The keyboard feels solid. []",
+				"The screen looks sharp but the price seems steep. [PriceHigh price Unknown steep Unknown, ScreenBright screen Unknown sharp Unknown]"),
+				shown);
+	}
+
+	/** The filled rows of the shown matched-rules table (rule, then each concept and type), sorted; none without it. */
+	private static List<String> matchedRules(Container root) {
+		List<String> rows = new ArrayList<>();
+		for (Component c : root.getComponents()) {
+			if (c instanceof JTable && ((JTable) c).getColumnName(0).equals(Translator.translate("TLASimulationPanel.RuleOutputColumn"))) {
+				JTable table = (JTable) c;
+				for (int r = 0; r < table.getRowCount(); r++) {
+					StringBuilder row = new StringBuilder();
+					for (int k = 0; k < table.getColumnCount(); k++)
+						if (table.getValueAt(r, k) != null)
+							row.append(row.length() == 0 ? "" : " ").append(table.getValueAt(r, k));
+					if (row.length() > 0)
+						rows.add(row.toString());
+				}
+			} else if (c instanceof Container && c.isVisible()) {
+				rows.addAll(matchedRules((Container) c));
+			}
+		}
+		rows.sort(null);
+		return rows;
 	}
 }
