@@ -140,15 +140,12 @@ public class ProjectInfo implements Serializable {
 		return currentVersion;
 	}
 
-	/**
-	 * Always returns "tmwb", whatever was passed to a constructor or setter.
-	 */
 	public String getAppOwner() {
-		return "tmwb";
+		return appOwner;
 	}
 
 	public void setAppOwner(String appOwner) {
-		this.appOwner = "tmwb";
+		this.appOwner = appOwner;
 	}
 
 	public String getLanguage() {

@@ -9,8 +9,10 @@ import static com.qualara.tmwb.dictionary.editor.UserActions.message;
 import static com.qualara.tmwb.dictionary.editor.UserActions.onEdt;
 import static com.qualara.tmwb.dictionary.editor.UserActions.press;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.qualara.tmwb.dictionary.db_api.DictionaryRepository;
 import com.qualara.tmwb.dictionary.db_api.Project;
@@ -27,12 +29,14 @@ import com.qualara.tmwb.dictionary.editor.gui.dialogs.OpenProjectDialog;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.ProjectPropertiesDialog;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.SaveChangesDialog;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.SaveProjectDialog;
+import com.qualara.tmwb.dictionary.editor.util.Translator;
 
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JCheckBox;
 import javax.swing.JTable;
@@ -199,17 +203,24 @@ class ProjectManagerTest {
 		});
 	}
 
-	@Test
-	@Order(4)
-	void manageTemplatesRenamesAsksOnADuplicateNameAndDeletes() throws Exception {
+	/** Resources > Manage Resource Templates, with "Show only templates for licensed language(s)" cleared to show the template. */
+	private static ManageProjectsDialog manageTemplates(String template) throws Exception {
 		press(menuItem(frame, "Resources", "Manage Resource Templates..."));
 		ManageProjectsDialog manage = dialog(ManageProjectsDialog.class);
 		JTable table = EditorFixture.find(manage, JTableProjectTemplateList.class);
-		assertEquals(-1, row(table, "Saved"));
+		assertEquals(-1, row(table, template));
 		press(button(manage, "Show only templates for licensed language(s)"));
-		for (int i = 0; i < 50 && row(table, "Saved") < 0; i++) {
+		for (int i = 0; i < 50 && row(table, template) < 0; i++) {
 			Thread.sleep(100);
 		}
+		return manage;
+	}
+
+	@Test
+	@Order(4)
+	void manageTemplatesRenamesAsksOnADuplicateNameAndDeletes() throws Exception {
+		ManageProjectsDialog manage = manageTemplates("Saved");
+		JTable table = EditorFixture.find(manage, JTableProjectTemplateList.class);
 
 		rename(manage, table, "Saved", "Kept");
 		answer("Yes");
@@ -231,6 +242,54 @@ class ProjectManagerTest {
 		press(button(manage, "Delete"));
 		answer("Yes");
 		assertNull(repository.getProject("Kept", user, true, null));
+		press(button(manage, "Close"));
+		closed(manage);
+	}
+
+	/** A template that the builder API saved (its app owner) is not renamed in the stand-alone editor (application mode). */
+	@Test
+	@Order(5)
+	void manageTemplatesRefusesToRenameATemplateOfTheBuilderApi() throws Exception {
+		newTemplate();
+		// the new template, saved as a template through the builder API
+		assertTrue(onEdt(() -> {
+			panel.getProject().setIsTemplate(true);
+			return panel.isApplication() && panel.getApi().getApi().saveProject(panel.getProject(), "Builder", false);
+		}));
+		ManageProjectsDialog manage = manageTemplates("Builder");
+		JTable table = EditorFixture.find(manage, JTableProjectTemplateList.class);
+		int row = row(table, "Builder");
+		onEdt(() -> { table.setRowSelectionInterval(row, row); return null; });
+		press(button(manage, "Rename"));
+		assertEquals(Translator.translate("projectOwnedBySTAFSRenameBySTAFSOnly"), message());
+		answer("OK");
+		assertFalse(onEdt(table::isEditing));
+		assertEquals(row, row(table, "Builder"));
+		press(button(manage, "Close"));
+		closed(manage);
+	}
+
+	/** Rename with no template selected only warns. */
+	@Test
+	@Order(6)
+	void manageTemplatesRenameWithNoTemplateSelectedWarns() throws Exception {
+		press(menuItem(frame, "Resources", "Manage Resource Templates..."));
+		ManageProjectsDialog manage = dialog(ManageProjectsDialog.class);
+		AtomicReference<Object> click = new AtomicReference<>();
+		SwingUtilities.invokeLater(() -> {
+			try {
+				button(manage, "Rename").doClick();
+				click.set("done");
+			} catch (RuntimeException e) {
+				click.set(e);
+			}
+		});
+		assertEquals("Please select at least one template to rename", message());
+		answer("OK");
+		for (int i = 0; i < 50 && click.get() == null; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals("done", click.get());
 		press(button(manage, "Close"));
 		closed(manage);
 	}

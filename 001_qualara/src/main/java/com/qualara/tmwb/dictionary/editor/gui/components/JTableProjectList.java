@@ -202,7 +202,7 @@ public class JTableProjectList extends JTable implements ActionListener {
 
     /**
      * Starts in-place editing of the selected row's name. If the panel runs as an application,
-     * projects whose app owner is set to anything other than "tmwb" (compared ignoring case) are
+     * projects whose app owner is set to anything other than "TMB" (compared ignoring case) are
      * refused with a warning. A null app owner is always allowed.
      */
     public void editProjectName() {
@@ -216,7 +216,7 @@ public class JTableProjectList extends JTable implements ActionListener {
         String appOwner = projectInfo.getAppOwner();
 
         if (appOwner != null && mainTextMiningPanel.isApplication()
-        		&& !appOwner.equalsIgnoreCase("tmwb")) {
+        		&& !appOwner.equalsIgnoreCase("TMB")) {
         	String msg = Translator.translate("projectOwnedBySTAFSRenameBySTAFSOnly");
         	JOptionPane.showMessageDialog(this, msg, Translator.translate("alert")
         			, JOptionPane.WARNING_MESSAGE);
@@ -266,7 +266,7 @@ public class JTableProjectList extends JTable implements ActionListener {
         String appOwner = projectInfo.getAppOwner();
 
         if (appOwner != null && mainPanel.isApplication()
-        		&& !appOwner.equalsIgnoreCase("tmwb")) {
+        		&& !appOwner.equalsIgnoreCase("TMB")) {
         	String msg = Translator.translate("projectOwnedBySTAFSDeleteBySTAFSOnly");
         	JOptionPane.showMessageDialog(this, msg, Translator.translate("alert")
         			, JOptionPane.WARNING_MESSAGE);

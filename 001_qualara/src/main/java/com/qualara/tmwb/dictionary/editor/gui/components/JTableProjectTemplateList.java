@@ -181,7 +181,7 @@ public class JTableProjectTemplateList extends JTable implements ActionListener 
 		String appOwner = projectInfo.getAppOwner();
 
 		if (appOwner != null && mainTextMiningPanel.isApplication()
-				&& !appOwner.equalsIgnoreCase("tmwb")) {
+				&& !appOwner.equalsIgnoreCase("TMB")) {
 			String msg = Translator.translate("projectOwnedBySTAFSRenameBySTAFSOnly");
 			JOptionPane.showMessageDialog(this, msg, Translator.translate("alert"),
 					JOptionPane.WARNING_MESSAGE);

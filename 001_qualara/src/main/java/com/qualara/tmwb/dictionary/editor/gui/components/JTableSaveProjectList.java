@@ -189,13 +189,13 @@ public class JTableSaveProjectList extends JTable implements ActionListener
         
         Project currentProject = mainTextMiningPanel.getProject();
         
-		// In the application, a project whose owner is set and is not "tmwb" (any case) is refused;
+		// In the application, a project whose owner is set and is not "TMB" (any case) is refused;
 		// a null owner skips this check.
 		String appOwner = projectInfo.getAppOwner();
 		// Within the application, only delete projects owned by TMB.
 		// Check whether the owner of the project is TMB.
 		if ( appOwner != null && mainTextMiningPanel.isApplication() &&
-				!appOwner.equalsIgnoreCase("tmwb")){
+				!appOwner.equalsIgnoreCase("TMB")){
 			String msg = Translator.translate("projectOwnedBySTAFSDeleteBySTAFSOnly");
 			JOptionPane.showMessageDialog(this, msg,Translator.translate("alert"),JOptionPane.WARNING_MESSAGE);
 			return;

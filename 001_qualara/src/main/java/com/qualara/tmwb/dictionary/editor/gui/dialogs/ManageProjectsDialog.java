@@ -352,6 +352,7 @@ public class ManageProjectsDialog extends BasicDialog {
 					Translator.translate("ManageTemplatesRename.NoTemplateSelectedWarning"),
 					Translator.translate("ManageTemplatesRename.NoTemplateSelectedTitle"),
 					javax.swing.JOptionPane.WARNING_MESSAGE);
+			return;
 		}
 
 		fTableProjectList.editProjectName();

@@ -356,7 +356,7 @@ public class SaveProjectDialog extends OkCancelHelpDialog{
             SaveProjectListTableModel model = (SaveProjectListTableModel) fTableProjectList.getModel();
             ProjectInfo projectInfo = model.getProjectInfo( iRow);
             String appOwner = projectInfo.getAppOwner();
-            if (appOwner != null && mainTextMiningPanel.isApplication() && ( ! appOwner.equalsIgnoreCase("tmwb"))){
+            if (appOwner != null && mainTextMiningPanel.isApplication() && ( ! appOwner.equalsIgnoreCase("TMB"))){
                 String msg = Translator.translate("projectOwnedBySTAFSSaveAsBySTAFSOnly");
                 JOptionPane.showMessageDialog(this, msg, Translator.translate("alert"), JOptionPane.WARNING_MESSAGE);
                 fTableProjectList.clearSelection();
