@@ -91,4 +91,11 @@ class TaResultsRoutesTest {
 				"besthl", "false", "perPage", "10", "pageNum", "1");
 		assertEquals(2L, ((JSONObject) docs.get(0)).get("totalElem"));
 	}
+
+	@Test
+	void docReadsTheQueryAsDocsDoes() throws Exception {
+		JSONObject doc = (JSONObject) rest.json("/ta/doc", "repository", "s1", "searchkind", "TERM", "query", "screen AND great",
+				"nthdoc", "1", "besthl", "false", "outputMode", "JSON");
+		assertEquals(2L, doc.get("docid"), "docs 1 and 2 hold both screen and great");
+	}
 }

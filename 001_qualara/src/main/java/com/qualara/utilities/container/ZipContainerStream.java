@@ -121,8 +121,8 @@ public class ZipContainerStream implements Closeable, Serializable {
 
 			ContainerMetaData attrs = new ContainerMetaData();
 			if (zipEntry.getExtra() != null) {
-				// Each entry's extra field is parsed in the ContainerMetaData binary layout, not
-				// as standard zip extra records.
+				// The ContainerMetaData binary layout is read from the entry's own extra field block,
+				// among the standard zip extra records.
 				attrs.fromBinary(new DataInputStream(new ByteArrayInputStream(ContainerMetaData.fromExtraField(zipEntry.getExtra()))));
 			}
 

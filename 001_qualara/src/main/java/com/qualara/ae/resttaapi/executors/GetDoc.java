@@ -1,14 +1,10 @@
 package com.qualara.ae.resttaapi.executors;
 
 import com.ibm.spss.textanalytics.DocInfo;
-import com.ibm.spss.textanalytics.StorageException;
-import com.qualara.ae.client.exception.ApiException;
-import com.qualara.ae.codes.ApplicationCode;
 import com.qualara.ae.http.HTTPMethod;
 import com.qualara.ae.http.HTTPRequest;
 import com.qualara.ae.http.HTTPResponse;
 import com.qualara.ae.http.requeststate.RequestState;
-import com.qualara.ae.http.response.JsonErrorResponse;
 import com.qualara.ae.http.response.JsonResponse;
 import com.qualara.ae.rest.DispatchRule;
 import com.qualara.ae.rest.executor.DefaultRequestExecutor;
@@ -38,12 +34,12 @@ public class GetDoc implements DefaultRequestExecutor {
 		HTTPRequest request = (HTTPRequest)RequestState.get().getValue();
 		String repository = request.getParam("repository");
 		String query = request.getParam("query");
-		try {
+		return GetDocs.answer(request, () -> {
 			DocInfo.DocSearchKind searchkind = DocInfo.DocSearchKind.valueOf(request.getParam("searchkind"));
 			int nthdoc = Integer.parseInt(request.getParam("nthdoc"));
 			boolean besthl = Boolean.valueOf(request.getParam("besthl"));
 			boolean bJsonMode = "JSON".equalsIgnoreCase(request.getParam("outputMode"));
-			String taggedDoc = ResttaHelpers.getDoc(repository, searchkind, nthdoc, query, besthl, bJsonMode);
+			String taggedDoc = ResttaHelpers.getDoc(repository, searchkind, nthdoc, GetDocs.translate(query), besthl, bJsonMode);
 			if (log.isEnabled(Level.DEBUG)) {
 				log.debug("Returning document: " + taggedDoc);
 			}
@@ -51,13 +47,7 @@ public class GetDoc implements DefaultRequestExecutor {
 				return new JsonResponse(200, taggedDoc);
 			}
 			return new HtmlResponse(taggedDoc);
-		} catch (StorageException e) {
-			return new JsonErrorResponse(ApplicationCode.UNKNOWN_ERROR, request.getLocale());
-		} catch (ApiException e) {
-			return new JsonErrorResponse(e.getLocMsg(), request.getLocale());
-		} catch (Exception e) {
-			return new JsonErrorResponse(ApplicationCode.UNKNOWN_ERROR, request.getLocale());
-		}
+		});
 	}
 	
 	@Override

@@ -17,6 +17,8 @@ import com.qualara.ae.rest.executor.RequestExecutor;
 import com.qualara.ae.resttaapi.ResttaHelpers;
 import com.qualara.json.JsonWriter;
 
+import java.util.concurrent.Callable;
+
 import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -37,14 +39,12 @@ public class GetDocs implements DefaultRequestExecutor {
 		String repository = request.getParam("repository");
 		DocInfo.DocSearchKind searchkind = DocInfo.DocSearchKind.valueOf(request.getParam("searchkind"));
 		
-		String query = request.getParam("query");
-		query = query.replace("_ _", "_+_");
-		query = query.replaceAll("\\bOR\\b", "<OR>").replaceAll("\\bAND\\b", "<AND>").replaceAll("\\bNOT\\b", "<NOT>");
+		String query = translate(request.getParam("query"));
 		Boolean besthl = Boolean.valueOf(request.getParam("besthl"));
 		int iperPage = Integer.parseInt(request.getParam("perPage"));
 		int ipageNum = Integer.parseInt(request.getParam("pageNum"));
 		JsonWriter writer = new JsonWriter(true);
-		try {
+		return answer(request, () -> {
 			PagedResult<DocInfo> pagedresult = ResttaHelpers.getDocs(repository,searchkind,iperPage,ipageNum,query);
 			writer.openArray();
 			writer.openObject();
@@ -66,6 +66,19 @@ public class GetDocs implements DefaultRequestExecutor {
 				log.debug("Returning Top Most Frequent concepts listing: " + writer.toString());
 			}
 			return new JsonResponse(200, writer.toString());
+		});
+	}
+
+	/** The query with its OR, AND and NOT words as the engine's operators. */
+	static String translate(String query) {
+		query = query.replace("_ _", "_+_");
+		return query.replaceAll("\\bOR\\b", "<OR>").replaceAll("\\bAND\\b", "<AND>").replaceAll("\\bNOT\\b", "<NOT>");
+	}
+
+	/** The answer of the job, or the error of what it throws. */
+	static HTTPResponse answer(HTTPRequest request, Callable<HTTPResponse> job) {
+		try {
+			return job.call();
 		} catch (StorageException e) {
 			return new JsonErrorResponse(ApplicationCode.UNKNOWN_ERROR, request.getLocale());
 		} catch (ApiException e) {

@@ -19,7 +19,6 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.core.LogEvent;
 import org.apache.logging.log4j.core.LoggerContext;
 import org.apache.logging.log4j.core.appender.AbstractAppender;
-import org.apache.logging.log4j.core.config.LoggerConfig;
 import org.apache.logging.log4j.core.config.Property;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -137,9 +136,8 @@ class MainFrameTest {
 			}
 		};
 		appender.start();
-		LoggerConfig logger = new LoggerConfig(HelpManager.class.getName(), Level.INFO, false);
-		logger.addAppender(appender, Level.INFO, null);
-		context.getConfiguration().addLogger(HelpManager.class.getName(), logger);
+		// the shipped configuration's logger of HelpManager, which must let info through
+		context.getConfiguration().getLoggerConfig(HelpManager.class.getName()).addAppender(appender, Level.INFO, null);
 		context.updateLoggers();
 
 		SwingUtilities.invokeAndWait(() -> {

@@ -1,8 +1,6 @@
 package com.qualara.tmwb.dictionary.editor.gui.cellRenderers;
 
 import com.qualara.copyright.Copyright;
-import com.qualara.tmwb.dictionary.db_api.ProjectLibrary;
-import com.qualara.tmwb.dictionary.editor.gui.components.JTreeBean;
 
 import java.awt.Component;
 
@@ -16,8 +14,6 @@ import javax.swing.JList;
 public class ComboBoxTypeRenderer extends DefaultListCellRenderer
 {
 
-	JTreeBean treeList;
-
 	public ComboBoxTypeRenderer()
 	{
 		super();
@@ -25,7 +21,7 @@ public class ComboBoxTypeRenderer extends DefaultListCellRenderer
 	}
 
 	/**
-	 * Shows the library name or the text of the item, highlighted when it is selected.
+	 * Shows the text of the item, highlighted when it is selected.
 	 */
 	@Override
 	public Component getListCellRendererComponent(JList list,
@@ -39,12 +35,8 @@ public class ComboBoxTypeRenderer extends DefaultListCellRenderer
 		// A null item, for example an empty selection, shows as blank text.
 		if (value != null)
 		{
-			// Libraries show their name; the type, library and dictionary combos of the term and
-			// substitution tables hold type nodes and strings, which show as text.
-			if (value instanceof ProjectLibrary)
-				setText(((ProjectLibrary)value).getLibraryName());
-			else
-				setText(value.toString());
+			// The combos hold type nodes and strings, which show as text.
+			setText(value.toString());
 		}
 		else
 		{

@@ -118,7 +118,7 @@ implements UITheme
 	}
 	
 	/**
-	 * smallFont is inherited and is built once at 11 points, then reused.
+	 * smallFont is this theme's own and is built once at 11 points, then reused.
 	 */
 	public FontUIResource getSubTextFont()
 	{
