@@ -8,12 +8,15 @@ import com.qualara.tmwb.dictionary.editor.EditorFixture;
 import java.io.File;
 import java.nio.file.Path;
 import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * A template renamed (Manage Templates > Rename) keeps its own resource files and library pattern files.
+ * A template renamed (Manage Templates > Rename) keeps its own resource files and library pattern files;
+ * a saved template keeps a term that stands in two types of one library, with its forced choice.
  */
 class ProjectAccessTest {
 
@@ -40,5 +43,30 @@ class ProjectAccessTest {
 		assertEquals("own patterns", renamedLibrary.getLibraryPatterns().get(0).getPatternData());
 		EditFileUtils.getLingFilesForProject(renamed, cm);
 		assertEquals("[own]", renamed.getEditFilesData().getDataForFileName("RegExp.ini"));
+	}
+
+	@Test
+	void aTermInTwoTypesOfOneLibraryIsSavedWithItsForcedChoice() throws Exception {
+		File dbDir = EditorFixture.install(root);
+		ProjectAccess projects = new ProjectAccess(new ConnectionManager(dbDir.getPath(), "tmwb_18"));
+		Timestamp made = Timestamp.valueOf("2020-01-02 03:04:05");
+		Project template = new Project("Food Template", "me", "", 1, made, "me", "en", 0, 1, "", "English", true, false, false);
+		ProjectLibrary library = new ProjectLibrary(template, "Food", "me", 1, made, "", true, false, false, "", "English");
+		ProjType fruit = new ProjType("Fruit", library, false, "", true, "EntireTerm", false, 0);
+		ProjType veg = new ProjType("Veg", library, false, "", true, "EntireTerm", false, 0);
+		library.addTypeList(fruit);
+		library.addTypeList(veg);
+		library.addTermList(new ProjTerm("apple", library, veg, "EntireTerm", false, false, false));
+		library.addTermList(new ProjTerm("apple", library, fruit, "EntireTerm", true, false, false));
+		template.addLibraries(library);
+		projects.saveProject(template);
+
+		ProjectLibrary read = (ProjectLibrary) projects.getProject("Food Template", "me", true, null, true).getLibraries().get(0);
+		List<String> apples = new ArrayList<>();
+		for (ProjTerm term : read.getTermList()) {
+			apples.add(term.getTerm() + "/" + term.getType().getTypeName() + (term.isForced() ? " forced" : ""));
+		}
+		apples.sort(null);
+		assertEquals(List.of("apple/Fruit forced", "apple/Veg"), apples);
 	}
 }
