@@ -1184,10 +1184,11 @@ public class ProjectManager{
      * replacing the manager.
      */
     public void updateProject(boolean changedLibraries) {
-        // a new project's manager is no in-memory one: build that from the project
+        // a new project's manager is no in-memory one: put one over the same project, which keeps its libraries
         if (!(fDataModelManager instanceof InMemoryDataModelManager)) {
-            updateProject(changedLibraries, fDataModelManager.getProject());
-            return;
+            Project project = fDataModelManager.getProject();
+            fDataModelManager = new InMemoryDataModelManager(mainTextMiningPanel.getResourceBundle());
+            fDataModelManager.setProject(project);
         }
         try {
             ((InMemoryDataModelManager)fDataModelManager).createLocalLibrary(fDataModelManager.getProject().getLibraries(), fDataModelManager.getProject());

@@ -23,12 +23,15 @@ import com.qualara.tmwb.dictionary.editor.gui.MainFrame;
 import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanel;
 import com.qualara.tmwb.dictionary.editor.gui.components.JTableProjectTemplateList;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.AddLibraryDialog;
+import com.qualara.tmwb.dictionary.editor.gui.dialogs.AddNewTermsDialog;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.DuplicateProjectNameDialog;
+import com.qualara.tmwb.dictionary.editor.gui.dialogs.LibraryPropertiesDialog;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.ManageProjectsDialog;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.OpenProjectDialog;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.ProjectPropertiesDialog;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.SaveChangesDialog;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.SaveProjectDialog;
+import com.qualara.tmwb.dictionary.editor.gui.dialogs.TypePropertiesDialog;
 import com.qualara.tmwb.dictionary.editor.util.Translator;
 
 import java.awt.Window;
@@ -42,6 +45,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -292,5 +296,58 @@ class ProjectManagerTest {
 		assertEquals("done", click.get());
 		press(button(manage, "Close"));
 		closed(manage);
+	}
+
+	/** Resources > New Library of the name, then Tools > New Type and New Terms in it. */
+	private static void newLibrary(String name, String type, String terms) throws Exception {
+		press(menuItem(frame, "Resources", "New Library..."));
+		LibraryPropertiesDialog library = dialog(LibraryPropertiesDialog.class);
+		type(EditorFixture.find(library, JTextField.class), name);
+		press(button(library, "OK"));
+		closed(library);
+		select(name);
+		press(menuItem(frame, "Tools", "New Type..."));
+		TypePropertiesDialog newType = dialog(TypePropertiesDialog.class);
+		type(EditorFixture.find(newType, JTextField.class), type);
+		press(button(newType, "OK"));
+		closed(newType);
+		press(menuItem(frame, "Tools", "New Terms..."));
+		AddNewTermsDialog newTerms = dialog(AddNewTermsDialog.class);
+		type(EditorFixture.find(newTerms, JTextArea.class), terms);
+		press(button(newTerms, "OK"));
+		closed(newTerms);
+	}
+
+	/** Selects the tree's node of this name. */
+	private static void select(String name) throws Exception {
+		onEdt(() -> {
+			JTree tree = panel.getDictTree();
+			for (int i = 0; i < tree.getRowCount(); i++) {
+				if (name.equals(String.valueOf(tree.getPathForRow(i).getLastPathComponent()))) {
+					tree.setSelectionRow(i);
+				}
+			}
+			return null;
+		});
+	}
+
+	@Test
+	@Order(7)
+	void aNewTemplateKeepsItsLibrariesWhenOneIsAddedAndOneDeleted() throws Exception {
+		newTemplate();
+		newLibrary("E1", "One", "alpha\nbeta");
+		newLibrary("E2", "Two", "gamma");
+		assertEquals(List.of("E2", "Two: gamma", "E1", "One: alpha", "One: beta"), onEdt(() -> content(panel.getProject())));
+
+		press(menuItem(frame, "Resources", "Add Library..."));
+		AddLibraryDialog add = dialog(AddLibraryDialog.class);
+		press(button(add, "Add"));
+		closed(add);
+		select("E1");
+		press(menuItem(frame, "Edit", "Delete"));
+		answer("Delete");
+
+		assertEquals(List.of("Local Library", "E2", "Two: gamma", "Fruit Library", "Fruit: apple", "Fruit: pear"),
+				onEdt(() -> content(panel.getProject())));
 	}
 }
