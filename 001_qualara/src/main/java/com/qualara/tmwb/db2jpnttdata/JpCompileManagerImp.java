@@ -133,7 +133,7 @@ public class JpCompileManagerImp implements JpCompileManager {
 			
 			public void onProgress (Progress progress)
 			{
-				fireCompileProgressEvent(new JpCompileProgressEvent(this, Integer.toString((int) (progress.getPercent() * 100)) + "%\n"));
+				fireCompileProgressEvent(new JpCompileProgressEvent(this, progress.toString()));
 			}
 			
 			public void onSuccess (ExecutionResults results)

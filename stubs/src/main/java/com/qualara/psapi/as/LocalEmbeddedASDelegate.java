@@ -40,6 +40,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
@@ -165,8 +166,14 @@ public class LocalEmbeddedASDelegate implements ClientEmbeddedASDelegate {
 		Document doc = factory.newDocumentBuilder().parse(new InputSource(new StringReader(spssml)));
 		listener.receive(reply("progress", 0.5f));
 		NodeList types = doc.getElementsByTagName("type");
-		NodeList terms = doc.getElementsByTagName("tm");
-		listener.receive(reply("message", "Compiled " + terms.getLength() + " terms of " + types.getLength() + " types\n"));
+		// the template lists each term once, as a <val> line "term<TAB>pos", in the def keyword_source_dic_forcing;
+		// keyword_source_dic.txt has a line for each pos of a term and for each synonym
+		int terms = 0;
+		NodeList defs = doc.getElementsByTagName("def");
+		for (int i = 0; i < defs.getLength(); i++)
+			if ("keyword_source_dic_forcing".equals(((Element) defs.item(i)).getAttribute("name")))
+				terms += ((Element) defs.item(i)).getElementsByTagName("val").getLength();
+		listener.receive(reply("message", "Compiled " + terms + " terms of " + types.getLength() + " types\n"));
 		listener.receive(reply("progress", 1f));
 	}
 

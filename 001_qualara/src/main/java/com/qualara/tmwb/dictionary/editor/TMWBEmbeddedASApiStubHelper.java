@@ -643,6 +643,12 @@ public class TMWBEmbeddedASApiStubHelper {
 							public float getPercent() {
 								return progress;
 							}
+
+							// the compile view shows the progress as this text, in percent
+							@Override
+							public String toString() {
+								return Integer.toString((int) (progress * 100)) + "%\n";
+							}
 						});
 					}
 					else if ( object.exists("message")) {

@@ -1727,8 +1727,8 @@ public class JTreeBean extends JTree implements Autoscroll, HelpInfoProvider, Un
         TypeNodeData nodeData = (TypeNodeData) node.getUserObject();
         ProjType projType = nodeData.getType();
         ProjectLibrary projLibrary = projType.getLibrary();
-        // The empty type is looked up only for "jp"; the sense branch below uses emptyType and so
-        // depends on this lookup.
+        // The empty type is looked up only for "jp"; both branches below use emptyType and so
+        // depend on this lookup.
         DefaultMutableTreeNode emptyNode = new DefaultMutableTreeNode(""); //Node that stores the empty type for terms in Emotion Types.
         ProjType emptyType = null;
         if (mainTextMiningPanel.getLanguage().equalsIgnoreCase("jp")) {
@@ -1743,6 +1743,7 @@ public class JTreeBean extends JTree implements Autoscroll, HelpInfoProvider, Un
             TermTableRow ttr;
             if (!projType.isSense()) {
                 ProjTerm term = new ProjTerm(sNextToken, projLibrary, projType, projType.getMatchRestrictionDefault(), false, false, projType.isDoInflected());
+                term.setEmotionType(emptyType); //no emotion type: the empty type, as the database loader gives
                 ttr = new TermTableRow(mainTextMiningPanel, term, node);
             } else {
                 // In a sense type the term belongs to the empty type and the selected type is kept
