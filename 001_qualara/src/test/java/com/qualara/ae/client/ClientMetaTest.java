@@ -50,6 +50,14 @@ class ClientMetaTest {
 	}
 
 	@Test
+	void memberWithoutRoleSurvivesItsJsonForm() throws IOException {
+		ConsumerPrincipalList changes = new ConsumerPrincipalList(null, null,
+				List.of(new ConsumerMember("bob", PrincipalKind.USER, null)));
+		ConsumerPrincipalList read = new ConsumerPrincipalList(changes.toString());
+		assertEquals(new Principal("bob", PrincipalKind.USER, null), read.getRemoveList().iterator().next());
+	}
+
+	@Test
 	void recordsAndErrorsAreReadBackInStreamOrder() throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		RecordStreamEncoder encoder = new RecordStreamEncoder(out);

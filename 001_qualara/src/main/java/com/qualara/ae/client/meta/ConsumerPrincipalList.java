@@ -124,6 +124,7 @@ public class ConsumerPrincipalList {
 				}
 			}			
 
+			if(sb.charAt(sb.length()-1)==',')sb.setLength(sb.length()-1);
 			sb.append("}"); 
 		}
 
