@@ -143,19 +143,21 @@ public class ProjectInfo {
 	public int hashCode(){
 		final int prime = 31;
 		int result = 1;
-		// Uses the same fields as equals, except that participants are mixed in iteration order.
+		// Uses the same fields as equals; participants are summed so their order does not matter.
 		result = prime * result + (name == null ? 0 : name.hashCode());
 		result = prime * result + Long.valueOf(timeStamp).hashCode();
 
 		if (participants != null && !participants.isEmpty()) {
+			int participantsHash = 0;
 			for (Principal p : participants) {
-				result = prime * result + (p == null ? 0 : p.hashCode());
+				participantsHash += (p == null ? 0 : p.hashCode());
 			}
+			result = prime * result + participantsHash;
 		}
 
 		result = prime * result + (description == null ? 0 : description.hashCode());
-		// Unboxing a null isPublic throws NullPointerException.
-		result = prime * result + (isPublic ? 1 : 0);
+		// A null isPublic counts as false.
+		result = prime * result + (Boolean.TRUE.equals(isPublic) ? 1 : 0);
 		return result;
 	}
 
@@ -174,9 +176,8 @@ public class ProjectInfo {
 		if (!name.equals(other.name))
 			return false;
 
-		// Only a null-versus-non-null pair is checked; two different non-null descriptions still
-		// compare equal.
-		if (description == null && other.description != null)
+		// Descriptions must both be null or be equal.
+		if (description == null ? other.description != null : !description.equals(other.description))
 			return false;
 
 		// Compares Boolean references, not values, so equal values in separate Boolean objects can
