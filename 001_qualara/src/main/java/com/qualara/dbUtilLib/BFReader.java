@@ -126,9 +126,9 @@ public class BFReader {
     private String[] mySplit(String line, String token) {
         String p[] = line.split(token);
         if(line.endsWith("\t")) {
-            String pp[] = new String[p.length + 1];
+            String pp[] = new String[line.split(token, -1).length];
             for(int i=0; i<p.length; ++i) pp[i] = p[i];
-            pp[p.length] = "";
+            for(int i=p.length; i<pp.length; ++i) pp[i] = "";
             return pp;
         } 
         return p;
@@ -142,7 +142,7 @@ public class BFReader {
             String line = bufReader.readLine();
             while (line != null) {
             	
-                String partss[] = line.split("\t");
+                String partss[] = line.split("\t", -1);
                 if(partss[0].equals("lib_pattern"))
                 {
                 }	
