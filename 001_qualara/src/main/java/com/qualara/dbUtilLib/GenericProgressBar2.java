@@ -41,6 +41,9 @@ public class GenericProgressBar2  extends JDialog{
     
     private String title2 = "";    
 
+    // Failure raised by the invoked method, if any.
+    private volatile Throwable failure;
+
     /**
      * The constructor blocks until the dialog is hidden, because the dialog is modal and
      * setVisible(true) is called last.
@@ -72,6 +75,10 @@ public class GenericProgressBar2  extends JDialog{
 
          // Set visible after everything else is done.
          this.setVisible( true );
+
+         if ( failure != null ) {
+             throw new RuntimeException( failure );
+         }
       }
 
       private void initComponents() {
@@ -149,8 +156,10 @@ public class GenericProgressBar2  extends JDialog{
 
           } catch (IllegalAccessException ilex) {
                    ilex.printStackTrace();
+                   failure = ilex;
           } catch (InvocationTargetException iex) {
                    iex.printStackTrace();
+                   failure = iex.getCause() != null ? iex.getCause() : iex;
           }
         }
 
