@@ -50,6 +50,7 @@ public class MySQLDetection
         try
         {
             Connection con = createConnection();
+            con.close();
             return true;
         }
         catch (SQLException e ) { return false; }
@@ -66,6 +67,7 @@ public class MySQLDetection
         try
         {
             Connection con = createConnection();
+            con.close();
             return true;
         }
         catch (SQLException e ) { e.printStackTrace(); return false; }
