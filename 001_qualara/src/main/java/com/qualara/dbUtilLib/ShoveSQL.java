@@ -290,9 +290,10 @@ public class ShoveSQL
                     }
                     else if(value.charAt(i+1) == '\'')
                     {
-                        // The backslash is dropped and the quote is appended again by the next
-                        // iteration, so \' becomes a single '.
+                        // The backslash is dropped and the quote is appended here, so \' becomes
+                        // a single '.
                         sBuffer.append("'");
+                        i++;
                     }
                     else if(value.charAt(i+1) == 'n')
                     {
