@@ -115,7 +115,7 @@ public class DBInstallTMB {
 			}
 
 		} catch (DBInstallException e) {
-			JOptionPane.showMessageDialog(null, e.getMessage());
+			throw e;
 		}
 
 		return 0;
