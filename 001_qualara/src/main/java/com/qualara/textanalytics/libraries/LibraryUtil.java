@@ -180,9 +180,8 @@ public class LibraryUtil {
 			// is not checked.
 			fis.read(data);
 			fis.close();
-			// Decodes the bytes with the platform default charset for the JSON attempt, while the
-			// XML fallback below decodes them as UTF-8.
-			String json = new String(data);
+			// Decodes the bytes as UTF-8 for the JSON attempt, as the XML fallback below does.
+			String json = new String(data, "UTF-8");
 			projectLibrary = doJsonImportLibrary(json);
 			if (projectLibrary == null) {
 				String betwixt = new String(data, "UTF-8");
