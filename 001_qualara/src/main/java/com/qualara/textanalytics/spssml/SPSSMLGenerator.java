@@ -1783,6 +1783,7 @@ public class SPSSMLGenerator {
 
 		} catch (Exception e) {
 			System.err.println(((Exception) e).getMessage() + ((Exception) e).toString());
+			throw new IOException(e);
 		}
 	}
 
