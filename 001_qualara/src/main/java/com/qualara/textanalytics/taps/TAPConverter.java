@@ -49,14 +49,15 @@ public class TAPConverter {
                         String fileName = file.getName();
                         if(fileName.endsWith(".tap")){
                             System.out.println("Convert: "+fileName);
-                            if(jsonDirectory==null || jsonDirectory.isEmpty()){
-                                // Once set here, the fallback stays for the rest of this
-                                // directory, and recursive calls get their own value.
-                                jsonDirectory=directory;
+                            String outDirectory = jsonDirectory;
+                            if(outDirectory==null || outDirectory.isEmpty()){
+                                // The fallback applies to this file only, and recursive
+                                // calls still get the original value.
+                                outDirectory=directory;
                             }
                             // The output keeps the .tap name; with no output directory, the JSON
                             // overwrites the source file.
-                            String jsonFileName   = jsonDirectory+File.separator+fileName;
+                            String jsonFileName   = outDirectory+File.separator+fileName;
                             
                             TAPInfo tapInfo = TAPUtil.loadTAP(file);
                             if(tapInfo!=null){
