@@ -130,9 +130,9 @@ public class TAPUtil {
 		if ( bytes == null ) {
 			return null;
 		}
-		// Decoded with the platform default charset, only for the JSON probe; the zip path uses
+		// Decoded as UTF-8, only for the JSON probe; the zip path uses
 		// the raw bytes.
-		String json = new String(bytes);
+		String json = new String(bytes, "UTF-8");
 		tapInfo = doJsonImportTAP(json);
 		if ( tapInfo == null  ) {
 			tapInfo = doZipImportTAP(bytes);
