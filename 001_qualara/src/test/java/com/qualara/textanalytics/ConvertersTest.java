@@ -97,6 +97,15 @@ class ConvertersTest {
 		assertTrue(run(TemplateConverter.class, "-help").out.startsWith("Usage: TemplateConverter"));
 	}
 
+	/** With no output folder the templates are converted in place; a file that is no Betwixt template is left as it was. */
+	@Test
+	void templateConverterInPlaceKeepsWhatItCannotConvert() throws Exception {
+		Path in = Files.createDirectories(dir.resolve("in"));
+		String json = Files.readString(copyTemplate(in.resolve("food.json.lrt")));
+		assertEquals(0, run(TemplateConverter.class, "-inputdir", in.toString()).exitCode);
+		assertEquals(json, Files.readString(in.resolve("food.json.lrt")));
+	}
+
 	/** TAPConverter and TAPInfo: a zipped package (metadata, Betwixt template, SPSSML category sets) to JSON. */
 	@Test
 	void tapConverterAndTapInfoWritePackagesAsJson() throws Exception {
@@ -118,6 +127,18 @@ class ConvertersTest {
 		String json = Files.readString(in.resolve("food2.json.tap"));
 		assertTrue(json.contains("\"a,b\""), json);
 		assertFalse(Files.exists(dir.resolve("in/x.json.tap.d")));
+	}
+
+	/** With no output folder every package is converted in place, each in its own folder. */
+	@Test
+	void tapConverterInPlaceKeepsEachPackageInItsFolder() throws Exception {
+		Path sub = Files.createDirectories(dir.resolve("in/sub"));
+		for (String name : new String[] { "a.tap", "b.tap", "c.tap" })
+			writeTap(dir.resolve("in").resolve(name));
+		writeTap(sub.resolve("food2.tap"));
+		assertEquals(0, run(TAPConverter.class, "-inputdir", dir.resolve("in").toString()).exitCode);
+		assertFalse(Files.exists(dir.resolve("in/food2.tap")));
+		assertEquals("food2.tap", TAPUtil.doJsonImportTAP(Files.readString(sub.resolve("food2.tap"))).getName());
 	}
 
 	/** SPSSML of a template file, XML or JSON, English or Japanese, without database or screen; a text that is no template gives "". */

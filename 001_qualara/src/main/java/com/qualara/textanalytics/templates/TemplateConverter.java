@@ -3,6 +3,8 @@ package com.qualara.textanalytics.templates;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.FileWriter;
 import java.util.Vector;
 
@@ -40,20 +42,25 @@ public class TemplateConverter {
 					if ( fileName.endsWith(".lrt") ) {
 						System.out.println("Convert: " + fileName);
 						// With no output directory, output overwrites the input file in place.
-						// Once assigned, this applies for the rest of this call.
-						if ( jsonDirName == null || jsonDirName.isEmpty() ) {
-							jsonDirName = dirName;
+						// This applies to this file only; subdirectories keep their own.
+						String outDirName = jsonDirName;
+						if ( outDirName == null || outDirName.isEmpty() ) {
+							outDirName = dirName;
 						}
-						String jsonFileName = jsonDirName + File.separator + fileName;
+						String jsonFileName = outDirName + File.separator + fileName;
 						FileInputStream fis = new FileInputStream(file);
 						byte[] data = new byte[(int)file.length()];
 						fis.read(data);
 						fis.close();
 						String betwixt = new String(data, "UTF-8");
 						String json = TemplateUtil.getJsonFromBetwixtTemplate(betwixt);
-						// Uses the platform default charset, although input is read as UTF-8. A
-						// template that fails to parse becomes an empty file.
-						BufferedWriter writer = new BufferedWriter(new FileWriter(jsonFileName));
+						// Output is written as UTF-8, matching the input. A template that fails
+						// to parse is skipped and no file is written for it.
+						if ( json == null || json.isEmpty() ) {
+							errorFiles.add(fileName);
+							continue;
+						}
+						BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(jsonFileName), "UTF-8"));
 						writer.write(json);
 						writer.close();
 					}

@@ -919,9 +919,9 @@ public class Project extends ProjectInfo implements Serializable
 				log.info("Save as json in : " + outputfile);
 				String json = TemplateUtil.doJsonExportProject(project);
 
-				// The JSON output is written in the platform default encoding, unlike the UTF-8
-				// writer used for the lrt output.
-				BufferedWriter writer = new BufferedWriter(new FileWriter(outputfile));
+				// The JSON output is written as UTF-8, like the lrt output.
+				BufferedWriter writer = new BufferedWriter(
+						new OutputStreamWriter(new FileOutputStream(outputfile), "UTF-8"));
 				writer.write(json);
 				writer.close();
 			}

@@ -27,6 +27,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.sql.SQLException;
@@ -270,7 +271,7 @@ public class GenericProgressBar extends javax.swing.JDialog {
                     projectLibrary.setProject(mainTextMiningPanel.getProject());
                     try {
                         String s = LibraryUtil.doJsonExportLibrary(projectLibrary);
-                        BufferedWriter out = new BufferedWriter(new FileWriter(filePath));
+                        BufferedWriter out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filePath), "UTF-8"));
 
                         out.write(s);
                         out.close();
@@ -325,9 +326,8 @@ public class GenericProgressBar extends javax.swing.JDialog {
 
         String s = TemplateUtil.doJsonExportProject(project);
 
-        // FileWriter uses the platform default charset, not the UTF-8 that the XML exports set
-        // explicitly.
-        BufferedWriter out = new BufferedWriter(new FileWriter(filePath));
+        // Written as UTF-8, like the XML exports.
+        BufferedWriter out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filePath), "UTF-8"));
         out.write(s);
         out.close();
     }
