@@ -181,9 +181,9 @@ public class TemplateUtil {
 			byte[] data = new byte[(int)file.length()];
 			fis.read(data);
 			fis.close();
-			// JSON is probed with the default charset; betwixt is then decoded explicitly as
+			// JSON is probed first as UTF-8; betwixt is then decoded explicitly as
 			// UTF-8.
-			String json = new String(data);
+			String json = new String(data,"UTF-8");
 			project = doJsonImportProject(json);
 			if ( project == null  ) {
 				String betwixt = new String(data,"UTF-8");
