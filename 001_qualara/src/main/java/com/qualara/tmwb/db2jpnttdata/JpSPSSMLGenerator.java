@@ -674,6 +674,7 @@ public class JpSPSSMLGenerator {
 							if (bAddIt == true) {
 								// for each senso pos
 								Vector<ProjSensoPos> projSensoPoses = library.getSensoPos(keyword.getEmotionType().getTypeName(), keyword.getTerm(), keyword.getKana());
+								if (projSensoPoses != null)
 								for (ProjSensoPos projSensoPos : projSensoPoses) {
 									if (projSensoPos != null) {
 										// write the term
