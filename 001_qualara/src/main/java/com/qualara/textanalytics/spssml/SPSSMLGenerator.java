@@ -1431,11 +1431,13 @@ public class SPSSMLGenerator {
 					stack.push(type.getChildren().get(ci));
 				}
 
-				// Relies on generateTypesFiles having filled fTypenameToInfo; a type not seen
-				// there throws a NullPointerException on the next line.
+				// A type that generateTypesFiles put in fTypenameToInfo uses that entry; any other
+				// type is described from the type itself.
 				TypeInfo typeInfo = (TypeInfo) fTypenameToInfo.get(type.getTypeName().toLowerCase());
 				// Spaces are removed from the type name, e.g. "My Type" becomes "MyType".
-				BasicTypeInfo basicTypeInfo = new BasicTypeInfo(typeInfo.name.replaceAll(" ", ""), typeInfo.baseFileName, typeInfo.otherMatchingType, typeInfo.doInflected, false, library.getLibraryName(), typeInfo.addToTermTypeConfig, -1);
+				BasicTypeInfo basicTypeInfo = (typeInfo == null)
+						? new BasicTypeInfo(type.getTypeName().replaceAll(" ", ""), generateCompletePath(type), getMatchType(type), type.isDoInflected(), false, library.getLibraryName(), true, -1)
+						: new BasicTypeInfo(typeInfo.name.replaceAll(" ", ""), typeInfo.baseFileName, typeInfo.otherMatchingType, typeInfo.doInflected, false, library.getLibraryName(), typeInfo.addToTermTypeConfig, -1);
 
 				tinfoVector.add(basicTypeInfo);
 			}

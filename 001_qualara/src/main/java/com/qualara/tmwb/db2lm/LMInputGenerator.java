@@ -1084,7 +1084,7 @@ public class LMInputGenerator {
 			"opinion_synonym.add",
 		};
 		// This loop does not check isSTAfS() itself.
-		for (int i=0; i<surveyLibrarySysnonymFiles.length; i++)
+		for (int i=0; surveyLibrary != null && i<surveyLibrarySysnonymFiles.length; i++)
 		{
 			filename = surveyLibrarySysnonymFiles[i];
 			file = new File(lmFolder, filename);
@@ -1436,8 +1436,7 @@ public class LMInputGenerator {
 		else
 			handleNoLMFile(lmFolder, filename);
 
-		// The result is null when synonymConf.txt is missing. In that case no synonym file is
-		// imported, not even synonym.add.
+		// When synonymConf.txt is missing, the result holds only synonym.add.
 		Vector librarySynonymFiles = getSynonymFiles(mainTextMiningPanel, lmFolder);
 
 		if (librarySynonymFiles != null)
@@ -1724,7 +1723,8 @@ public class LMInputGenerator {
 			return synNames;
 		}
 
-		return null;
+		synNames.add(defaultSynonymFile);
+		return synNames;
 	}
 
 	/**
@@ -1941,7 +1941,7 @@ public class LMInputGenerator {
         Vector<BasicTypeInfo> typesToAdd = new Vector<BasicTypeInfo>();
         try {
             BasicTypeInfo[] typeInfoList = this.getBuiltInTypesFromDB(project);
-            for (int i = 0; i < typeInfoList.length; ++i) {
+            for (int i = 0; typeInfoList != null && i < typeInfoList.length; ++i) {
                 typesToAdd.add(typeInfoList[i]);
             }
             String line;
@@ -2658,6 +2658,7 @@ public class LMInputGenerator {
 			// skipped because it was already emitted above with the language field as its lang
 			// attribute.
 			if(restLang.length()>=1&&!restLang.equalsIgnoreCase(exportLanguage)){
+				fdata=null;
 				data=getLingData(restLang+".ptr");
 				if(data!=null&&data.size()>0){
 					StringBuffer buff=new StringBuffer("");
@@ -2666,8 +2667,8 @@ public class LMInputGenerator {
 					}
 					fdata=buff.toString();
 				}
-				// fdata is not cleared per language, so a language whose .ptr data is missing or
-				// empty re-emits the previous language's patterns under its own abbreviation.
+				// fdata is cleared per language, so a language whose .ptr data is missing or
+				// empty emits nothing.
 				if(fdata!=null&&fdata.length()>0)
 					doDynamicPosPatterns(xmlDynamicPosPatterns,fdata,langAbb[ii]);
 			}
@@ -3967,13 +3968,20 @@ public class LMInputGenerator {
 						stack.push(type.getChildren().get(ci));
 					}
 
-					// Every type reached here must have been registered by init under its
-					// lower-case name. Otherwise typeInfo is null.
+					// A type registered under its lower-case name uses that entry; any other
+					// type is described from the type itself.
 					TypeInfo typeInfo = (TypeInfo) fTypenameToInfo.get(type.getTypeName().toLowerCase());
 					// Spaces are removed from the type name in the result.
-					BasicTypeInfo basicTypeInfo = new BasicTypeInfo(typeInfo.name.replaceAll(" ",""), //$NON-NLS-1$ //$NON-NLS-2$
-							typeInfo.baseFileName, typeInfo.otherMatchingType, typeInfo.doInflected, false, library.getLibraryName(),
-							typeInfo.addToTermTypeConfig, -1);
+					BasicTypeInfo basicTypeInfo;
+					if (typeInfo == null) {
+						basicTypeInfo = new BasicTypeInfo(type.getTypeName().replaceAll(" ",""), //$NON-NLS-1$ //$NON-NLS-2$
+								generateCompletePath(type), getMatchType(type), type.isDoInflected(), false, library.getLibraryName(),
+								true, -1);
+					} else {
+						basicTypeInfo = new BasicTypeInfo(typeInfo.name.replaceAll(" ",""), //$NON-NLS-1$ //$NON-NLS-2$
+								typeInfo.baseFileName, typeInfo.otherMatchingType, typeInfo.doInflected, false, library.getLibraryName(),
+								typeInfo.addToTermTypeConfig, -1);
+					}
 					
 					tinfoVector.add(basicTypeInfo);
 				}
