@@ -259,7 +259,9 @@ public class LMInputGenerator_SPSSML
 			// doubles as the base filename, and the match type is left empty.
 			String libraryName = LibraryUtilities.getLibraryNameForType(project, englishTypeName);
 			int typeColor = DBUtils.getTypeColorInt(englishTypeName, project);
-			typeInfoVector.add(new BasicTypeInfo(englishTypeName, englishTypeName, "", false, false, libraryName, addToTermTypeConfig, typeColor));
+			BasicTypeInfo bti = new BasicTypeInfo(englishTypeName, englishTypeName, "", false, false, libraryName, addToTermTypeConfig, typeColor);
+			bti.typeCode = codeString;
+			typeInfoVector.add(bti);
 
 		}//end for
 
@@ -1173,8 +1175,7 @@ public class LMInputGenerator_SPSSML
 
 		// import synonym files, may be more than one
 		Vector<String> librarySynonymFiles = getSynonymFiles(mainTextMiningPanel, lmFolder);
-		// Null means synonymConf.txt is absent, in which case no synonym file, not even
-		// synonym.add, is imported.
+		// When synonymConf.txt is absent, only synonym.add is imported.
 		if (librarySynonymFiles != null)
 		{
 			for (int i = 0; i < librarySynonymFiles.size(); i++)
@@ -1370,8 +1371,8 @@ public class LMInputGenerator_SPSSML
 	}
 
 	
-	// Returns null without synonymConf.txt; otherwise its listed names in file order, plus
-	// synonym.add at the end when not listed, matched case-insensitively.
+	// Returns the names listed in synonymConf.txt in file order, plus synonym.add at the end when
+	// not listed, matched case-insensitively; only synonym.add without synonymConf.txt.
 	private static Vector<String> getSynonymFiles(MainTextMiningPanel mainTextMiningPanel, File lmFolder) throws java.io.IOException
 	{
 		boolean foundDefaultSynonymFile = false;
@@ -1398,7 +1399,8 @@ public class LMInputGenerator_SPSSML
 				synNames.add(defaultSynonymFile);
 			return synNames;
 		}
-		else return null;
+		synNames.add(defaultSynonymFile);
+		return synNames;
 	}
 
 	// Returns the tab-split fields of the first line whose third field equals projName, ignoring
@@ -1545,7 +1547,7 @@ public class LMInputGenerator_SPSSML
 		try {
 
 			BasicTypeInfo[] typeInfoList = this.getBuiltInTypesFromDB(project);
-			for(int i = 0; i < typeInfoList.length; i++)
+			for(int i = 0; typeInfoList != null && i < typeInfoList.length; i++)
 				typesToAdd.add(typeInfoList[i]);
 
 			// TermTypingConf.txt is optional; failing to open or read it is logged and the import
@@ -1569,6 +1571,7 @@ public class LMInputGenerator_SPSSML
 					// A fifth field equal to "1" sets the flag to true; any other value sets it to
 					// false.
 					BasicTypeInfo bti = new BasicTypeInfo(items[1], items[2], items[3], (items[4].trim().equals("1")), false, "", true, -1);
+					bti.typeCode = items[0];
 					typesToAdd.add(bti);
 				}
 			}
@@ -1606,6 +1609,12 @@ public class LMInputGenerator_SPSSML
 			ProjTerm[] terms = DBUtils.getAllTermByName(pair[0], mainTextMiningPanel.getProject());
 
 			String typeName = null;
+			for (BasicTypeInfo bti : typesToAdd) {
+				if (pair[1].equals(bti.typeCode)) {
+					typeName = bti.typeName;
+					break;
+				}
+			}
 
 			if (typeName == null) {
 				LogManager.getLogger(getClass().getName()).debug("unrecoverable error in importGlobalcat, typeCode = " + pair[1]);
@@ -2200,6 +2209,7 @@ public class LMInputGenerator_SPSSML
             String restLang = langs[ii];
             if (restLang.equalsIgnoreCase("English/French")) restLang = "enfr";
             if (restLang.length() >= 1 && !restLang.equalsIgnoreCase(exportLanguage)) {
+                fdata = null;
                 ArrayList<String> data2 = getLingData(restLang + ".ptr", true);
                 if (data2 != null && data2.size() > 0) {
                     StringBuffer buff = new StringBuffer("");
@@ -2387,6 +2397,7 @@ public class LMInputGenerator_SPSSML
                             String lastLine = line;
                             if (line.startsWith("[macro")) lastLine = doMacro(lastLine, br, xmlTextLinkAnalysis,
                                     mTopicUserTypes);
+                            if (lastLine != null && lastLine.startsWith("[variable")) lastLine = doVariable(lastLine, br, xmlTextLinkAnalysis);
 
                             // doMacro returns null when the data ends inside the macro section
                             if (lastLine != null && (lastLine.startsWith("[set") || lastLine.startsWith("[pattern"))) lastLine = doPattern(
@@ -3306,7 +3317,7 @@ public class LMInputGenerator_SPSSML
         // get from database the system build in type
         BasicTypeInfo[] typeInfoList = getBuiltInTypesFromDB(project);
         Vector<BasicTypeInfo> typesToAdd = new Vector<BasicTypeInfo>();
-        for (int i = 0; i < typeInfoList.length; i++) {
+        for (int i = 0; typeInfoList != null && i < typeInfoList.length; i++) {
             typesToAdd.add(typeInfoList[i]);
 
         }
@@ -3398,15 +3409,21 @@ public class LMInputGenerator_SPSSML
                     for (int ci = 0; ci < type.getChildren().size(); ci++) {
                         stack.push(type.getChildren().get(ci));
                     }
-                    // Every project type must already be registered in fTypenameToInfo by
-                    // lower-case name. A missing one gives a NullPointerException on the next
-                    // line.
+                    // A type registered in fTypenameToInfo by lower-case name uses that entry;
+                    // any other type is described from the type itself.
                     typeInfo = fTypenameToInfo.get(type.getTypeName().toLowerCase());
+                    if (typeInfo == null) {
+                        basicTypeInfo =
+                            new BasicTypeInfo(type.getTypeName().replaceAll(" ", ""),
+                                    generateCompletePath(type), getMatchType(type), type.isDoInflected(),
+                                    false, library.getLibraryName(), true, -1);
+                    } else {
                     basicTypeInfo =
                             new BasicTypeInfo(typeInfo.name.replaceAll(" ", ""),
                                     typeInfo.baseFileName,
                                     typeInfo.otherMatchingType, typeInfo.doInflected,
                                     false, library.getLibraryName(), typeInfo.addToTermTypeConfig, -1);
+                    }
                     tinfoVector.add(basicTypeInfo);
                 }
             }
@@ -4061,6 +4078,8 @@ public class LMInputGenerator_SPSSML
 	{
 		ArrayList<String> arrayLists = new ArrayList<String>();
 		ArrayList<String> nonLing = getLingData("NonLingEntitiesConf.txt", false);
+		if (nonLing == null)
+			nonLing = new ArrayList<String>();
 		types.append("<!-- non-linguistic entities (from NonLingEntitiesConf.txt)-->\n");
 		for (int i=0; i<nonLing.size(); i++)
 		{
@@ -4322,6 +4341,7 @@ public class LMInputGenerator_SPSSML
 	public class BasicTypeInfo
 	{
 		public String typeName;
+		public String typeCode;
 		public String baseFilename;
 		public String otherMatchingType;
 		public boolean doInflected;
