@@ -237,7 +237,7 @@ public class DictionaryRepository
 		return libraryAccess.getLibraryVersion(library);
 	}
 	/**
-	 * Only checks that lib_library can be queried. Failures are logged at debug level and not
+	 * Only checks that lib_library can be queried. Failures are logged at debug level and
 	 * rethrown, and on failure the statement and connection stay open.
 	 */
 	public void pingDatabase(String sDatabaseDir) throws SQLException
@@ -265,6 +265,7 @@ public class DictionaryRepository
 		catch (SQLException ex)
 		{
 	      LogManager.getLogger(getClass().getName()).debug("", ex);
+	      throw ex;
 		}
 	}
 
