@@ -1063,6 +1063,7 @@ public class LibraryAccess extends CommonAccess {
 		                result.getBoolean("is_special_shipped"), result.getString("last_project"),
 		                result.getString("language") );
 			
+ 			library.getTypeList().addAll(getJPTypeList(sqlConnection, library, null));
  			library.setExcludeList(getJPExcludeList(sqlConnection, library));
 	        
 			library.setTermList(getJPTermList(sqlConnection, library));
@@ -1137,6 +1138,7 @@ public class LibraryAccess extends CommonAccess {
                 library.setLibraryPatterns(getLibraryPatterns(sqlConnection, library));
             }
             else{
+                library.getTypeList().addAll(getJPTypeList(sqlConnection, library, null));
                 library.setExcludeList(getJPExcludeList(sqlConnection, library));
                 library.setTermList(getJPTermList(sqlConnection, library));
                 library.setSynonymList(getJPSynonymList(sqlConnection, library));
@@ -1629,7 +1631,8 @@ public class LibraryAccess extends CommonAccess {
 	 * @param sqlConnection The database connection used to retrieve from tables.
 	 * @param library The library to get types for.
 	 * @param parent The parent type or null if the top.
-	 * @return The vector of types, also registered in the library's type map.
+	 * @return The vector of types, also registered in the library's type map; types the library
+	 *         already has from the Japanese type definitions are left out.
 	 */
 	private Vector<ProjType> getJPTypeList(Connection sqlConnection, ProjectLibrary library, ProjType parent) 
 				throws SQLException {
@@ -1654,6 +1657,8 @@ public class LibraryAccess extends CommonAccess {
 	
 			ProjType tempType;
 			while (result.next()) {
+				if (library.getTypeMap().containsKey(result.getString("type_name")))
+					continue;
                 // Create a new type.
 				tempType = new ProjType(result.getString("type_name"), library, false,
 						result.getString("annotation"), true, "",  
