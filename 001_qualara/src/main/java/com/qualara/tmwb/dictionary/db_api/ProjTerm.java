@@ -5,6 +5,7 @@ import com.qualara.copyright.Copyright;
 
 import java.io.IOException;
 import java.io.Serializable;
+import java.util.Objects;
 
 @Copyright("\r\n" + 
 		"\r\n" + 
@@ -72,14 +73,22 @@ public class ProjTerm implements Serializable {
 		// compared on library name, type name and term
 		ProjTerm o = (ProjTerm) obj;
 		// The other term's library and type are dereferenced without a null check, so comparing
-		// against a term lacking either throws. hashCode is not overridden, so hash-based
-		// collections do not follow this equality.
+		// against a term lacking either throws. hashCode uses the same library name, type name
+		// and term.
 		if (o.getLibrary().getLibraryName().equals(this.getLibrary().getLibraryName())
 				&& o.getType().getTypeName().equals(this.getType().getTypeName())) {
 			return this.term.equals(o.term);
 		}
 
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		if (this.term == null || this.getLibrary() == null || this.getType() == null) {
+			return 0;
+		}
+		return Objects.hash(this.getLibrary().getLibraryName(), this.getType().getTypeName(), this.term);
 	}
 
 	/**
