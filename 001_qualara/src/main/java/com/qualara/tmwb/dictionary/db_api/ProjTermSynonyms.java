@@ -109,9 +109,8 @@ public class ProjTermSynonyms implements Serializable {
 
 	private boolean selected = false;
 	/**
-	 * Transient: the list is empty after Java deserialization, and then add throws since the field
-	 * is null.
+	 * The synonym terms; kept through Java serialization.
 	 */
-	private transient ArrayList<ProjTerm> lterms = new ArrayList<ProjTerm>();
+	private ArrayList<ProjTerm> lterms = new ArrayList<ProjTerm>();
 
 }

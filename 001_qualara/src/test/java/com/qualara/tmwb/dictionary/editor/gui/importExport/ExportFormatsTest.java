@@ -7,19 +7,24 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Timestamp;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.qualara.textanalytics.libraries.LibraryUtil;
 import com.qualara.textanalytics.templates.TemplateUtil;
+import com.qualara.tmwb.dictionary.db_api.ProjSynonym;
+import com.qualara.tmwb.dictionary.db_api.ProjTerm;
+import com.qualara.tmwb.dictionary.db_api.ProjType;
 import com.qualara.tmwb.dictionary.db_api.Project;
 import com.qualara.tmwb.dictionary.db_api.ProjectLibrary;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.GenericProgressBar;
 
 /**
  * A template and its library written as the editor's exports write them (GenericProgressBar: Betwixt XML with the
- * library mapping, and JSON) and read back by the editor's import (ExportManager, LibraryUtil).
+ * library mapping, and JSON) and read back by the editor's import (ExportManager, LibraryUtil); a JSON export writes a
+ * synonym source with its "^ " mark and leaves the library's term as it was.
  */
 class ExportFormatsTest {
 
@@ -52,5 +57,25 @@ class ExportFormatsTest {
 		assertEquals(2, libFromXml.getLibraryVersion());
 		// an empty annotation comes back from the XML as none
 		assertEquals(LibraryUtil.doJsonExportLibrary(library).replace("    \"annotation\" : \"\",\n", ""), LibraryUtil.doJsonExportLibrary(libFromXml));
+	}
+
+	@Test
+	void aCaretSourceIsExportedMarkedAndLeftPlainInTheLibrary() throws Exception {
+		Timestamp made = Timestamp.valueOf("2020-01-02 03:04:05");
+		Project project = new Project("Food", "me", "", 1, made, "me", "en", 0, 1, "", "English", true, false, false);
+		ProjectLibrary library = new ProjectLibrary(project, "Food Library", "me", 1, made, "", true, false, false, "", "English");
+		ProjType fruit = new ProjType("Fruit", library, false, "", true, "EntireTerm", false, 0);
+		library.addTypeList(fruit);
+		library.addTermList(new ProjTerm("apple", library, fruit, "EntireTerm", false, false, false));
+		library.addTermList(new ProjTerm("red apple", library, fruit, "EntireTerm", false, false, false));
+		ProjSynonym synonym = new ProjSynonym("apple", library, true);
+		synonym.addSynonyms("^ red apple", true);
+		library.addSynonymList(synonym);
+		project.addLibraries(library);
+
+		String json = LibraryUtil.doJsonExportLibrary(library);
+		assertTrue(json.contains("\"form\" : \"^ red apple\""), json);
+		assertEquals("red apple", library.getTermList().get(1).getTerm());
+		assertEquals(json, LibraryUtil.doJsonExportLibrary(library));
 	}
 }
