@@ -163,8 +163,11 @@ public class ProjType implements Serializable {
 		this.isSense = type.isSense;
 		this.isVisible = type.isVisible;
 
-		// Children, parent, converter and japanesePoses are not copied; the copy starts with no
-		// children and a null converter.
+		this.converter = type.converter;
+		this.japanesePoses = type.japanesePoses;
+
+		// Children and parent are not copied; the copy starts with no
+		// children.
 		this.children = new Vector();
 		this.typeid = type.typeid;
 	}
