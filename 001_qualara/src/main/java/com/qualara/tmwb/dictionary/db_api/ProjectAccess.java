@@ -593,10 +593,10 @@ public class ProjectAccess extends CommonAccess {
 		setProjectLibraryOwner(project, "special_template");
 
 		try{
-			// Templates are always looked up and stored under the empty owner. Any user's copy of
-			// a template therefore overwrites the same row.
+			// Templates are always looked up and stored under the "special_template" owner. Any
+			// user's copy of a template therefore overwrites the same row.
 			ProjectInfo projectInfo = getSpecificProjectInfo(sqlConnection, project.getProjectName(),
-				"", project.getIsTemplate());
+				project.getOwner(), true);
 
 			Timestamp dateTime = null;
 			int version;
@@ -606,7 +606,7 @@ public class ProjectAccess extends CommonAccess {
 			// The project is already saved in the db, so we must drop it from the appropriate tables.
 			if (projectInfo != null){
 				String projectName = project.getProjectName();
-				String owner = "";
+				String owner = project.getOwner();
 				deleteProjectFromAllTablesExceptVersions(sqlConnection, projectName, owner, true);
 				version = projectInfo.getCurrentVersion() + 1;
 			} else {
@@ -924,7 +924,8 @@ public class ProjectAccess extends CommonAccess {
 				projectLibraryList.add(tempLibrary);
 				// The export language must be non-null; it selects the Japanese or the standard
 				// table set.
-				if (!project.getExportLanguage().equalsIgnoreCase("japanese")) {
+				if (!project.getExportLanguage().equalsIgnoreCase("japanese") &&
+					!project.getExportLanguage().equalsIgnoreCase("jp")) {
 					// The type list must be read first. getTypeList fills the library's type map,
 					// and the term, exclude and synonym readers below resolve type names through
 					// that map. If the order changes, those lookups return null.
@@ -939,8 +940,10 @@ public class ProjectAccess extends CommonAccess {
 					// state in both branches.
 					tempLibrary.setInternalStatus(0);
 				} else {
-					// This branch reads no type list. The JP term and synonym readers can only
-					// resolve names already in the library's type map when they run.
+					// The JP type list is read first so that the JP term and synonym readers can
+					// resolve names through the library's type map; the types the library already
+					// has from the Japanese type definitions are kept.
+					tempLibrary.getTypeList().addAll(getJPTypeList(sqlConnection, tempLibrary, null));
 					tempLibrary.setTermList(getJPTermList(sqlConnection, tempLibrary));
 					tempLibrary.setExcludeList(getJPExcludeList(sqlConnection, tempLibrary));
 					tempLibrary.setSynonymList(getJPSynonymList(sqlConnection, tempLibrary));
@@ -1249,10 +1252,9 @@ public class ProjectAccess extends CommonAccess {
 		ResultSet result = null;
 
 		try {
-			String [] columnNames = {"project_name"};
-			String [] values = {project.getProjectName()};
-			// Mtag rows are matched by project name and template flag only, without the owner.
-			// Projects with the same name under different owners therefore share this lookup.
+			String [] columnNames = {"project_name", "owner"};
+			String [] values = {project.getProjectName(), project.getOwner()};
+			// Mtag rows are matched by project name, owner and template flag.
 			String whereClause = super.createWhereClause(columnNames, values);
 			whereClause += " and is_template = " + (project.getIsTemplate() ? 1 : 0);
 
@@ -1286,9 +1288,9 @@ public class ProjectAccess extends CommonAccess {
 		ResultSet result = null;
 
 		try {
-			String [] columnNames = {"project_name"};
-			String [] values = {project.getProjectName()};
-			// Like getMtag, this ignores the owner.
+			String [] columnNames = {"project_name", "owner"};
+			String [] values = {project.getProjectName(), project.getOwner()};
+			// Like getMtag, this matches on the owner as well.
 			String whereClause = super.createWhereClause(columnNames, values);
 			whereClause += " and is_template = " + (project.getIsTemplate() ? 1 : 0);
 
@@ -1598,8 +1600,10 @@ public class ProjectAccess extends CommonAccess {
 
 			result = stmt.executeQuery("SELECT type_name, annotation, order_index, " +
 					" use_parent_color, color, typeid, sense, is_selected FROM proj_jp_types " +
-					whereClause + "ORDER BY order_index           ");
+					whereClause + " ORDER BY order_index           ");
 			while (result.next()) {
+				if (library.getTypeMap().containsKey(result.getString("type_name")))
+					continue;
 
 				ProjType tempType = new ProjType(
 					result.getString("type_name"),
@@ -2144,8 +2148,8 @@ public class ProjectAccess extends CommonAccess {
 			for  (int index = 0; index < libraryList.size(); index++) {
 				ProjectLibrary library = (ProjectLibrary)libraryList.get(index);
 
-				// Save treats both "japanese" and "jp" (any case) as Japanese. Load checks the
-				// project's export language against "japanese" only.
+				// Save treats both "japanese" and "jp" (any case) as Japanese. Load applies the
+				// same check to the project's export language.
 				if (!library.getLanguage().equalsIgnoreCase("japanese") &&
 					!library.getLanguage().equalsIgnoreCase("jp")) {
 					// Empty lists are skipped, so getTypeList and the other getters must return
@@ -2177,10 +2181,11 @@ public class ProjectAccess extends CommonAccess {
 			}
 		} catch (Exception e){
 			e.printStackTrace();
-			// Any exception while the per-library rows are written ends the whole JVM with status
-			// -1. The caller's rollback and finally blocks never run on this path, so an open
-			// transaction is not rolled back here.
-			System.exit(-1);
+			// Any exception while the per-library rows are written is passed to the caller as an
+			// SQLException, so the caller's rollback and finally blocks run.
+			if (e instanceof SQLException)
+				throw (SQLException) e;
+			throw new SQLException(e);
 		}
 	} // end insertLibraryList
 	// ------------------------------------------------------------------------------------------
@@ -2722,9 +2727,9 @@ public class ProjectAccess extends CommonAccess {
 			ProjType tempType = (ProjType)projTypeList.get(index);
 			Vector children = tempType.getChildren();
 			if (children.size() > 0) {
-				// Children of a JP type are written through insertTypes, so they go to proj_types,
-				// not proj_jp_types. Only the top-level list passed in reaches proj_jp_types.
-				insertTypes(sqlConnection, children);
+				// Children of a JP type are written through insertJPTypes, so they also go to
+				// proj_jp_types.
+				insertJPTypes(sqlConnection, children);
 			}
 		}
 	} // end insertJPTypes()

@@ -16,7 +16,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * A template renamed (Manage Templates > Rename) keeps its own resource files and library pattern files;
- * a saved template keeps a term that stands in two types of one library, with its forced choice.
+ * a saved template keeps a term that stands in two types of one library, with its forced choice; a Japanese
+ * project read back keeps the types of its terms.
  */
 class ProjectAccessTest {
 
@@ -68,5 +69,25 @@ class ProjectAccessTest {
 		}
 		apples.sort(null);
 		assertEquals(List.of("apple/Fruit forced", "apple/Veg"), apples);
+	}
+
+	@Test
+	void aJapaneseProjectReadBackKeepsTheTypesOfItsTerms() throws Exception {
+		File dbDir = EditorFixture.install(root);
+		ProjectAccess projects = new ProjectAccess(new ConnectionManager(dbDir.getPath(), "tmwb_18"));
+		Timestamp made = Timestamp.valueOf("2020-01-02 03:04:05");
+		Project project = new Project("Food", "me", "", 1, made, "me", "ja", 0, 1, "", "Japanese", false, false, false);
+		ProjectLibrary library = new ProjectLibrary(project, "Food", "me", 1, made, "", true, false, false, "", "Japanese");
+		ProjType fruit = new ProjType("Fruit", library, false, "", true, "", false, 0);
+		library.addTypeList(fruit);
+		ProjTerm apple = new ProjTerm("apple", library, fruit, "", false, false, false);
+		apple.setKana("appuru");
+		apple.setEmotionType(library.getEmptyType());
+		library.addTermList(apple);
+		project.addLibraries(library);
+		projects.saveProject(project);
+
+		ProjectLibrary read = (ProjectLibrary) projects.getProject("Food", "me", false, null, true).getLibraries().get(0);
+		assertEquals("Fruit", read.getTermList().get(0).getType().getTypeName());
 	}
 }
