@@ -97,7 +97,7 @@ public class ProjectInfo implements Serializable {
 
 	/**
 	 * Project names match regardless of case, but owner and DB name must match exactly. hashCode
-	 * is inherited from Object, so equal objects can hash differently.
+	 * uses only owner, DB name and status, so equal objects hash alike.
 	 */
 	@Override
 	public boolean equals(Object compareTo) {
@@ -110,6 +110,13 @@ public class ProjectInfo implements Serializable {
 		   && this.getOwner().equals(compareToPi.getOwner())
 		   && this.dbName.equals(compareToPi.getDBName())
 		   && this.status == compareToPi.getStatus();
+	}
+
+	@Override
+	public int hashCode() {
+		int result = (owner == null) ? 0 : owner.hashCode();
+		result = 31 * result + ((dbName == null) ? 0 : dbName.hashCode());
+		return 31 * result + status;
 	}
 
 	public String getProjectName() {
@@ -277,6 +284,7 @@ public class ProjectInfo implements Serializable {
     	isTemplate = (Boolean)json.get("isTemplate") ;
     	isShipped = (Boolean)json.get("isShipped") ;
 		dbName = "";
+		status = Status.NOT_IN_DB;
 		
 	}
 	
