@@ -103,7 +103,7 @@ public class ProjectLibrary implements Serializable
     private Vector<ProjectPatterns> libraryPatterns = new Vector<ProjectPatterns>();
 
     private String lastProject;
-    private String language;
+    private String language = "";
 
     private ProjType emptyType;
     private HashMap<Integer, ProjSensoPos> sensoPosMap;
@@ -132,8 +132,7 @@ public class ProjectLibrary implements Serializable
         patternList = new Vector<ProjPattern>();
         typeMap = new HashMap<String, ProjType>();
         sensoPosMap = new HashMap<Integer, ProjSensoPos>();
-        // Unlike init, this constructor leaves TypeIdToType null, so getTypeById throws on such an
-        // instance.
+        TypeIdToType = new HashMap<Integer, ProjType>();
         if (bJapanese)
         {
             initJapaneseTypeList();
@@ -1163,16 +1162,16 @@ public class ProjectLibrary implements Serializable
                 target = target.substring(1);
             }
 
-            // The map is keyed by the lower-cased, trimmed target, but a newly created target
-            // below is stored under the raw target, so a target written with capitals or spaces is
-            // not found again by that key.
-            ProjTerm targetTermInMap = mapFormTerms.get(target.trim().toLowerCase());
+            // The map is keyed by the lower-cased, trimmed target, and a newly created target
+            // below is stored under that same key.
+            String targetKey = target.trim().toLowerCase();
+            ProjTerm targetTermInMap = mapFormTerms.get(targetKey);
             if (targetTermInMap == null)
             {
                 targetTermInMap = new ProjTerm(target, this, noTypeType, "EntireAndAny", false, false, true);
                 addTermList(targetTermInMap);
 
-                mapFormTerms.put(target, targetTermInMap);
+                mapFormTerms.put(targetKey, targetTermInMap);
             }
             else
             {
@@ -1217,7 +1216,7 @@ public class ProjectLibrary implements Serializable
                 }
 
                 // if the cleaned source equals the target there is nothing to do
-                if (cleanSource.compareTo(target) != 0)
+                if (cleanSource.compareTo(targetKey) != 0)
                 {
                     ProjTerm sourceTermInMap = mapFormTerms.get(cleanSource);
                     if (sourceTermInMap == null)
@@ -1451,9 +1450,9 @@ public class ProjectLibrary implements Serializable
                 String outputfile = inputfile.substring(0, inputfile.length() - ".lib".length()) + ".json.lib";
                 log.info("Save as json in : " + outputfile);
                 String json = LibraryUtil.doJsonExportLibrary(projectLibrary);
-                // The JSON output uses the platform default encoding, unlike the UTF-8 output
-                // above.
-                BufferedWriter writer = new BufferedWriter(new FileWriter(outputfile));
+                // The JSON output uses UTF-8, like the output above.
+                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(
+                        outputfile), "UTF-8"));
                 writer.write(json);
                 writer.close();
             }
