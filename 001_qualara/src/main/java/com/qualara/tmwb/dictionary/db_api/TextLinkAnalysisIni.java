@@ -251,8 +251,8 @@ import org.apache.logging.log4j.Logger;
           comments.add( new TLAComment( count, line) );
         }
         else if( line.length() > 1 ) {
-          // A macro is only added when a following section line exists; a macro that ends the file
-          // is never added to iniObjects.
+          // A following section line closes the macro here; a macro that ends the file is added
+          // after the loop.
           TLAMacro macro = new TLAMacro( createMacroId(), MacroName, MacroValue, comments );
           iniObjects.add( macro );
           return line;
@@ -263,6 +263,8 @@ import org.apache.logging.log4j.Logger;
     catch( IOException e) {
       log.error("",e);
     }
+    TLAMacro macro = new TLAMacro( createMacroId(), MacroName, MacroValue, comments );
+    iniObjects.add( macro );
     return line;
   }
   
@@ -370,6 +372,8 @@ import org.apache.logging.log4j.Logger;
     catch( IOException e) {
       log.error("",e);
     }
+    TLAVariable variable = new TLAVariable( id, VariableName, tlainputs );
+    iniObjects.add( variable );
     return line;
   }
   
