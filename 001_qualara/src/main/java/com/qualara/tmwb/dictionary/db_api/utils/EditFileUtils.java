@@ -154,10 +154,29 @@ public class EditFileUtils {
             return PROJECT_TYPE;
         }
 
-        String whereClause = "where default_type = '"
-                + USER_DEFAULT_TYPE + "'";
+        String userQuery = "SELECT COUNT(*) FROM " + BUILDER_TABLE + " where default_type = '"
+                + USER_DEFAULT_TYPE + "' AND file_name = ?"
+                + " AND language = ? AND owner = ?";
 
-        if (getRowCount(sqlConnection, BUILDER_TABLE, whereClause) > 0) {
+        int userCount;
+        PreparedStatement userStmt = null;
+        ResultSet userResult = null;
+        try {
+            userStmt = sqlConnection.prepareStatement(userQuery);
+            userStmt.setString(1, fileName);
+            userStmt.setString(2, language);
+            userStmt.setString(3, owner);
+            userResult = userStmt.executeQuery();
+            userResult.next();
+            userCount = userResult.getInt(1);
+        } finally {
+            if (userStmt != null)
+                userStmt.close();
+            if (userResult != null)
+                userResult.close();
+        }
+
+        if (userCount > 0) {
             return USER_DEFAULT_TYPE;
         }
 
@@ -185,7 +204,7 @@ public class EditFileUtils {
         String displayName;
         String fileData;
         String insertQuery;
-        if (result.next()) {
+        while (result.next()) {
             fileName = result.getString("file_name");
             fileType = result.getString("file_type");
             displayName = result.getString("display_name");
