@@ -109,8 +109,9 @@ public class ASProtoHelper {
 			RemoteTaClientFactory tafactory = RemoteTaClientFactory.get();
 			Locale locale = new Locale("en", "US");
 			ApiContext context = new ApiContext(props, locale);
-			taclient = tafactory.getStub(context);
-			taclient.login();
+			ApiStub stub = tafactory.getStub(context);
+			stub.login();
+			taclient = stub;
 		}
 		
 		return taclient;
@@ -132,8 +133,9 @@ public class ASProtoHelper {
 
 			RemoteClientFactory asfactory = RemoteClientFactory.get();
 
-			asclient = asfactory.getStub(ascontext);
-			asclient.login();
+			com.qualara.ae.client.ApiStub stub = asfactory.getStub(ascontext);
+			stub.login();
+			asclient = stub;
 		}
 		return asclient;
 	}
@@ -205,7 +207,7 @@ public class ASProtoHelper {
 			
 			if(isCompilationNeeded) {
 				props.setProperty("taAqlCompil", SPSSTextExtractor.CompilationMode.tla.toString());
-				previousSpssml = spssml;
+				previousSpssml = null;
 			}else {
 				props.setProperty("taAqlCompil", SPSSTextExtractor.CompilationMode.none.toString());
 			}
@@ -226,6 +228,7 @@ public class ASProtoHelper {
 			// When the dialog reports that AQL compilation is required, no results are fetched and
 			// the returned list is empty.
 			if(!fEditTLAPatterns.getAQLCompilationRequired()) {
+				previousSpssml = spssml;
 				LogManager.getLogger(this.getClass().getName()).debug("Get results");
 				tlaSimInfos = apiStubHelper.getTLASimulationResults(projectName);
 			}
