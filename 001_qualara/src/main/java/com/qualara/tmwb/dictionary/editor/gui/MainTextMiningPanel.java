@@ -885,7 +885,7 @@ public class MainTextMiningPanel extends javax.swing.JPanel implements Applicati
 							final Vector projs = ProjectManager.removeLibrariesFromProject(projLibrary, userName, this);
 							// rename their library and add the shipped library
 							LibraryUtilities.renameLibrary(virginName, conflictLibraryList[j].getPublishLibraryName(), this);
-							this.getDictionaryRepository().setAsShippedLibrary(conflictLibraryList[j].getRename(), userName, false);
+							this.getDictionaryRepository().setAsShippedLibrary(conflictLibraryList[j].getPublishLibraryName(), userName, false);
 							projLibrary = this.getDictionaryRepository().getLibrary(conflictLibraryList[j].getPublishLibraryName(), userName);
 							ProjectManager.insertLibraryIntoProjects(projs, projLibrary, this);
 						} else if (conflictLibraryList[j].getInstall() && conflictLibraryList[j].getOverWrite()) {

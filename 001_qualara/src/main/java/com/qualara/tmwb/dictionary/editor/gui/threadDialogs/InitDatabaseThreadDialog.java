@@ -262,7 +262,7 @@ public class InitDatabaseThreadDialog extends JDialog
 							Vector projs = ProjectManager.removeLibrariesFromProject(projLibrary, userName, mainTextMiningPanel);
 
 							LibraryUtilities.renameLibrary(virginName, conflictLibraryList[j].getPublishLibraryName(),mainTextMiningPanel);
-							mainTextMiningPanel.getDictionaryRepository().setAsShippedLibrary(conflictLibraryList[j].getRename(), userName, false);
+							mainTextMiningPanel.getDictionaryRepository().setAsShippedLibrary(conflictLibraryList[j].getPublishLibraryName(), userName, false);
 
 							projLibrary = mainTextMiningPanel.getDictionaryRepository().getLibrary(
 								conflictLibraryList[j].getPublishLibraryName(), userName);
