@@ -273,8 +273,12 @@ public class MainTextMiningPanelTabbedPane extends JTabbedPane
                         mainTextMiningPanel.getEditDialog(), "Advanced Resources", 1);
 
                     // The text link rules tab is added again only for non-STAfS, using the last
-                    // EditTLAPatterns built by editResources.
+                    // EditTLAPatterns built, or a new one if none has been built yet.
                     if (!(ApplicationConfig.getInstance()).isSTAfS()){
+                        if (editTLAPatterns == null) {
+                            editTLAPatterns = new EditTLAPatterns(mainTextMiningPanel);
+                            this.addChangeListener(editTLAPatterns);
+                        }
                         this.add(Translator.translate("MainTextMiningPanelTabbedPane.TextLinkRules"),
                             editTLAPatterns);
                    }
