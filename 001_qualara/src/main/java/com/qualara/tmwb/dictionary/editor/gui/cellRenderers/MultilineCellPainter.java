@@ -322,12 +322,13 @@ public class MultilineCellPainter
             }
             String sHighlight = mainPanel.getHighlightString();
             // Compares with "" by reference, so only the literal empty-string instance is
-            // excluded. A highlighted token gets its background filled, but the current color
-            // stays the highlight color, so its text is drawn in that color.
+            // excluded. A highlighted token gets its background filled, and its text is then
+            // drawn in the table foreground color.
             if (mainPanel.getBooleanHighlight() && sHighlight != null && sHighlight != ""){
                 if (sNextToken.trim().equals(sHighlight)){
                     g.setColor(mainPanel.getHighlightBackGroundColor());
                     g.fillRect(xPos, yPos, (int) rec.getWidth(), (int) rec.getHeight());
+                    g.setColor(foreGroundColor);
                 }
                 else {
                     if (bCellSelected && !isDragging){
@@ -357,6 +358,7 @@ public class MultilineCellPainter
                     if (sNextToken.trim().equals(mainPanel.getSearchString())){
                         g.setColor(mainPanel.getHighlightBackGroundColor());
                         g.fillRect(xPos, yPos, (int) rec.getWidth(), (int) rec.getHeight());
+                        g.setColor(foreGroundColor);
                     }
                     else{
                         if (!isCheckBoxSelected) 
