@@ -43,8 +43,10 @@ public class GenericCheckBoxRenderer extends JCheckBox implements TableCellRende
 			 setBackground(windowBackgroundColor);
 		 }
 		 // Background is set before the null check so empty cells still show the selection state.
-		 if(value == null)
+		 if(value == null){
+		 	setSelected(false);
 		 	return this;
+		 }
 		 
 		 if(table instanceof SuffixTable || table instanceof JTableSubstitutionBean){
 		 	int rowSize = table.getRowHeight(row);

@@ -56,9 +56,11 @@ public class InstallLibCheckBoxRenderer  extends JCheckBox implements TableCellR
     		}
     	}
     	
-        // A null value keeps the previous row's checked state, since the component is reused.
-        if (value == null)
+        // A null value clears the check box, since the component is reused.
+        if (value == null) {
+            setSelected (false);
             return this;
+        }
 
         setHorizontalAlignment(CENTER);
         

@@ -58,10 +58,10 @@ public class PanelCheckBoxRenderer extends JPanel implements TableCellRenderer{
             checkBox.setBackground(selectionBackgroundColor);
         }    
         
-        // A null value returns the panel unchanged, so the check box keeps whatever state the
-        // previously rendered cell left on it.
+        // A null value clears the check box and returns the panel.
         if (value == null)
         {
+        	checkBox.setSelected(false);
         	return this;
         } else {
             String temp = value.toString();
