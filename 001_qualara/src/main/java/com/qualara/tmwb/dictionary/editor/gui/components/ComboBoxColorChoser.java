@@ -97,14 +97,16 @@ public class ComboBoxColorChoser extends JComboBox
 		}
 		else
 		{
-			// Cancelling returns null, and that null is still inserted, selected and fired to
-			// listeners.
+			// Cancelling returns null; it is not inserted, but is still fired to listeners.
 			Color newColor = JColorChooser.showDialog(this, "Choose Color", null);
 			selectedColor = newColor;
-			// Inserted before "Custom", so "Custom" stays last.
-			insertItemAt(newColor, getItemCount() - 1);
-			setSelectedItem(newColor);
-			setMaximumRowCount(getItemCount());
+			if (newColor != null)
+			{
+				// Inserted before "Custom", so "Custom" stays last.
+				insertItemAt(newColor, getItemCount() - 1);
+				setSelectedItem(newColor);
+				setMaximumRowCount(getItemCount());
+			}
 		}
 		fireColorChooserEvent(new ColorChooserEvent(selectedColor, this));
 	}
@@ -146,8 +148,7 @@ public class ComboBoxColorChoser extends JComboBox
 
 	public boolean isColorInList(Color c)
 	{
-		// Skips the last item ("Custom"); a cancelled custom choice leaves a null item, which
-		// equals returns false for.
+		// Skips the last item ("Custom").
 		for (int i = 0; i < this.getItemCount() - 1; i++) //do not look in last element (JColorChooser)
 		{
 			if (c.equals((Color)this.getItemAt(i)))
