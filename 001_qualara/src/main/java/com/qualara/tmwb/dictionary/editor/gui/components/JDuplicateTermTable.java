@@ -171,7 +171,7 @@ public class JDuplicateTermTable extends JTable
 			pComponent.setForeground(selectedForegroundColor);
 		}
 		else {
-			pComponent.setForeground(selectedForegroundColor);
+			pComponent.setForeground(getForeground());
 			
 			if (pRow % 2 == 0)
 				pComponent.setBackground(mainTextMiningPanel.getStripedTable1Color());
