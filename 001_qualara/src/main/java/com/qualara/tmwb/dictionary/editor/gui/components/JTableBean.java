@@ -1672,7 +1672,8 @@ public final class JTableBean extends JTable
 			termHashTable.clear();
 			removeListener();
 			ed = null;
-			detailTableTransferHandler = null;
+			detailTableTransferHandler = new DetailTableTransferHandler(this, mainTextMiningPanel);
+			setTransferHandler(detailTableTransferHandler);
 			setModel(new DefaultTableModel());
 		}
 
