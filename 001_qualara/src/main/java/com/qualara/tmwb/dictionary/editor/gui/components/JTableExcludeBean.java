@@ -1952,6 +1952,7 @@ public final class JTableExcludeBean extends JTable implements HelpInfoProvider,
                 
                 
                 tableModel.insertRow(iRow, excludeDataClass); // make room to insert term
+                dataClass.add(excludeDataClass);
             }
 
 
