@@ -303,9 +303,12 @@ public final class JTablePatternBean extends javax.swing.JTable implements
      * @param evt The action event.
      */
     public void moveDownActionPerformed(java.awt.event.ActionEvent evt) { // GEN-FIRST:event_moveDownActionPerformed
-        // The popup disables this item on the trailing empty row; the row just above it is still
-        // allowed, so it can be moved below into the placeholder's position.
+        // The popup disables this item on the trailing empty row; the row just above it is left
+        // in place so the placeholder stays last.
         int iSelectedRow = getSelectedRow();
+        if (iSelectedRow >= getRowCount() - 2) {
+            return;
+        }
         ((PatternTableModel) getModel()).moveRow(iSelectedRow, iSelectedRow + 1);
     }// GEN-LAST:event_moveDownActionPerformed
 
@@ -480,10 +483,17 @@ public final class JTablePatternBean extends javax.swing.JTable implements
             projPattern.changeTypeName(patternDialog.getTypeString());
             ProjectLibrary library = patternDialog.getLibrary();
 
+            if (!addNewRow) {
+                ProjectLibrary oldLibrary = (ProjectLibrary) getValueAt(iRow, 5);
+                if (oldLibrary != null && oldLibrary != library) {
+                    oldLibrary.getPatternList().remove(projPattern);
+                    oldLibrary.setModified(true);
+                }
+            }
             projPattern.changeLibrary(library);
 
             // Adds the pattern to the chosen library only if it is not already in that library.
-            // The library it was previously in is not changed here.
+            // The library it was previously in has had it removed above.
             Vector libraryPatterns = library.getPatternList();
             if (libraryPatterns.indexOf(projPattern) < 0) {
                 libraryPatterns.add(projPattern);
