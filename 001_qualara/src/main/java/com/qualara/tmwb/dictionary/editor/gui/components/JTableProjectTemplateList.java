@@ -234,7 +234,8 @@ public class JTableProjectTemplateList extends JTable implements ActionListener 
 
 		fSelectedRow = getSelectedRow();
 		if (fSelectedRow != -1)
-			deleteProject(fSelectedRow, false);
+			deleteProject(fSelectedRow, ((ProjectTemplateListTableModel) this
+					.getModel()).getProjectInfo(fSelectedRow).getIsTemplate());
 	}
 
 	/**
@@ -250,6 +251,15 @@ public class JTableProjectTemplateList extends JTable implements ActionListener 
 		String selectedProjectName = projectInfo.getProjectName();
 
 		String appOwner = projectInfo.getAppOwner();
+
+		if (projectInfo.getIsTemplate()
+				&& projectInfo.getOwner().equalsIgnoreCase("(SPSS Install)")) {
+			String msg = Translator.translate("templateOwnedBySPSSInstall");
+			JOptionPane.showMessageDialog(this, msg,
+					Translator.translate("cannotRenameOrDelete"),
+					JOptionPane.WARNING_MESSAGE);
+			return;
+		}
 
 		int retValue;
 
