@@ -867,8 +867,9 @@ public class JTreeBean extends JTree implements Autoscroll, HelpInfoProvider, Un
         } else if (evt.isShiftDown() && evt.getKeyCode() == KeyEvent.VK_F10) {     //Shift+F10 opens the context menu
             evt.consume();
             TreePath selPath = getSelectionPath();
-            // The selection path is not null-checked here. With nothing selected, the
-            // getLastPathComponent call below throws.
+            if (selPath == null) {
+                return;
+            }
             int selRow = getRowForPath(selPath);
             DefaultMutableTreeNode node = (DefaultMutableTreeNode) selPath.getLastPathComponent();
             int iNodeLevel = node.getLevel();
@@ -897,6 +898,9 @@ public class JTreeBean extends JTree implements Autoscroll, HelpInfoProvider, Un
                 return;
             }
             TreePath selPath = getSelectionPath();
+            if (selPath == null) {
+                return;
+            }
             DefaultMutableTreeNode node = (DefaultMutableTreeNode) selPath.getLastPathComponent();
             int iNodeLevel = node.getLevel();
             if (iNodeLevel == 0) {     //project node
@@ -2001,9 +2005,10 @@ public class JTreeBean extends JTree implements Autoscroll, HelpInfoProvider, Un
         Enumeration e = startNode.breadthFirstEnumeration();
         while (e.hasMoreElements()) {
             DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
-            // Checked only when assertions are enabled; without them a non-type node fails at the
-            // cast below.
-            assert (node.getUserObject() instanceof TypeNodeData);
+            // Nodes that are not types, such as the library itself, add no rows.
+            if (!(node.getUserObject() instanceof TypeNodeData)) {
+                continue;
+            }
 
             TypeNodeData nodeData = (TypeNodeData) node.getUserObject();
 
@@ -3287,10 +3292,11 @@ public class JTreeBean extends JTree implements Autoscroll, HelpInfoProvider, Un
             if (node.getUserObject() instanceof TypeNodeData) {
                 deleteTypeNode(null);
             } else {
-                deleteLibraryNode(node, null, false, 0);
-                // The undo entry is recorded after deleteLibraryNode, from the node's user object,
-                // which is still reachable after removal.
-                addLibraryUndo(((LibraryNodeData) node.getUserObject()).getLibrary(), "deleteLibrary");
+                // The undo entry is recorded only when deleteLibraryNode succeeds, from the node's
+                // user object, which is still reachable after removal.
+                if (deleteLibraryNode(node, null, false, 0)) {
+                    addLibraryUndo(((LibraryNodeData) node.getUserObject()).getLibrary(), "deleteLibrary");
+                }
             }
             mainTextMiningPanel.getProject().setModified(true);
 
@@ -3715,15 +3721,14 @@ public class JTreeBean extends JTree implements Autoscroll, HelpInfoProvider, Un
                             // isTermInAddLib has already forced the term of the added library
                         } else if (!anyTermForced(currentSet)) {
                             ((ProjTerm) currentSet.get(0)).setForced(true);
+                            // The first two terms of the run are cleared before the others are
+                            // marked, so only the forced copy keeps notMe false.
+                            prevProj.setNotMe(false);
+                            curProj.setNotMe(false);
                             ((ProjTerm) currentSet.get(0)).setNotMe(false);
                             for (int k = 1; k < currentSet.size(); k++) {
                                 ((ProjTerm) currentSet.get(k)).setNotMe(true);
                             }
-
-                            // This also clears notMe on the second term of the run, which was just
-                            // set at index 1, so two copies end up with notMe false.
-                            prevProj.setNotMe(false);
-                            curProj.setNotMe(false);
 
                         } // otherwise anyTermForced has already set notMe on the others
 
@@ -4764,7 +4769,9 @@ public class JTreeBean extends JTree implements Autoscroll, HelpInfoProvider, Un
         }
         mainTextMiningPanel.fireBuilderChangedEvent(new BuilderChangedEvent(8, c, this, nodeData.getName()));
         nodeData.setUseParentColor(false);
-        DBUtils.updateAllTypes(((TypeNodeData) nodeData).getType(), mainTextMiningPanel.getProject());
+        if (nodeData instanceof TypeNodeData) {
+            DBUtils.updateAllTypes(((TypeNodeData) nodeData).getType(), mainTextMiningPanel.getProject());
+        }
 
         //Also, set child color:
         Enumeration e = node.breadthFirstEnumeration();
