@@ -222,6 +222,9 @@ public class SuffixTable extends JTable implements HelpInfoProvider, UndoRedoLis
     public void pasteActionPerformed(ActionEvent evt) {
         int iRow = getSelectedRow();
         int iCol = getSelectedColumn();
+        if (iRow < 0) {
+            return;
+        }
         Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
         Transferable contents = clipboard.getContents(null);
         try {
@@ -602,8 +605,9 @@ public class SuffixTable extends JTable implements HelpInfoProvider, UndoRedoLis
             }
         } else if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
             // Escape puts back the list that was saved when the last edit or paste started. It
-            // only does so once such a snapshot exists.
-            if (iEditCol == 1 && oneSuffixUndo != null) {
+            // only does so once such a snapshot exists for this row's library.
+            if (iEditCol == 1 && oneSuffixUndo != null
+                    && oneSuffixUndo[ 0 ].getPreviousLibrary().equals( getValueAt(iEditRow, 2) )) {
                 evt.consume();
                 SuffixDataClass sdc = (SuffixDataClass) getValueAt(iEditRow, 1);
                 sdc.setSuffixes( oneSuffixUndo[ 0 ].getPreviousSuffix() );
