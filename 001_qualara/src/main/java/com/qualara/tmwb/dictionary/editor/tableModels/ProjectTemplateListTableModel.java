@@ -231,10 +231,10 @@ public class ProjectTemplateListTableModel extends AbstractTableModel
                         String msg = Translator.translate("errorRenamingProjectXXXtoYYY");
                         
                         // replace XXX with the name of the old project
-                        msg = msg.replaceAll("XXX",oldProjectName);
+                        msg = msg.replace("XXX",oldProjectName);
                         
                         // replace YYY with the name of the new project
-                        msg = msg.replaceAll("YYY",((String)value).trim());
+                        msg = msg.replace("YYY",((String)value).trim());
                         DBUtils.handleSQLException(e,msg);
                     }
                 }

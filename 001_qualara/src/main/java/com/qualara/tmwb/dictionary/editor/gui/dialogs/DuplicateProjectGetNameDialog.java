@@ -76,7 +76,7 @@ public class DuplicateProjectGetNameDialog extends OkCancelHelpDialog {
 				.translate("templateXXXAlreadyExists");
 		// Every "XXX" in the translated message is replaced with the project name.
 		JLabel lblProjectAlreadyExists = new JLabel(projectXXXAlreadyExists
-				.replaceAll("XXX", fProjectName));
+				.replace("XXX", fProjectName));
 		JLabel lblDoYouWantTo = new JLabel(Translator.translate("doYouWantTo"));
 		ButtonGroup bg = new ButtonGroup();
 		fRbtnSave = new JRadioButton(Translator

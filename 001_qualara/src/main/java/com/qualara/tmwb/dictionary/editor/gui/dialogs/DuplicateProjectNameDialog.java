@@ -76,7 +76,7 @@ public class DuplicateProjectNameDialog extends OkCancelHelpDialog {
 		String projectXXXAlreadyExists = Translator
 				.translate("projectXXXAlreadyExists");
 		JLabel lblProjectAlreadyExists = new JLabel(projectXXXAlreadyExists
-				.replaceAll("XXX", fProjectName));
+				.replace("XXX", fProjectName));
 		JLabel lblDoYouWantTo = new JLabel(Translator.translate("doYouWantTo"));
 		ButtonGroup bg = new ButtonGroup();
 		fRbtnSave = new JRadioButton(Translator
