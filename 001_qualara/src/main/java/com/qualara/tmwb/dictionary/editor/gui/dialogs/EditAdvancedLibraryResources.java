@@ -167,9 +167,9 @@ public class EditAdvancedLibraryResources extends EditConfigFilesPanel
         if (p.size() > 0)
         {
           // Only the element at index 1 is tested for pattern data, so a library with exactly one
-          // pattern throws here. A library whose second pattern is non-empty counts as having text
+          // pattern counts as having none. A library whose second pattern is non-empty counts as having text
           // link analysis data and may become the extraction default.
-          if (((ProjectPatterns)p.get(1)).getPatternData().length() > 0)
+          if (p.size() > 1 && ((ProjectPatterns)p.get(1)).getPatternData().length() > 0)
           {
             libHashMap.put(projLib.getLibraryName(), Boolean.TRUE);
             hasTLALibrary = true;
@@ -510,6 +510,7 @@ public class EditAdvancedLibraryResources extends EditConfigFilesPanel
       textcomp.setText("");   // empty text component
       resetUndoManager();
       textChanged = false;
+      currentPattern = null;
       return;  // no part of the node of the library selected
     }
     else
