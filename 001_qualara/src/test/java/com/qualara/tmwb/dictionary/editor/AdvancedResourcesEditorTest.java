@@ -109,6 +109,27 @@ class AdvancedResourcesEditorTest {
 		assertTrue(panel.getProject().getEditFilesData().getDataForFileName("RegExp.ini").startsWith("# mine\n"));
 	}
 
+	@Test
+	void anEditSavedAsDefaultStaysInTheTemplate() throws Exception {
+		MainTextMiningPanelTabbedPane tabs = EditorFixture.find(frame.getContentPane(), MainTextMiningPanelTabbedPane.class);
+		SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab(Translator.translate("MainTextMiningPanelTabbedPane.AdvancedResources"))));
+		EditAdvancedProjectResources editor = UserActions.onEdt(() -> EditorFixture.find(frame.getContentPane(), EditAdvancedProjectResources.class));
+		JTree tree = editor.getJTree();
+		UserActions.onEdt(() -> {
+			select(tree, "Normalization");
+			editor.getTextComp().getDocument().insertString(0, "# kept\n", null);
+			return null;
+		});
+		reset(editor, Translator.translate("EditToolBar.SaveAsDefault"));
+		// another file and back: the edit is still the file's text in the template
+		String back = UserActions.onEdt(() -> {
+			select(tree, "Regular Expression Definitions");
+			select(tree, "Normalization");
+			return editor.getTextComp().getText();
+		});
+		assertTrue(back.startsWith("# kept\n"), back);
+	}
+
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private static <T> List<T> all(Container root, Class type) {
 		List<T> found = new ArrayList<>();

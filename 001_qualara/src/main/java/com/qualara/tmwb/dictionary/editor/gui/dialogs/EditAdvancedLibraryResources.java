@@ -536,7 +536,7 @@ public class EditAdvancedLibraryResources extends EditConfigFilesPanel
     {
       textcomp.setText(currentPattern.getPatternData());
       resetUndoManager();
-      textcomp.setCaretPosition(userObject.getCaretPosition());  // restore the saved caret position
+      textcomp.setCaretPosition(Math.min(userObject.getCaretPosition(), textcomp.getDocument().getLength()));  // restore the saved caret position
       // The saved selection is only reapplied when both ends were recorded and the text component
       // has been laid out with a usable width.
       if ((userObject.getStartSelectedText() != -1) &&

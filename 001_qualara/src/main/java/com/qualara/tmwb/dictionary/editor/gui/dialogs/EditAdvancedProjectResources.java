@@ -251,9 +251,10 @@ public class EditAdvancedProjectResources extends EditConfigFilesPanel {
     		excludeType = true;
     		try {
 	    		switch (index) {
-	    			// textcomp's text is saved directly, without first copying it into the project
-	    			// data.
-	    			case 0: saveAsDefault(fileName, false);
+	    			// The open editor text goes into project data first, then textcomp's text is
+	    			// saved.
+	    			case 0: saveCurrentDataSet(fileName);
+	    					saveAsDefault(fileName, false);
 	    					textChanged = false;
 	    					break;
 	    			case 1: resetDataFromDataBase(fileName, true);
@@ -454,7 +455,7 @@ public class EditAdvancedProjectResources extends EditConfigFilesPanel {
 				}
 				currentOpenFile = fileName;
 				if(currentUserObject != null) {
-					textcomp.setCaretPosition(currentUserObject.getCaretPosition());
+					textcomp.setCaretPosition(Math.min(currentUserObject.getCaretPosition(), textcomp.getDocument().getLength()));
 					// The selection is restored only when it is valid, non-empty, and the
 					// component is already laid out (width greater than 2).
 					if(currentUserObject.getStartSelectedText() != -1 && currentUserObject.getEndSelectedText() != -1 && currentUserObject.getStartSelectedText() < currentUserObject.getEndSelectedText() && textcomp.getWidth() > 2) {
