@@ -31,6 +31,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.IOException;
+import java.util.regex.Matcher;
 
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
@@ -593,7 +594,7 @@ public abstract class EditConfigFilesPanel extends JPanel {
 	 */
 	public void showDialog(String text) {
 		Frame parent = Utils.getFrame(this);
-		String msg = Translator.translate("EditConfigFilesPanel.TextNotFound").replaceFirst("xxxx", "\"" + text + "\"");
+		String msg = Translator.translate("EditConfigFilesPanel.TextNotFound").replaceFirst("xxxx", Matcher.quoteReplacement("\"" + text + "\""));
 		JOptionPane.showMessageDialog(parent, msg, Translator.translate("EditConfigFilesPanel.Replace"), JOptionPane.INFORMATION_MESSAGE);
 
 	}
