@@ -107,6 +107,7 @@ public class EditSuffixDialog extends BasicDialog {
 		if (keyCode == KeyEvent.VK_ESCAPE) {
 			cancelActionPerformed(null);
 		} else if (keyCode == KeyEvent.VK_ENTER || keyCode == KeyEvent.VK_TAB || keyCode == KeyEvent.VK_F2) {
+			evt.consume();
 			okActionPerformed(null);
 		}
 	}

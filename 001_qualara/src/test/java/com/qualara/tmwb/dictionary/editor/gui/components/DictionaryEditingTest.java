@@ -240,7 +240,11 @@ public class DictionaryEditingTest {
 		click(panel.getSuffixTable(), 0, 1);
 		keys("a");
 		JDialog suffixes = EditorFixture.showing(com.qualara.tmwb.dictionary.editor.gui.dialogs.EditSuffixDialog.class);
-		edt(() -> EditorFixture.find(suffixes.getContentPane(), JTextArea.class).setText("of, the"));
+		edt(() -> {
+			JTextArea text = EditorFixture.find(suffixes.getContentPane(), JTextArea.class);
+			text.setText("of, the");
+			text.setCaretPosition(1);
+		});
 		keys("\n");
 		assertEquals(List.of("of", "the"), on(() -> {
 			List<String> names = new ArrayList<>();
@@ -351,6 +355,57 @@ public class DictionaryEditingTest {
 		drag(excludes, on(() -> excludes.getCellRect(row, 2, true)),
 				panel.getDictDetailTable(), on(() -> panel.getDictDetailTable().getCellRect(0, 0, true)));
 		assertEquals(List.of("apple", "plum"), on(() -> terms("Fruits")));
+	}
+
+	@Test
+	@Order(17)
+	void typeDroppedOnAnExclusionRowThenUndone() throws Exception {
+		drag(panel.getDictTree(), on(() -> panel.getDictTree().getPathBounds(path(type("Fruits")))),
+				panel.getExcludeTable(), on(() -> panel.getExcludeTable().getCellRect(1, 2, true)));
+		assertEquals(List.of("apple", "fruits", "plum"), on(() -> { List<String> e = column(panel.getExcludeTable(), 2); e.sort(null); return e; }));
+		menu("edit", "undo");
+		assertEquals(List.of("apple", "plum"), on(() -> { List<String> e = column(panel.getExcludeTable(), 2); e.sort(null); return e; }));
+		assertEquals(List.of("apple", "plum"), on(() -> terms("Fruits")));
+	}
+
+	@Test
+	@Order(18)
+	void patternMovedToAnotherLibraryLeavesTheFirst() throws Exception {
+		JDialog library = open(JDialog.class, "Templates.Resources", "newLibraryDot");
+		edt(() -> {
+			EditorFixture.find(library.getContentPane(), JTextField.class).setText("Other");
+			button(library, Translator.translate("ok")).doClick();
+		});
+		JTablePatternBean patterns = panel.getPatternTable();
+		// built in Mine on the blank row, then edited again with "Add to" set to Other
+		for (String to : new String[] { "Mine", "Other" }) {
+			edt(() -> patterns.changeSelection("Mine".equals(to) ? patterns.getRowCount() - 1 : 0, 2, false, false));
+			SwingUtilities.invokeLater(patterns::editPatterns);
+			com.qualara.tmwb.dictionary.editor.gui.dialogs.BuildPatternDialog build = EditorFixture.showing(
+					com.qualara.tmwb.dictionary.editor.gui.dialogs.BuildPatternDialog.class);
+			edt(() -> {
+				EditorFixture.find(build.getContentPane(), JTextField.class).setText("Pick");
+				EditorFixture.find(build.getContentPane(), JTable.class).setValueAt("apple", 0, 0);
+				javax.swing.JComboBox<?> libraries = EditorFixture.find(build.getContentPane(), javax.swing.JComboBox.class);
+				for (int i = 0; i < libraries.getItemCount(); i++) {
+					if (to.equals(((ProjectLibrary) libraries.getItemAt(i)).getLibraryName())) {
+						libraries.setSelectedIndex(i);
+					}
+				}
+				button(build, Translator.translate("ok")).doClick();
+			});
+		}
+		assertEquals(List.of("Other"), on(() -> {
+			List<String> holding = new ArrayList<>();
+			for (Object l : panel.getProject().getLibraries()) {
+				for (Object p : ((ProjectLibrary) l).getPatternList()) {
+					if ("Pick".equals(((com.qualara.tmwb.dictionary.db_api.ProjPattern) p).getPatternName())) {
+						holding.add(((ProjectLibrary) l).getLibraryName());
+					}
+				}
+			}
+			return holding;
+		}));
 	}
 
 	@Test
