@@ -407,7 +407,10 @@ public class EditTLAMacroRule
         if (bTLAContentView) {
             String tlaContent = tlaContentTextArea.getText();
             // Search for the text
-            int pos1 = tlaContent.indexOf("name=" + macroRuleData.getName());
+            int pos1 = macroRuleData == null ? -1 : tlaContent.indexOf("name=" + macroRuleData.getName());
+            if (pos1 == -1) {
+                return;
+            }
             int pos2 = tlaContent.indexOf("name=", pos1 + 1);
             // The last rule runs to the end of the content
             if (pos2 == -1) {
