@@ -38,6 +38,8 @@ import java.util.Iterator;
 import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -714,7 +716,7 @@ public class EditTLAPatterns extends JPanel implements TreeSelectionListener, Ch
 				if (patterns.size() > 0) {
 					if (projLib.getLibraryName().startsWith("Core")) // get core for preferred default
 						coreLibraryName = projLib.getLibraryName();
-					if (((ProjectPatterns) patterns.get(1)).getPatternData().length() > 0) {
+					if (patterns.size() > 1 && ((ProjectPatterns) patterns.get(1)).getPatternData().length() > 0) {
 						libHashMap.put(projLib.getLibraryName(), Boolean.TRUE);
 						hasTLALibrary = true;
 					} else
@@ -863,6 +865,8 @@ public class EditTLAPatterns extends JPanel implements TreeSelectionListener, Ch
 			Object object = lRuleSetsNames.remove(oldName);
 			lRuleSetsNames.put(data.getSetname(), object);
 
+			saveTlaContentFromTree();
+			editTLAMacroRulePanel.setTLAContext();
 			updateTreeUI();
 		}
 	}
@@ -977,7 +981,7 @@ public class EditTLAPatterns extends JPanel implements TreeSelectionListener, Ch
 
 		// rename
 		if (bRename) {
-			tlaContent = tlaContent.replace(data.getName(), newName);
+			tlaContent = tlaContent.replaceAll("(?U)(?<!\\w)" + Pattern.quote(data.getName()) + "(?!\\w)", Matcher.quoteReplacement(newName));
 			setTlaContent(tlaContent, false);
 		} else {
 			String oldFullName = data.getFullName();
