@@ -185,8 +185,9 @@ public class FindDialog extends BasicDialog {
 
     /** Closes the dialog */
     private void closeDialog (java.awt.event.WindowEvent evt) {
-        // The window close button disposes the dialog but leaves returnValue as it was, unlike the
-        // Close button.
+        // The window close button sets the return value to 2 like the Close button, and also
+        // disposes the dialog.
+        returnValue = 2;
         setVisible (false);
         dispose();
     }
