@@ -159,7 +159,7 @@ public class LibraryPropertiesDialog extends OkCancelHelpDialog implements Actio
         else {
             txtName = new JTextField(libraryName);
             txtName.addKeyListener(new java.awt.event.KeyAdapter() {
-                public void keyPressed(java.awt.event.KeyEvent evt) {
+                public void keyReleased(java.awt.event.KeyEvent evt) {
                     char c = evt.getKeyChar();
                     // cut text field contents to limit entry, 63 chars for library names    
                     if (txtName.getText().length() >= 63) {
@@ -569,6 +569,7 @@ public class LibraryPropertiesDialog extends OkCancelHelpDialog implements Actio
                                 else {
                                     okToPublish = false;
                                     txtName.setText(currentLibraryName);
+                                    fLibrary.setLibraryName(currentLibraryName);
                                 }
                                 // leave the check loop
                                 break;
@@ -743,7 +744,8 @@ public class LibraryPropertiesDialog extends OkCancelHelpDialog implements Actio
         if (k != KeyEvent.VK_SHIFT && !evt.isAltDown() && k != KeyEvent.VK_DELETE && k != KeyEvent.VK_BACK_SPACE
                 && k != KeyEvent.VK_CONTROL && k != KeyEvent.VK_SPACE && k != KeyEvent.VK_CAPS_LOCK
                 && k != KeyEvent.VK_DOWN && k != KeyEvent.VK_UP && k != KeyEvent.VK_LEFT && k != KeyEvent.VK_RIGHT
-                && k != KeyEvent.VK_ESCAPE && k != KeyEvent.VK_F4 && k != KeyEvent.VK_V && k != KeyEvent.VK_ENTER) {
+                && k != KeyEvent.VK_ESCAPE && k != KeyEvent.VK_F4 && k != KeyEvent.VK_V && k != KeyEvent.VK_ENTER
+                && c != KeyEvent.CHAR_UNDEFINED) {
             // library names may only contain letters, digits and parentheses
             if (!Character.isLetterOrDigit(c) && c != '(' && c != ')') {
                 Toolkit.getDefaultToolkit().beep();
@@ -754,14 +756,13 @@ public class LibraryPropertiesDialog extends OkCancelHelpDialog implements Actio
                 // When the caret is at the end of the text, the rejected character is the last
                 // one, so only the final character is dropped. For "abc!" with the caret at 4, the
                 // text becomes "abc".
-                if (pos > txtName.getText().length() - 1) {
+                if (pos > 0 && pos > txtName.getText().length() - 1) {
                     txtName.setText(txtName.getText().substring(0, txtName.getText().length() - 1));
                 }
-                else {
+                else if (pos > 0) {
                     // Removes the character just before the caret, which is the rejected
-                    // character, and moves the caret back one place. At pos 0 this takes
-                    // substring(0, -1), so the branch assumes at least one character precedes the
-                    // caret.
+                    // character, and moves the caret back one place. The branch runs only when at
+                    // least one character precedes the caret.
                     String text = txtName.getText().substring(0, pos - 1);
                     text = text + txtName.getText().substring(pos, txtName.getText().length());
                     txtName.setText(text);
