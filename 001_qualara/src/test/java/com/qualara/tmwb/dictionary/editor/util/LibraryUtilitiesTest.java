@@ -15,6 +15,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.qualara.tmwb.dictionary.db_api.DBUtils;
 import com.qualara.tmwb.dictionary.db_api.DictionaryRepository;
+import com.qualara.tmwb.dictionary.db_api.LibraryInfo;
 import com.qualara.tmwb.dictionary.db_api.ProjTerm;
 import com.qualara.tmwb.dictionary.db_api.ProjectLibrary;
 import com.qualara.tmwb.dictionary.editor.EditorFixture;
@@ -29,6 +30,8 @@ import com.qualara.tmwb.dictionary.editor.gui.dialogs.UpdateLibrariesDialog;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
@@ -237,5 +240,43 @@ class LibraryUtilitiesTest {
 
 		DictionaryRepository repository = new DictionaryRepository(panel.getConnectionManager());
 		assertEquals(2, repository.getLibrary("Greens", user).getTermList().size());
+	}
+
+	@Test
+	@Order(8)
+	void manageLibrariesDeletesTheLibrariesChosenInTheSortedList() throws Exception {
+		DictionaryRepository repository = new DictionaryRepository(panel.getConnectionManager());
+		for (String name : new String[] {"Zone A", "Zone B", "Zone C"}) {
+			ProjectLibrary copy = repository.getLibrary("Fruit Library", user);
+			copy.setLibraryName(name);
+			copy.setSpecialShipped(false);
+			repository.saveLibrary(copy);
+		}
+		press(menuItem(frame, "Resources", "Manage Libraries..."));
+		ManageLibrariesDialog manage = dialog(ManageLibrariesDialog.class);
+		JTable table = EditorFixture.find(manage, JTable.class);
+		// a click on the name header sorts the list (descending first), then Zone A and Zone C are chosen
+		onEdt(() -> {
+			table.getTableHeader().dispatchEvent(new MouseEvent(table.getTableHeader(), MouseEvent.MOUSE_CLICKED,
+					System.currentTimeMillis(), 0, 5, 5, 1, false));
+			return null;
+		});
+		int a = row(table, "Zone A");
+		int c = row(table, "Zone C");
+		onEdt(() -> { table.setRowSelectionInterval(a, a); table.addRowSelectionInterval(c, c); return null; });
+		press(button(manage, "Delete"));
+		assertTrue(message().contains("Zone A"));
+		answer("Yes");
+		assertTrue(message().contains("Zone C"));
+		answer("Yes");
+		press(button(manage, "Close"));
+		closed(manage);
+
+		List<String> names = new ArrayList<>();
+		for (LibraryInfo info : repository.getLibraryInfoList()) {
+			names.add(info.getLibraryName());
+		}
+		assertTrue(names.contains("Zone B") && names.contains("Fruit Library") && names.contains("Greens"), names.toString());
+		assertTrue(!names.contains("Zone A") && !names.contains("Zone C"), names.toString());
 	}
 }

@@ -404,11 +404,19 @@ public class ManageLibrariesDialog extends BasicDialog {
       return;
     }
 
-    // Deletes from the highest selected row downward. Each deleteLibrary call reloads the table,
-    // and rows after a deleted one move up, so going high to low keeps the remaining lower indices
-    // pointing at the rows the user chose.
-    for (int i = rowsToDelete.length - 1; i > -1; i--) {
-        deleteLibrary(rowsToDelete[i]);
+    // Each deleteLibrary call reloads the table in its unsorted order, so the selected names are
+    // taken first and each library is then found by name in the current table.
+    String[] namesToDelete = new String[rowsToDelete.length];
+    for (int i = 0; i < rowsToDelete.length; i++) {
+      namesToDelete[i] = (String)fTableLibraryList.getValueAt(rowsToDelete[i], 0);
+    }
+    for (int i = namesToDelete.length - 1; i > -1; i--) {
+      for (int row = 0; row < fTableLibraryList.getRowCount(); row++) {
+        if (namesToDelete[i] != null && namesToDelete[i].equals(fTableLibraryList.getValueAt(row, 0))) {
+          deleteLibrary(row);
+          break;
+        }
+      }
     }
   }
 
