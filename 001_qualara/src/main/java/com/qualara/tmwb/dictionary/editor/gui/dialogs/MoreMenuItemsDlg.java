@@ -354,6 +354,7 @@ public class MoreMenuItemsDlg extends JDialog implements HelpInfoProvider, Prope
 			// A double click takes the same path as OK: it notifies the listener with the row
 			// under the selection and hides the dialog.
 			onOK();
+			optionPane.setValue(Translator.translate("ok"));
 		}
 	}
 
@@ -369,8 +370,8 @@ public class MoreMenuItemsDlg extends JDialog implements HelpInfoProvider, Prope
 		String command = (String) moreList.getSelectedValue();		// Does this return the string for a dictionary name? What if it is part of a "Find" context menu list of categories?
 		// The selected string serves as both source and action command, so the listener can read
 		// either one.
-		ActionEvent actionEvent = new ActionEvent(source, 0, command);
-		if (parentListener != null) {
+		ActionEvent actionEvent = (source == null) ? null : new ActionEvent(source, 0, command);
+		if (parentListener != null && actionEvent != null) {
 			parentListener.actionPerformed(actionEvent);
 		}
 		// The dialog is only hidden, not disposed, so the selection and values stay readable after
