@@ -51,10 +51,9 @@ public class SaveChangesDialog extends OkCancelDialog {
 
 		setTitle(Translator.translate("saveAndClose"));
 		String msg=Translator.translate("saveChangesToTemplateXXX");
-		// Every "XXX" in the translated message is replaced by the project name. replaceAll reads
-		// the name as a regex replacement, so a "$" or "\" in the name is taken as a group
-		// reference or escape rather than as plain text.
-		fRbtnSaveProject=new JCheckBox(msg.replaceAll("XXX",fProjectName));
+		// Every "XXX" in the translated message is replaced by the project name. The name is
+		// inserted as plain text, so a "$" or "\" in the name is kept as it is.
+		fRbtnSaveProject=new JCheckBox(msg.replace("XXX",fProjectName));
 		fRbtnPublishLibraries=new JCheckBox(Translator.translate("publishLibraries"));
 		// Saving the project is checked by default; publishing starts unchecked.
 		fRbtnSaveProject.setSelected(true);
