@@ -18,6 +18,8 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 @Copyright("\r\n" +
         "\r\n" +
@@ -97,8 +99,8 @@ public class TLASimulationDataTypePanel extends JPanel
 		mainPanel.add(fileButton, "1, 9, 5, 9");
 		
 		
-		// Every typed key notifies the wizard so it can recheck the data after each change.
-		this.textArea.addKeyListener(new DataTypeKeyListener());
+		// Every change to the text notifies the wizard so it can recheck the data after each change.
+		this.textArea.getDocument().addDocumentListener(new DataTypeKeyListener());
 	      
 	     
 		DataTypeActionListener actionListener = new DataTypeActionListener();
@@ -119,10 +121,22 @@ public class TLASimulationDataTypePanel extends JPanel
 		  
 	  
 	  /**
-	   *   Notifies the wizard when text is typed into the text area.
+	   *   Notifies the wizard when the text in the text area changes.
 	   */
-	  private class DataTypeKeyListener implements KeyListener
+	  private class DataTypeKeyListener implements KeyListener, DocumentListener
 	  {
+	  	 public void insertUpdate(DocumentEvent evt)
+	  	 {
+	  		basicWizardDialog.doDataEvent();
+	  	 }
+	  	 
+	  	 public void removeUpdate(DocumentEvent evt)
+	  	 {
+	  		basicWizardDialog.doDataEvent();
+	  	 }
+	  	 
+	  	 public void changedUpdate(DocumentEvent evt){}
+	  	 
 	  	 public void keyTyped(KeyEvent evt)
 	  	 {
 	  		
