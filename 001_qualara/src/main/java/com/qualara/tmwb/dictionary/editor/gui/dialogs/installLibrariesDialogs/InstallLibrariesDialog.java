@@ -224,10 +224,9 @@ public class InstallLibrariesDialog extends BasicDialog {
 	 * 
 	 */
 	public void cancelActionPerformed(ActionEvent evt) {
-		// Cancelling, including closing the window, exits the whole Java process rather than only
-		// closing this dialog.
+		// Cancelling, including closing the window, closes only this dialog.
 		fReturnValue = JOptionPane.CANCEL_OPTION;
-		System.exit(0);
+		dispose();
 	}
 
 	private void setColumns() {
