@@ -148,7 +148,7 @@ public class DetailTableDropTarget implements DropTargetListener
                 SuffixDataClass[] dataClass = (SuffixDataClass[]) tr.getTransferData(TransferableSuffix.SUFFIX_FLAVOR);
                 detailTable.addDataFlavorSuffix(dataClass, iRow);
             }
-            else if(tr.isDataFlavorSupported(DataFlavor.stringFlavor) && (tr.getTransferData(DataFlavor.stringFlavor) instanceof String))
+            else if(tr.isDataFlavorSupported(DataFlavor.stringFlavor))
             {
                 dtde.acceptDrop(dtde.getDropAction());
                 String theData = (String) tr.getTransferData(DataFlavor.stringFlavor);

@@ -190,7 +190,7 @@ public class ExcludeTableDropTarget implements DropTargetListener
                 SuffixDataClass[] theData = (SuffixDataClass[]) tr.getTransferData(TransferableSuffix.SUFFIX_FLAVOR);
                 excludeTable.addRowsOfSuffixData(theData, iRow);
             }
-            else if(tr.isDataFlavorSupported(DataFlavor.stringFlavor) && (tr.getTransferData(DataFlavor.stringFlavor) instanceof String))
+            else if(tr.isDataFlavorSupported(DataFlavor.stringFlavor))
             {
                 dtde.acceptDrop(dtde.getDropAction());
                 String theData = (String) tr.getTransferData(DataFlavor.stringFlavor);

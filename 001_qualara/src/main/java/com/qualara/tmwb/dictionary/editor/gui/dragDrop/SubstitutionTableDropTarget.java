@@ -181,6 +181,7 @@ public class SubstitutionTableDropTarget implements DropTargetListener
                 return;
             }
 
+            boolean accepted = false;
             try
             {
                 Transferable tr = dtde.getTransferable();
@@ -205,13 +206,14 @@ public class SubstitutionTableDropTarget implements DropTargetListener
                     table.addDataFlavorTerm(theData,iRow,iCol);
 
                 }
-                else if (tr.isDataFlavorSupported(DataFlavor.stringFlavor) && (tr.getTransferData(DataFlavor.stringFlavor) instanceof String))
+                else if (tr.isDataFlavorSupported(DataFlavor.stringFlavor))
                 {
+                    dtde.acceptDrop(dtde.getDropAction());
+                    accepted = true;
                     //get the dropped string
                     String theData = (String) tr.getTransferData(DataFlavor.stringFlavor);
 
-                    // The string data is fetched twice, once for the instanceof test and once
-                    // here.
+                    // The string data is read once, after the drop has been accepted.
                     table.addDataFlavorText(theData,iRow,iCol);
 
                 }
@@ -226,12 +228,17 @@ public class SubstitutionTableDropTarget implements DropTargetListener
                 table.fireTableChanged();
                 //reset background in this drag and drop target implementation
                 table.getFocus(iRow);
+                if(accepted)
+                    dtde.dropComplete(true);
 
             }
             catch (Exception e)
             {
                 LogManager.getLogger(getClass().getName()).debug("", e);
-                dtde.rejectDrop();
+                if(accepted)
+                    dtde.dropComplete(false);
+                else
+                    dtde.rejectDrop();
             }
         }
     }
