@@ -107,9 +107,14 @@ public class HelpInfo
      */
     public boolean doesHelpFileExist()
     {
-        // getURL() may return null, and then this throws NullPointerException. Only the file part
+        // getURL() may return null, and then the help file is treated as missing. Only the file part
         // of the URL is checked, and a "#" anchor is not part of it.
-        File file = new File( getURL().getFile() );
+        URL url = getURL();
+        if (url == null)
+        {
+            return false;
+        }
+        File file = new File( url.getFile() );
         return file.exists();
     }
 }
