@@ -389,7 +389,7 @@ public class Detection{
 	  ResultSet resultSet = null;
 	  DatabaseMetaData metaData = sqlConnection.getMetaData();
 
-	  String[] types = {"table"}; // The type of tables to search for
+	  String[] types = {"TABLE"}; // The type of tables to search for
 	   try {
 	      // The table name is passed as a metadata pattern, so '_' and '%' in it act as wildcards.
 	      resultSet = metaData.getTables(sqlConnection.getCatalog(), null, table, types);

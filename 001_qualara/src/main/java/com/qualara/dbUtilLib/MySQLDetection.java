@@ -250,7 +250,7 @@ public class MySQLDetection
       ResultSet resultSet = null;
 
       DatabaseMetaData metaData = sqlConnection.getMetaData();
-      String[] types        = { "table" };
+      String[] types        = { "TABLE" };
 
       try {
           resultSet =

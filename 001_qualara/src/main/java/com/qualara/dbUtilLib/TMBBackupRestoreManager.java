@@ -38,7 +38,7 @@ public class TMBBackupRestoreManager
 
         // set some variables that are needed for getTables()
         DatabaseMetaData metaData = sqlConnection.getMetaData();
-        String[] types        = { "table" };
+        String[] types        = { "TABLE" };
 
         // get the table info
         try {

@@ -22,7 +22,7 @@ public class BackupRestoreManager {
         Vector tableNames = new Vector();
         ResultSet resultSet = null;
         DatabaseMetaData metaData = sqlConnection.getMetaData();
-        String[] types = {"table"};
+        String[] types = {"TABLE"};
 
         try {
             resultSet = metaData.getTables(sqlConnection.getCatalog(), null, null, types);
