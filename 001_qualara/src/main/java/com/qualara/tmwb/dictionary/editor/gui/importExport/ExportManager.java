@@ -676,9 +676,9 @@ public class ExportManager  {
 			LogManager.getLogger(ExportManager.class.getName())
 			  .debug("", e);
 			JOptionPane.showMessageDialog(Utils.getFrame(mainTextMiningPanel),
-			  Translator.translate("Import.ProjectImportedSuccessfully"),
+			  Translator.translate("Import.ErrorImportProjects"),
 			  Translator.translate("Import.ImportProject"),
-			  JOptionPane.INFORMATION_MESSAGE);
+			  JOptionPane.ERROR_MESSAGE);
 			return null;
 		}
 	}
@@ -785,10 +785,11 @@ public class ExportManager  {
 						File file = new File(filename);
 						canonicalDestinationPath = file.getCanonicalPath();
 
-						// The entry name must equal its canonical path resolved against the
-						// working directory, or the import stops here. The vector returned is then
-						// empty and no template is loaded.
-						if (!canonicalDestinationPath.equals(currentEntry.getName())) {
+						// The entry's canonical path, resolved against the working directory, must
+						// lie inside that directory, or the import stops here. The vector returned
+						// is then empty and no template is loaded.
+						if (!file.getCanonicalFile().toPath().startsWith(
+						  new File(".").getCanonicalFile().toPath())) {
 							zis.close();
 							return projects;
 						}
@@ -834,7 +835,6 @@ public class ExportManager  {
 				// Close and clean up
 				xmlReader.close();
 				fis.close();
-				new File(canonicalDestinationPath).delete();
 				projects.add(project.getTmwbProject());
 			} catch (Exception e) {
 				e.printStackTrace();

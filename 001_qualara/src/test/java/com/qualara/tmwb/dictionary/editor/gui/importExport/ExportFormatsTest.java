@@ -4,13 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.InputStream;
+import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Timestamp;
+import java.util.Vector;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
+import org.apache.commons.betwixt.io.BeanReader;
+import org.apache.commons.betwixt.io.BeanWriter;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.xml.sax.InputSource;
 
 import com.qualara.textanalytics.libraries.LibraryUtil;
 import com.qualara.textanalytics.templates.TemplateUtil;
@@ -19,6 +26,7 @@ import com.qualara.tmwb.dictionary.db_api.ProjTerm;
 import com.qualara.tmwb.dictionary.db_api.ProjType;
 import com.qualara.tmwb.dictionary.db_api.Project;
 import com.qualara.tmwb.dictionary.db_api.ProjectLibrary;
+import com.qualara.tmwb.dictionary.db_api.UIFooProject;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.GenericProgressBar;
 
 /**
@@ -77,5 +85,33 @@ class ExportFormatsTest {
 		assertTrue(json.contains("\"form\" : \"^ red apple\""), json);
 		assertEquals("red apple", library.getTermList().get(1).getTerm());
 		assertEquals(json, LibraryUtil.doJsonExportLibrary(library));
+	}
+
+	@Test
+	void tafsArchiveLoadsItsTemplate() throws Exception {
+		Project project;
+		try (InputStream in = getClass().getResourceAsStream("/com/qualara/textanalytics/food.json.lrt")) {
+			project = TemplateUtil.doJsonImportProject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
+		UIFooProject holder = new UIFooProject();
+		holder.setTmwbProject(project);
+		BeanReader reader = new BeanReader();
+		reader.registerMultiMapping(new InputSource(Project.getBetwixtMappingStafsStream()));
+		StringWriter xml = new StringWriter();
+		BeanWriter writer = new BeanWriter(xml);
+		writer.setXMLIntrospector(reader.getXMLIntrospector());
+		writer.getXMLIntrospector().getConfiguration().setAttributesForPrimitives(false);
+		writer.getXMLIntrospector().getConfiguration().setWrapCollectionsInElement(true);
+		writer.write(holder);
+		writer.close();
+
+		Path tas = dir.resolve("Food.tas");
+		try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(tas))) {
+			zip.putNextEntry(new ZipEntry("Food.xml"));
+			zip.write(xml.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		Vector projects = ExportManager.openTafsProjectFile(tas.toFile());
+		assertEquals(1, projects.size());
+		assertEquals("Food", ((Project) projects.get(0)).getProjectName());
 	}
 }
