@@ -81,8 +81,8 @@ public class UIThemeHelper
                 "Label.font", labelFont, "Button.font", labelFont, "EditorPane.font", labelFont, "List.font", labelFont, "Panel.font", labelFont, 
                 "PasswordField.font", labelFont, "ProgressBar.font", labelFont, "Table.font", labelFont, "TableHeader.font", labelFont, "TextArea.font", labelFont, 
                 "TextField.font", labelFont, "TextPane.font", labelFont, "Tree.font", labelFont, "CheckBox.font", boldLabelFont, "ComboBox.font", boldLabelFont, 
-                "RadioButton.font", boldLabelFont, "TabbedPane.font", boldLabelFont, "ToggleButton.font", boldLabelFont, "ComboBox.foreground", Color.RED, "ComboBox.background", Color.RED, 
-                "ComboBox.selectionForeground", Color.RED, "ComboBox.selectionBackground", Color.RED
+                "RadioButton.font", boldLabelFont, "TabbedPane.font", boldLabelFont, "ToggleButton.font", boldLabelFont, "ComboBox.foreground", textForeground, "ComboBox.background", windowBackground, 
+                "ComboBox.selectionForeground", windowBackground, "ComboBox.selectionBackground", textForeground
             };
             table.putDefaults(uiDefaults);
         }
