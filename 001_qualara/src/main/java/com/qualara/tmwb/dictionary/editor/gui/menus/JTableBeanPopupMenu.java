@@ -423,6 +423,10 @@ public class JTableBeanPopupMenu extends JPopupMenu {
     addToSynonym.setEnabled(true);
     forceTerm.setEnabled(true);
     typeProperties.setEnabled(false);
+
+    changeMatch.setEnabled(true);
+    changeInflect.setEnabled(true);
+    changeType.setEnabled(true);
   }
 
   /**
