@@ -88,5 +88,9 @@ class JpCompileHostedTest {
 		assertTrue(text[0].endsWith("100%\n"), text[0]);
 		assertEquals(Translator.translate("ValidateResources"), compile.getText());
 		assertEquals(3, panel.getCompileCurrentStatus().getEventType());
+
+		// switched to English, the menus built for Japanese gain the Edit menu's match changes
+		SwingUtilities.invokeAndWait(() -> panel.setLanguage("en"));
+		menuItem(frame.getJMenuBar(), MainTextMiningPanel.getDefaultMatches()[0]);
 	}
 }

@@ -3299,8 +3299,10 @@ public class MainMenuBar extends JMenuBar implements JpCompileListener {
 			sortTermList.add(sortKana);
 			sortTermList.add(sortEmotionType);
 			sortSynonyms.add(sortType1);
-			changeMatch.setVisible(false);
-			changeInflection.setVisible(false);
+			if (changeMatch != null)
+				changeMatch.setVisible(false);
+			if (changeInflection != null)
+				changeInflection.setVisible(false);
 			mainTextMiningPanel.getDictTree().setNewTypeMenusVisible(false);
 		} else {
 			newType.setVisible(true);
@@ -3316,9 +3318,13 @@ public class MainMenuBar extends JMenuBar implements JpCompileListener {
 				compile.setVisible(false);
 			if (compileView != null)
 				compileView.setVisible(false);
-			// This assumes changeMatch and changeInflection exist, which holds only if the bar was
-			// first built for a language other than "jp".
+			// changeMatch and changeInflection are created here if the bar was first built for
+			// "jp".
+			if (changeMatch == null)
+				addChangeMatch();
 			changeMatch.setVisible(true);
+			if (changeInflection == null)
+				addChangeInflection();
 			changeInflection.setVisible(true);
 		}
 	}
