@@ -108,6 +108,7 @@ public class TLAMacroRuleData
         lWarningCodes.clear();
         if(!isMacro())
             outputs= new ArrayList();
+        insideComments= new ArrayList();
         String line;
         
         for(int ii=0;ii<data.size();ii++)
@@ -799,7 +800,7 @@ public class TLAMacroRuleData
         
         if(!isEnabled)
         {
-            commented = "#"+commented;
+            commented = "#"+commented.replaceAll("\n(?=.)", "\n#");
         }
         else
         {
