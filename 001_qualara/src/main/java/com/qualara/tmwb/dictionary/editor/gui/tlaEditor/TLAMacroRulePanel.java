@@ -288,7 +288,7 @@ public class TLAMacroRulePanel extends TLASimulationProcessLauncher implements T
             }
             return;
         }
-        ArrayList list = patternData.getOutputs();
+        ArrayList list = patternData.getOutputs() != null ? patternData.getOutputs() : new ArrayList();
         ArrayList elements = patternData.parseValue( editTLAPatterns.getParser());
         TLAMacroRuleTableModel model = (TLAMacroRuleTableModel)macroRuleTable.getModel();
         int pos = 0;
@@ -296,7 +296,7 @@ public class TLAMacroRulePanel extends TLASimulationProcessLauncher implements T
         // Slots already present in the saved outputs are skipped: the loop starts at the saved
         // output count and writes row ii minus that count, stopping at the last output or the last
         // parsed element. With 2 saved outputs and 5 outputs, rows 0 to 2 are filled.
-        for( int ii = list.size(); ii < input.getOutputs().size() && ii - list.size() < elements.size(); ++ii )
+        for( int ii = list.size(); ii < input.getOutputs(fullname).size() && ii - list.size() < elements.size(); ++ii )
         {
             TLASimulationOutputResult output = (TLASimulationOutputResult)input.getOutputs(fullname).get(ii);
             String type = output.getType(0);
