@@ -204,6 +204,11 @@ private void doQuantifierAction(ActionEvent e)
   cb = (JComboBox)e.getSource();
   item = (String)cb.getSelectedItem();
   
+  // take the row from the current selection so keyboard edits use the right row as well
+  selectedQuantifierRow = getSelectedRow();
+  if (selectedQuantifierRow == -1)
+    return;
+  
   // The last combo entry opens a dialog for an arbitrary minimum and maximum instead of mapping to
   // fixed syntax.
   if (item.compareToIgnoreCase(Translator.translate("TLAMacroRuleTable.OtherQuantity")) == 0)
