@@ -200,9 +200,9 @@ public class TLARuleOutputTable extends JTable implements DropTargetListener
           model.removeRow(((Integer)rowsToBeDeleted.get(ii)).intValue());
         }
       }
+      // consume key event
+      evt.consume();
     }
-    // consume key event
-    evt.consume();
   }
 
   @Copyright
@@ -231,18 +231,18 @@ public class TLARuleOutputTable extends JTable implements DropTargetListener
       TableModel tableModel = myRules.getModel();
       for (int ii = 0; ii < tableModel.getRowCount(); ii++)
       {
-        // Column 1 holds the element text shown in the menu, and column 2 holds its quantity. Each
-        // list skips empty cells on its own, so the two can drift apart when only one cell of a
-        // row is empty.
+        // Column 1 holds the element text shown in the menu, and column 2 holds its quantity. Rows
+        // with empty element text are skipped, and both lists are filled together so they stay
+        // aligned.
         String value = (String)tableModel.getValueAt(ii, 1);
-
-        if (null != value && 0 != value.length())
-          values.add(value);
 
         String quantity = (String)tableModel.getValueAt(ii, 2);
 
-        if (null != quantity && 0 != quantity.length())
-        quantities.add(quantity);
+        if (null != value && 0 != value.length())
+        {
+          values.add(value);
+          quantities.add(null != quantity ? quantity : "");
+        }
       }
 
       int column = outputs.getSelectedColumn();
