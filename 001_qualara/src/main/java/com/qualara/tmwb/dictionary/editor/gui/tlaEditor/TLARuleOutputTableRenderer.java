@@ -217,9 +217,10 @@ public class TLARuleOutputTableRenderer extends DefaultTableCellRenderer impleme
 			}
 			columnSize[column] = height;
 			setPreferredSize(new Dimension(getSize().width, height));
-			// Only sets the height when it changes, since setting a row height makes the table lay
-			// out and repaint again.
-			if (height != table.getRowHeight(row)) {
+			// Only raises the height before the last column, and settles it at the last column,
+			// since setting a row height makes the table lay out and repaint again.
+			if (height > table.getRowHeight(row)
+					|| (column == table.getColumnCount() - 1 && height != table.getRowHeight(row))) {
 				table.setRowHeight(row, height);
 			}
 		}
