@@ -593,11 +593,17 @@ public class TLASimulationPanel extends TLASimulationProcessLauncher implements 
 
                     public void mouseClicked(MouseEvent evt) {
                         int row = table.rowAtPoint(evt.getPoint());
+                        if (row < 0) {
+                            return;
+                        }
 
                         // Column 0 holds the rule id, so a click on any cell of a row selects that
                         // rule in the editor.
                         String fullname = (String) table.getModel().getValueAt(
                                 row, 0);
+                        if (fullname == null) {
+                            return;
+                        }
                         String[] output = fullname.split("/");
                         if (output[0].compareToIgnoreCase("0") == 0) {
                             fullname = fullname.substring(2);
@@ -656,7 +662,7 @@ public class TLASimulationPanel extends TLASimulationProcessLauncher implements 
                     if (type.compareToIgnoreCase("-") == 0) {
                         // neither macro nor type: count as a word gap
                         wordGapCount++;
-                    } else if (SET_SEPARATOR_TAGS.contains(type) && (value.length()==0)){
+                    } else if (SET_SEPARATOR_TAGS.contains(type.substring(1)) && (value.length()==0)){
                         // Check for separators:
                         // the word gap will be filled in
                         //  before the next text is added to the rule:
