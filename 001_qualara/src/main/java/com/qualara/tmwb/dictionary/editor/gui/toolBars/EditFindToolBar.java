@@ -178,8 +178,10 @@ public class EditFindToolBar extends FindToolBar {
         findText = findText.toLowerCase();
 	    }
 	    int previousLoc = -1;
+	    // The first step starts at the caret itself.
+	    lastLoc = lastLoc - findText.length();
 	    while (true){
-		   // The search begins one find-length past lastLoc, so a match starting at the caret is
+		   // The search begins one find-length past lastLoc, so a match already examined is
 		   // not found again.
 		   lastLoc = text.indexOf( findText, lastLoc +findText.length());
 		   if (lastLoc < 0){
