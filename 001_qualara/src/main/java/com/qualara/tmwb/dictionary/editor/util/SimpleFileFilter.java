@@ -112,15 +112,13 @@ public class SimpleFileFilter
      */
     public boolean containsExtensions(String extension)
     {  
-        // The match is exact and case-sensitive, unlike accept, and ';' entries are in the list
-        // too.
+        // The match is exact and case-sensitive, unlike accept.
         return this.extnList.contains(extension);
     } // containsExtensions
 
     /**
      * Constructs an extension list from a String of extensions, where each
-     * extension is delimited by a ';' (semicolon). The delimiters are kept
-     * in the list as well.
+     * extension is delimited by a ';' (semicolon).
      * 
      * @param extensions
      *          is the String containing the extensions to match delimited by ';'.
@@ -130,9 +128,8 @@ public class SimpleFileFilter
         String listExtn;
 
         this.extnList.clear();
-        // With returnDelims true, each ';' becomes its own entry; for example "txt;log" gives
-        // "txt", ";", "log".
-        StringTokenizer tokenizerValues = new StringTokenizer(extensions, ";", true);
+        // For example "txt;log" gives "txt", "log".
+        StringTokenizer tokenizerValues = new StringTokenizer(extensions, ";", false);
 
         while (tokenizerValues.hasMoreTokens())
         {

@@ -89,17 +89,18 @@ public class SimpleFileFilter extends FileFilter {
 		String extn = FileUtil.getExtension(fName, true);
 		for (int i=0; i < extnList.size(); i++) {
 			String listExtn = (String)extnList.elementAt(i);
+			String cmpExtn = extn;
 			// A trailing "*" makes a prefix match: "*" is removed from the pattern and the file's
 			// extension is cut to the same length. For example, ".xls*" matches ".xlsx".
 			if (listExtn.endsWith("*")) {
 				int pos = listExtn.lastIndexOf("*");
 				listExtn = listExtn.substring(0, pos);
 				if (!(extn.length() <= pos))
-					extn = extn.substring(0, pos);
+					cmpExtn = extn.substring(0, pos);
 			}
 			
 			// Extension matching ignores case.
-			if (extn.equalsIgnoreCase(listExtn)) {
+			if (cmpExtn.equalsIgnoreCase(listExtn)) {
 				accept = true;
 				break;
 			}
@@ -119,7 +120,7 @@ public class SimpleFileFilter extends FileFilter {
 	 */
 	protected void createExtensionList(final String extensions) {
 		extnList.clear();
-		StringTokenizer tokenizerValues = new StringTokenizer(extensions, ";", true);
+		StringTokenizer tokenizerValues = new StringTokenizer(extensions, ";", false);
 		while (tokenizerValues.hasMoreTokens()) {
 			extnList.addElement(tokenizerValues.nextToken());
 		}

@@ -66,7 +66,7 @@ public class ClientFileFilter implements FileFilter {
         /*
          *  Extensions are separated by a semi-colon.
          */
-        StringTokenizer tokenizerValues = new StringTokenizer(extensions, ";", true);
+        StringTokenizer tokenizerValues = new StringTokenizer(extensions, ";", false);
         
         while (tokenizerValues.hasMoreTokens()) {
             extnList.addElement(tokenizerValues.nextToken());
