@@ -23,6 +23,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.IOException;
+import java.util.regex.Matcher;
 
 import javax.swing.AbstractAction;
 import javax.swing.JOptionPane;
@@ -555,7 +556,7 @@ public class TextAreaUtil {
 	public void showDialog(String text) {
 		Frame parent = Utils.getFrame(this.text);
 		String msg = Translator.translate("EditConfigFilesPanel.TextNotFound")
-				.replaceFirst("xxxx", "\"" + text + "\"");
+				.replaceFirst("xxxx", Matcher.quoteReplacement("\"" + text + "\""));
 		JOptionPane.showMessageDialog(parent, msg, Translator
 				.translate("EditConfigFilesPanel.Replace"),
 				JOptionPane.INFORMATION_MESSAGE);
