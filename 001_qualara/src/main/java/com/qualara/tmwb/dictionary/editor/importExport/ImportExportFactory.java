@@ -158,8 +158,10 @@ public class ImportExportFactory{
                         }
                     } catch (SQLException e) {
                         LogManager.getLogger(ImportExportFactory.class.getName()).debug("", e);
+                        JOptionPane.showMessageDialog(Utils.getFrame(mainTextMiningPanel), Translator.translate("ImportExportFactory.ErrorOccured:") + " " + e.getLocalizedMessage(), Translator.translate("Error"), JOptionPane.ERROR_MESSAGE);
                     } catch (IOException e) {
                         LogManager.getLogger(ImportExportFactory.class.getName()).debug("", e);
+                        JOptionPane.showMessageDialog(Utils.getFrame(mainTextMiningPanel), Translator.translate("cannotReadFile"), Translator.translate("Error"), JOptionPane.ERROR_MESSAGE);
                     }
                 }
             } else if (!fileName.endsWith(".prj")) {
