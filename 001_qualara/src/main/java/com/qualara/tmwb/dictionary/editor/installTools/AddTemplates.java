@@ -72,6 +72,7 @@ public class AddTemplates {
 				updateVersion(supdateVersion);
 		} catch (ConnectionManagerError  e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -152,7 +153,7 @@ public class AddTemplates {
 		System.out.println("dirName = " + dirName);
 		File d = new File(dirName);
 		// listFiles returns null when the directory is missing or unreadable; the loop then throws
-		// and the catch below only prints the trace.
+		// and the catch below stops the install.
 		File[] allFiles = d.listFiles();
 		try {
 			for (int i = 0; i < allFiles.length; i++) {
@@ -201,6 +202,7 @@ public class AddTemplates {
 			} // End for loop
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -236,11 +238,12 @@ public class AddTemplates {
 	private void updateMatchColumn() {
 
 		Statement stmt = null;
+		Connection con = null;
 		try {
-			Connection con = dbConnectionManager.getDBConnection();
+			con = dbConnectionManager.getDBConnection();
 			stmt = con.createStatement();
 			// Autocommit is turned off so all 28 updates commit together; on SQLException the
-			// exception is swallowed with no rollback and autocommit is left off.
+			// updates are rolled back, autocommit is restored and the failure is rethrown.
 			con.setAutoCommit(false);
 
 			stmt.executeUpdate("UPDATE proj_types SET match_type_string = \"EntireTerm\" where match_type_string = \"Entire Term\" ");
@@ -276,11 +279,19 @@ public class AddTemplates {
 			stmt.executeUpdate("UPDATE lib_terms SET match_type_string = \"Entire(noCompounds)\" where match_type_string = \"Entire (no compounds)\" ");
 
 
-			// Autocommit is restored only on success.
+			// Autocommit is restored after the commit, or after the rollback on failure.
 			con.commit();
 			con.setAutoCommit(true);
 		} catch (SQLException e) {
-
+			e.printStackTrace();
+			if (con != null)
+				try {
+					con.rollback();
+					con.setAutoCommit(true);
+				} catch (SQLException e2) {
+					e2.printStackTrace();
+				}
+			throw new RuntimeException(e);
 		}finally {
 			if (stmt != null)
 				try {
@@ -314,11 +325,12 @@ public class AddTemplates {
 	 * Insert files used by the builder into the builder_files table
 	 */
 	private void addProjectFiles(Project proj, boolean isTAfS) {
+		Connection conn = null;
 		try {
-			Connection conn = dbConnectionManager.getDBConnection();
+			conn = dbConnectionManager.getDBConnection();
 			// All builder-file rows for one template are committed together; an insert failure
-			// arrives as DBInstallException, which is printed, so nothing is committed for that
-			// template.
+			// arrives as DBInstallException, which rolls the rows back, restores autocommit and
+			// is rethrown.
 			conn.setAutoCommit(false);
 				insertBuilderFilesEntry(conn, proj, "fuzzyexclude.add", "FuzzyGrouping", "Exceptions", isTAfS);
 				insertBuilderFilesEntry(conn, proj, "linkExceptions.txt" , "Classification", "Link Exceptions", isTAfS);
@@ -357,10 +369,16 @@ public class AddTemplates {
 				insertBuilderFilesEntry(conn, proj, "langIdentifierConf.txt", "LanguageIdentifier", "Languages", isTAfS);
 			conn.commit();
 			conn.setAutoCommit(true);
-		} catch (SQLException e) {
+		} catch (SQLException | DBInstallException e) {
 			e.printStackTrace();
-		} catch (DBInstallException e) {
-			e.printStackTrace();
+			if (conn != null)
+				try {
+					conn.rollback();
+					conn.setAutoCommit(true);
+				} catch (SQLException e2) {
+					e2.printStackTrace();
+				}
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.qualara.tmwb.dictionary.editor.installTools;
 
+import static com.qualara.tmwb.dictionary.editor.UserActions.answer;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.qualara.dbUtilLib.Detection;
@@ -15,9 +16,11 @@ import com.qualara.tmwb.dictionary.editor.EditorFixture;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.GenericProgressBar;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.Timestamp;
+import java.util.concurrent.FutureTask;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -77,6 +80,23 @@ public class AddTemplatesTest {
 		// The version row AddTemplates adds comes after the install's, which Detection reads.
 		try (Connection conn = cm.getDBConnection()) {
 			assertEquals("18.0.0.0", Detection.getSchemaVersion(conn, "tmwb"));
+		}
+	}
+
+	@Test
+	void aTemplateFileThatCannotBeReadFailsTheRun() throws Exception {
+		File dbDir = EditorFixture.install(root);
+		writeTemplate(root.resolve("templates").toFile(), "Fruit Template");
+		Files.writeString(root.resolve("templates").resolve("Broken.lrt"), "not a template");
+		System.setProperty("application.home", dbDir.getPath());
+		System.setProperty("templates.path", root.resolve("templates").toString());
+		try {
+			FutureTask<Integer> run = new FutureTask<>(() -> AddTemplates.main(new String[0]));
+			new Thread(run).start();
+			answer("OK");
+			assertEquals(-1, run.get());
+		} finally {
+			System.clearProperty("templates.path");
 		}
 	}
 }
