@@ -102,8 +102,7 @@ public class BackupDatabase {
 
 	/**
 	 * Groups templates by owner and backs up each group; templates owned by "(SPSS Install)" are
-	 * the shipped originals and are skipped. A failed template query is only printed, leaving
-	 * nothing to back up.
+	 * the shipped originals and are skipped. A failed template query is printed and rethrown.
 	 */
 	private void backupTemplates() throws SQLException, IOException {
 		System.out.println("Backup projects and templates");
@@ -123,6 +122,7 @@ public class BackupDatabase {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		for (Map.Entry<String, Vector<ProjectInfo>> entry : templatesPerOwner.entrySet()) {
 			String owner = entry.getKey();
@@ -168,11 +168,12 @@ public class BackupDatabase {
 				try {
 					GenericProgressBar.doBetwixtExportProject(project, filePath);
 				} catch (IntrospectionException e) {
-					// Export failures are logged at debug level only and the loop goes on with the
-					// next template.
+					// Export failures are logged at debug level and stop the backup.
 					LogManager.getLogger(this.getClass().getName()).debug("", e);
+					throw new IOException(e);
 				} catch (SAXException e) {
 					LogManager.getLogger(this.getClass().getName()).debug("", e);
+					throw new IOException(e);
 				}
 				project = null;
 			}
@@ -199,6 +200,7 @@ public class BackupDatabase {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		for (Map.Entry<String, Vector<LibraryInfo>> entry : librariesPerOwner.entrySet()) {
 			String owner = entry.getKey();
@@ -238,8 +240,10 @@ public class BackupDatabase {
 					GenericProgressBar.doBetwixtExportLibrary(projectLibrary, filePath);
 				} catch (IntrospectionException e) {
 					LogManager.getLogger(this.getClass().getName()).debug("", e);
+					throw new IOException(e);
 				} catch (SAXException e) {
 					LogManager.getLogger(this.getClass().getName()).debug("", e);
+					throw new IOException(e);
 				}
 				projectLibrary = null;
 			}
