@@ -171,9 +171,9 @@ public class SaveStopMySQL40
                     ? new StringBuffer("cmd /c ")
                     : new StringBuffer("start ");
                 
-                launchCmd.append(mySQLPathName);
+                launchCmd.append("\"" + mySQLPathName);
                 // Stop the service
-                launchCmd.append(pathSep + "bin" + pathSep + "mysqladmin shutdown");
+                launchCmd.append(pathSep + "bin" + pathSep + "mysqladmin\" shutdown");
 
                 Process proc = Runtime.getRuntime().exec(launchCmd.toString());
 
@@ -201,9 +201,9 @@ public class SaveStopMySQL40
                     ? new StringBuffer("cmd /c ")
                     : new StringBuffer("start ");
                 
-                launchCmd.append(mySQLPathName);
+                launchCmd.append("\"" + mySQLPathName);
                 // Remove the service
-                launchCmd.append(pathSep + "bin" + pathSep + "mysqld-nt --remove");
+                launchCmd.append(pathSep + "bin" + pathSep + "mysqld-nt\" --remove");
 
                 proc = Runtime.getRuntime().exec(launchCmd.toString());
 
