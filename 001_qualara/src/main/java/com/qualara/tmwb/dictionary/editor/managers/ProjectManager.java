@@ -273,7 +273,7 @@ public class ProjectManager{
                 // This re-enters saveProject with the chosen name, which repeats the duplicate
                 // check for that name.
                 isSaved = saveProject(project, theDialog.getProjectName(),  updateTitleBar);
-                return true;
+                return isSaved;
             }
         } 
         catch (SQLException e) {
@@ -371,9 +371,9 @@ public class ProjectManager{
                 project.setProjectName(oldProjectName);
                 String msg = Translator.translate("errorRenamingProjectXXXtoYYY");
                 // The translated message carries XXX and YYY placeholders for the old and new
-                // names; replaceAll treats its arguments as regular expressions.
-                msg = msg.replaceAll("XXX", oldProjectName);
-                msg = msg.replaceAll("YYY", newProjectName);
+                // names.
+                msg = msg.replace("XXX", oldProjectName);
+                msg = msg.replace("YYY", newProjectName);
                 DBUtils.handleSQLException(e,msg);
                 return false;
             }
@@ -414,8 +414,8 @@ public class ProjectManager{
             catch (SQLException e) {
                 project.setProjectName(oldProjectName);
                 String msg = Translator.translate("errorRenamingProjectXXXtoYYY");
-                msg = msg.replaceAll("XXX", oldProjectName);
-                msg = msg.replaceAll("YYY", newProjectName);
+                msg = msg.replace("XXX", oldProjectName);
+                msg = msg.replace("YYY", newProjectName);
                 DBUtils.handleSQLException(e,msg);
                 return false;
             }
@@ -444,7 +444,7 @@ public class ProjectManager{
                 // This message has a single XXX placeholder for the name that could not be
                 // overwritten.
                 String msg = Translator.translate("errorOverwritingProjectXXX");
-                DBUtils.handleSQLException(e, msg.replaceAll("XXX", newProjectName));
+                DBUtils.handleSQLException(e, msg.replace("XXX", newProjectName));
                 return false;
             }
         }
@@ -482,7 +482,7 @@ public class ProjectManager{
             catch (SQLException e) {
                 project.setProjectName(oldName);
                 String msg = Translator.translate("errorOverwritingProjectXXX");
-                DBUtils.handleSQLException(e, msg.replaceAll("XXX", newProjectName));
+                DBUtils.handleSQLException(e, msg.replace("XXX", newProjectName));
                 return false;
             }
         }
@@ -676,12 +676,11 @@ public class ProjectManager{
                     catch (SQLException e) {
                         project.setProjectName(oldProjectName);
                         String msg = Translator.translate("errorRenamingProjectXXXtoYYY");
-                        msg = msg.replaceAll("XXX", oldProjectName);
-                        msg = msg.replaceAll("YYY", projectName);
+                        msg = msg.replace("XXX", oldProjectName);
+                        msg = msg.replace("YYY", projectName);
                         DBUtils.handleSQLException(e,msg);
-                        // After a failed overwrite the scan moves on to the next existing project
-                        // instead of returning.
-                        continue;
+                        // A failed overwrite ends the rename.
+                        return false;
                     }
                 }
                 
@@ -823,12 +822,14 @@ public class ProjectManager{
             catch (NoProjectFoundException e) {
                 LogManager.getLogger(getClass().getName()).debug("", e);
                 String msg = Translator.translate("projectXXXNotFoundInTheDatabase");
-                msg = msg.replaceAll("XXX", name);
+                msg = msg.replace("XXX", name);
                 JOptionPane.showMessageDialog(Utils.getFrame(mainTextMiningPanel), msg, Translator.translate("Error"), JOptionPane.ERROR_MESSAGE);
+                return null;
             }
             catch (MatchTypeALLException e) {
                 LogManager.getLogger(getClass().getName()).debug("", e);
                 JOptionPane.showMessageDialog(Utils.getFrame(mainTextMiningPanel), Translator.translate("matchTypeException"), Translator.translate("Error"), JOptionPane.ERROR_MESSAGE);
+                return null;
             }
             // Models are pushed to the panel and all resources marked unmodified, since a freshly
             // loaded project has no edits.
@@ -882,6 +883,10 @@ public class ProjectManager{
         }
         
         
+        if (fDataModelManager == null) {
+            mainTextMiningPanel.setFireBuilderChangeEvent(true);
+            return null;
+        }
         setUpModels(true, true);
         fDataModelManager.getProject().setUnmodifiedRecursively();
         mainTextMiningPanel.updateStatusAllLibraries();
@@ -994,8 +999,9 @@ public class ProjectManager{
             theDialog.setLocation(Utils.getCenterLocation(theDialog, mainTextMiningPanel.getToolkit().getScreenSize()));
             theDialog.setVisible(true);
             
-            // The return after cancelling the open dialog leaves builder events switched off.
+            // Cancelling the open dialog switches builder events back on before returning.
             if( theDialog.getValue() != 0 ) {
+                mainTextMiningPanel.setFireBuilderChangeEvent(true);
                 return false; 
             }
             
@@ -1035,9 +1041,8 @@ public class ProjectManager{
                         return false;
                     }
 
-                    // In the application the selection is always opened with template false,
-                    // whatever the template argument was.
-                    Object[] params = new Object[]{projectInfo.getProjectName(), projectInfo.getOwner(), Boolean.FALSE}; 
+                    // In the application the selection is opened with the template argument.
+                    Object[] params = new Object[]{projectInfo.getProjectName(), projectInfo.getOwner(), Boolean.valueOf(template)}; 
                     GenericProgressBar progressThread = new GenericProgressBar(Utils.getFrame(mainTextMiningPanel), Translator.translate("GenericProgressBar.OpenProject"), m, params, this, Translator.translate("GenericProgressBar.PleaseWaitOpeningProject"));
                     progressThread.stopThread();
                 }
@@ -1049,6 +1054,10 @@ public class ProjectManager{
                     openProjectWithThread(templateName, projectInfo.getOwner(), template);
                 }
                 
+                if (fDataModelManager == null) {
+                    mainTextMiningPanel.setFireBuilderChangeEvent(true);
+                    return false;
+                }
                 setUpModels(true, true);
             }
             // Runs even when no selection was made, marking the current project unmodified.
@@ -1122,7 +1131,7 @@ public class ProjectManager{
         catch (NoProjectFoundException e) {
             LogManager.getLogger(getClass().getName()).debug("", e);
             String msg = Translator.translate("projectXXXNotFoundInTheDatabase");
-            msg = msg.replaceAll("XXX", name);
+            msg = msg.replace("XXX", name);
             JOptionPane.showMessageDialog(Utils.getFrame(mainTextMiningPanel), msg, Translator.translate("Error"), JOptionPane.ERROR_MESSAGE);
         }
         catch (MatchTypeALLException e) {
