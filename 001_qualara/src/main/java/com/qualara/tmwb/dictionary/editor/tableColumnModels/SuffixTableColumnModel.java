@@ -13,6 +13,7 @@ import java.awt.event.MouseListener;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JCheckBox;
+import javax.swing.plaf.basic.BasicTableHeaderUI;
 import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumn;
@@ -76,12 +77,13 @@ public class SuffixTableColumnModel
 	private void setMouseTableListener (SuffixTable table)
 	{
 		JTableHeader tableHeader = table.getTableHeader();
-		// Every existing header listener, including the default one, is removed so the only click
-		// handling left is the sort below.
+		// Every existing header listener except the default UI one is removed, so column resizing
+		// still works and the click handling added here is the sort below.
 		MouseListener[] cel = tableHeader.getMouseListeners();
 		for (int i = 0; i < cel.length; i++)
 		{
-			tableHeader.removeMouseListener (cel[i]);
+			if (!(cel[i] instanceof BasicTableHeaderUI.MouseInputHandler))
+				tableHeader.removeMouseListener (cel[i]);
 		}
 		tableHeader.addMouseListener(new MouseListener()
 			{
