@@ -278,8 +278,9 @@ public final class DetailTableModel extends AbstractTableModel
     
     public void addRow(TermTableRow ttr)
     {
-    	// New rows go before the last element, not at the end.
-    	fRows.insertElementAt(ttr, fRows.size()-1);
+    	// New rows go before the last element, not at the end, unless the table holds only the
+    	// entry row or nothing, in which case they are appended.
+    	fRows.insertElementAt(ttr, fRows.size() < 2 ? fRows.size() : fRows.size()-1);
     }
     
     public void insertRow(TermTableRow ttr, int index)
@@ -414,9 +415,8 @@ public final class DetailTableModel extends AbstractTableModel
     
     public boolean equals(Object obj)
 	{
-		// Equality is handed to obj, so null throws, and two objects that both do this recurse
-		// without end.
-		return obj.equals(this);
+		// Equality is identity, so null or any other object gives false.
+		return obj == this;
 	}
     
 
@@ -513,8 +513,9 @@ public final class DetailTableModel extends AbstractTableModel
 	                     break;
 				 
 	                case 5:
-	                sTemp1 = ((ProjectLibrary) ((TermTableRow) o1).elementAt(iColumnToSort)).getLibraryName();
-	                sTemp2 = ((ProjectLibrary)((TermTableRow) o2).elementAt(iColumnToSort)).getLibraryName();	                    		                
+	                // The Japanese layout gives the library column as its name.
+	                sTemp1 = (((TermTableRow) o1).elementAt(iColumnToSort)).toString();
+	                sTemp2 = (((TermTableRow) o2).elementAt(iColumnToSort)).toString();
 	                break;
 	                								
 	                default:
@@ -532,7 +533,7 @@ public final class DetailTableModel extends AbstractTableModel
 
 		public boolean equals(Object obj)
 		{
-			return obj.equals(this);
+			return obj == this;
 		}
 	}
 	

@@ -69,7 +69,7 @@ public class PatternTableModel extends AbstractTableModel {
 		}
 		
 		public boolean equals(Object obj) {
-			return obj.equals(this);
+			return obj == this;
 		}
 	}
 	

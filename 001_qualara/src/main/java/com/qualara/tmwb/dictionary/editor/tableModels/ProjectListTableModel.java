@@ -273,7 +273,7 @@ public class ProjectListTableModel extends AbstractTableModel {
 		}
 
 		public boolean equals(Object obj) {
-			return obj.equals(this);
+			return obj == this;
 		}
 	}
     

@@ -282,7 +282,7 @@ public class SuffixTableModel extends AbstractTableModel {
         }
 
         public boolean equals(Object obj) {
-        	return obj.equals(this);
+        	return obj == this;
         }
     };	
 	

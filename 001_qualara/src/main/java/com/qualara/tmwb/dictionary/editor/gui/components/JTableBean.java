@@ -110,7 +110,7 @@ public final class JTableBean extends JTable
 
 		@Override
 		public boolean equals(Object obj) {
-			return obj.equals(this);
+			return obj == this;
 		}
 	}
 

@@ -854,8 +854,7 @@ public class ManageLibrariesDialog extends BasicDialog {
         */
        public boolean equals(Object obj)
        {
-         // Delegates to the other object's equals.
-         return obj.equals(this);
+         return obj == this;
        }
     }
   }
