@@ -281,7 +281,7 @@ public class ExcludeTableModel extends AbstractTableModel {
 						// The exclude is added only if the target list does not already hold it,
 						// so a repeated call adds no duplicate entry.
 						if(excludes.indexOf(exclude.getExclude()) < 0) {
-							excludes.add((ProjExcludeTerm)projExclude);
+							excludes.add(projExclude);
     						library.setModified(true);
     						mainTextMiningPanel.fireLibraryChangedEvent(new LibraryChangedEvent(this, library));
 						}
@@ -565,7 +565,7 @@ public class ExcludeTableModel extends AbstractTableModel {
 		}
     
 		public boolean equals(Object obj) {
-			return obj.equals(this);
+			return obj == this;
 		}
 	}
 	
