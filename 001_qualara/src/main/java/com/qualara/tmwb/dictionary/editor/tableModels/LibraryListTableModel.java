@@ -193,9 +193,9 @@ public class LibraryListTableModel extends AbstractTableModel
         msg = Translator.translate("errorRenamingLibraryXXXtoYYY");
         msg = msg.replaceAll("XXX", selectedLibName);
         msg = msg.replaceAll("YYY", (String) value);
-        // After an SQL error the code still falls through and the row below takes the new name, so
-        // the display can differ from the repository.
+        // After an SQL error the row keeps its old name, so the display matches the repository.
         DBUtils.handleSQLException(exp, msg);
+        return;
       }
       
       // Set the new name and old owner in the LibraryInfo class 
