@@ -187,10 +187,13 @@ public class SaveProjectListTableModel extends AbstractTableModel {
 		}
 
 		public int compare(Object o1, Object o2) {
-			// If the first argument's name matches the translated "DefaultProject" key, ignoring
-			// case, the pair counts as equal and no column is compared.
-			if (((ProjectInfo) o1).getProjectName().equalsIgnoreCase(Translator.translate("DefaultProject")))
-				return 0;
+			// A project whose name matches the translated "DefaultProject" key, ignoring case,
+			// sorts before all others and no column is compared for it.
+			String defaultName = Translator.translate("DefaultProject");
+			boolean isDefault1 = ((ProjectInfo) o1).getProjectName().equalsIgnoreCase(defaultName);
+			boolean isDefault2 = ((ProjectInfo) o2).getProjectName().equalsIgnoreCase(defaultName);
+			if (isDefault1 || isDefault2)
+				return isDefault1 == isDefault2 ? 0 : (isDefault1 ? -1 : 1);
 
 			String sTemp1 = null;
 			String sTemp2 = null;
@@ -235,7 +238,7 @@ public class SaveProjectListTableModel extends AbstractTableModel {
 				return sTemp2.compareTo(sTemp1);
 		}
 		public boolean equals(Object obj) {
-	        return obj.equals(this);
+	        return obj == this;
 	    }
 	}
 }
