@@ -87,11 +87,11 @@ public class SubstitutionTableModel extends AbstractTableModel {
 	 * @return The substitution name(s).
 	 */
 	public String[] getSubstitutionNames() {
-		// The array holds one name fewer than there are rows, and it reads rows 0 to size-2, so
-		// row 0 is included and the last row is left out.
+		// The array holds one name fewer than there are rows, and it reads rows 1 to size-1, so
+		// the blank row 0 is left out.
 		String[] names = new String[vRows.size() - 1];
 		for (int i = 0; i < vRows.size() - 1; i++) {
-			names[i] = (String) this.getValueAt(i, 2);
+			names[i] = (String) this.getValueAt(i + 1, 2);
 		}
 		return names;
 	}
