@@ -70,9 +70,9 @@ public class MessageFormatter
      */
     static public String formatMessage(String key, Object[] args, ResourceBundle resources)
     {
-        // getObject throws MissingResourceException for an unknown key rather than returning null,
-        // and a non-String value makes the cast fail.
-        String msg = (String)resources.getObject(key);
+        // An unknown key leaves msg null so the key is returned, and a non-String value makes the
+        // cast fail.
+        String msg = resources.containsKey(key) ? (String)resources.getObject(key) : null;
 
         if (msg == null)
         {
