@@ -59,8 +59,7 @@ public class Translator {
 
 	/**
 	 * A null result makes this method call itself with the same id, so it never terminates. The
-	 * labels argument of the two-argument form is not used, since the lookup always reads
-	 * fResourceBundle.
+	 * two-argument form reads the supplied labels.
 	 */
 	public static KeyStroke getShortcut(String id) {
 		KeyStroke val = getShortcut(id, getLabels());
@@ -71,7 +70,7 @@ public class Translator {
 	}
 
 	public static KeyStroke getShortcut(String id, ResourceBundle labels) {
-		return (KeyStroke) fResourceBundle.getObject(id + SHORTCUT_SUFFIX);
+		return (KeyStroke) labels.getObject(id + SHORTCUT_SUFFIX);
 	}
 
 	/**
@@ -108,10 +107,14 @@ public class Translator {
 
 	public static String getFormattedMessage(String pattern, Object arguments[]) {
 
-		// ResourceBundle.getObject throws on a missing key instead of returning null, so the
-		// pattern fallback applies only if the bundle holds null. Formatting is skipped when
-		// arguments is null.
-		String value = (String) fResourceBundle.getObject(pattern);
+		// A missing key, an absent bundle or a null value returns the pattern. Formatting is
+		// skipped when arguments is null.
+		String value;
+		try {
+			value = fResourceBundle == null ? null : (String) fResourceBundle.getObject(pattern);
+		} catch (MissingResourceException e) {
+			value = null;
+		}
 		if (value == null) {
 			return pattern;
 		}
