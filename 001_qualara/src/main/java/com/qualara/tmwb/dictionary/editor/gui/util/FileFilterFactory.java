@@ -117,7 +117,7 @@ public class FileFilterFactory implements FileTypes {
 	 * @return A file filter of Excel files (.xls and .xlsx)
 	 */
 	public static FileFilter createXLSAndXLSXFilter() {
-		return createFilter("FileFilter.xlsXLSX", ".xls .xlsx");
+		return createFilter("FileFilter.xlsXLSX", ".xls;.xlsx");
 	}
 	
 	

@@ -174,6 +174,6 @@ public interface FileTypes {
     public static final String XLS_EXTN = ".xls";
     
     //XLS or XLSX files
-    public static final String XLS_XLSX_EXTN = ".xls" + " .xlsx";
+    public static final String XLS_XLSX_EXTN = ".xls" + ";.xlsx";
     
 }
