@@ -494,16 +494,17 @@ public class FileUtil implements FileTypes {
 		boolean match = false;
 		for (int i = 0; i < validExtensions.size(); i++) {
 			String extension = (String) validExtensions.elementAt(i);
+			String candidate = fileExtension;
 			// A pattern ending in '*' matches on the part before the '*', ignoring case. For
 			// example ".tx*" accepts ".txt" and ".TXT" but not ".t".
 			if (extension.endsWith("*")) {
 				int wildcardPosn = extension.lastIndexOf("*");
 				extension = extension.substring(0, wildcardPosn);
 				if (fileExtension.length() > wildcardPosn) {
-					fileExtension = fileExtension.substring(0, wildcardPosn);
+					candidate = fileExtension.substring(0, wildcardPosn);
 				}
 			}
-			if (fileExtension.equalsIgnoreCase(extension)) {
+			if (candidate.equalsIgnoreCase(extension)) {
 				match = true;
 				break;
 			}
