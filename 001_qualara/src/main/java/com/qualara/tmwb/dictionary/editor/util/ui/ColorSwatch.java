@@ -57,9 +57,9 @@ public class ColorSwatch extends JLabel implements Icon {
 
     @Override
     public void paint(Graphics g) {
-        // The bounds width and height are passed as the x and y origin, while paintIcon takes its
-        // size from the same bounds.
-        paintIcon(this, g, getBounds().width, getBounds().height);
+        // The swatch is painted from the component origin, while paintIcon takes its size from the
+        // bounds.
+        paintIcon(this, g, 0, 0);
     }
 
     @Override
