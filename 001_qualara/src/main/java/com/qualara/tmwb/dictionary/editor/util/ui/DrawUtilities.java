@@ -279,9 +279,8 @@ public class DrawUtilities {
             int green = lightenColor(colorModel.getGreen(rgb));
             int blue = lightenColor(colorModel.getBlue(rgb));
 
-            // Building a Color from three channels makes the pixel fully opaque, so source alpha
-            // is dropped.
-            Color newColor = new Color(red, green, blue);
+            // The source alpha is carried over so that transparent pixels stay transparent.
+            Color newColor = new Color(red, green, blue, colorModel.getAlpha(rgb));
 
             return newColor.getRGB();
         }
