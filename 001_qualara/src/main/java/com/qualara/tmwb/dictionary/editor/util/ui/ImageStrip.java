@@ -75,10 +75,10 @@ public class ImageStrip extends Component {
             } catch (InterruptedException e) {
                 LogManager.getLogger(getClass().getName()).debug("", e);
             }
-            // The pixels are read at this point, before the next iteration overwrites the shared
-            // buffer.
+            // Each image gets its own copy of the pixels, since the next iteration overwrites the
+            // shared buffer.
             imgX = createImage(new MemoryImageSource(iconWidth, iconHeight,
-                    src_pixels, 0, iconWidth));
+                    src_pixels.clone(), 0, iconWidth));
             imageIcons[i] = new ImageIcon(imgX);
             x += iconWidth;
         }
