@@ -178,6 +178,7 @@ public class URLHistoryHelper {
         for (int path = paths.size() - 1; path >= 0; path--) {
             if ((path - 1) == 0) {
                 urlVisitedList = new URLList();
+                activeURLIndex = 0;
             }
             String pathStr = (String) paths.get(path);
             addToRecentlyUsedList(pathStr);
