@@ -279,6 +279,12 @@ public class TableKeyboardManager
       int numCells = (rowCount * columnCount);
 
       update = doAction(columnCount, rowCount, numCells);
+      // A move that leaves the grid before the first cell, e.g. Left with no active cell, keeps
+      // no active cell.
+      if (fActiveIndex < 0)
+      {
+        fActiveIndex = -1;
+      }
 
       // The cell is marked active only when the move reports a change and an active index exists.
       if (update && fActiveIndex != -1)
