@@ -12,6 +12,7 @@ import com.qualara.tmwb.dictionary.editor.treeModels.DictTreeDataModel;
 import java.awt.Color;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.StringReader;
 import java.sql.Timestamp;
 import java.util.Date;
 import java.util.Hashtable;
@@ -25,6 +26,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.logging.log4j.LogManager;
 import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
 import org.xml.sax.helpers.DefaultHandler;
 
 @Copyright("\r\n\r\nLicensed Materials - Property of Sample Vendor\r\n\r\nSample Vendor Products: Text Analytics\r\n\r\n(C) Copyright Sample Vendor 2003, 2011\r\n\r\nUS Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP\r\nSchedule Contract with Sample Vendor.\r\n\r\n")
@@ -54,13 +56,11 @@ public class treeXMLParser
 			// Disallow access to external DTDs and schemas (XML external entity protection).
 			saxParser.setProperty("http://javax.xml.XMLConstants/property/accessExternalDTD", "");
 			saxParser.setProperty("http://javax.xml.XMLConstants/property/accessExternalSchema", "");
-			// getBytes() uses the platform default charset, so the in-memory XML must decode
-			// correctly in that charset.
+			// The in-memory XML is read as characters, so no charset conversion takes place.
 			if (fileType == 1)
 			{
 				// filename holds the XML content itself
-				byte[] bytes = (filename).getBytes();
-				saxParser.parse(new ByteArrayInputStream(bytes), handler);
+				saxParser.parse(new InputSource(new StringReader(filename)), handler);
 			}
 			else
 				saxParser.parse(new File(filename), handler);
@@ -181,6 +181,8 @@ public class treeXMLParser
 
 		String s;
 
+		StringBuffer textBuf = new StringBuffer();
+
 		StringBuffer toolTipText = new StringBuffer("");
 
 		String lastName;
@@ -226,6 +228,7 @@ public class treeXMLParser
 				// The Tag is built and dropped; only currentName is kept for characters().
 				new Tag(eName, attrs);
 				currentName = eName;
+				textBuf.setLength(0);
 
 			}
 			catch (Exception e)
@@ -244,6 +247,14 @@ public class treeXMLParser
 				String eName = sName; // element name
 				if ("".equals(eName))
 					eName = qName;
+				String text = textBuf.toString().trim();
+				textBuf.setLength(0);
+				if (eName.equals("nodeData") && text.length() > 0)
+				{
+					toolTipText.append(text + ",");
+					termHashTable.put(text, currentNode);
+					return;
+				}
 				if (eName.equals("projectName"))
 				{
 					// s holds the last non-blank text seen, normally the projectName text just
@@ -358,9 +369,10 @@ public class treeXMLParser
 		{
 			try
 			{
-				// Text is trimmed per call, so leading or trailing spaces split across SAX chunks
-				// are lost.
-				s = new String(buf, offset, len).trim();
+				// Text is gathered across the SAX chunks of the current element and trimmed as a
+				// whole.
+				textBuf.append(buf, offset, len);
+				s = textBuf.toString().trim();
 				if (s.length() == 0)
 				{
 					return; // ignore white space
@@ -397,8 +409,7 @@ public class treeXMLParser
 
 				if (currentName.equals("nodeData"))
 				{
-					toolTipText.append(s + ",");
-					termHashTable.put(s, currentNode);
+					return; // recorded when the element ends
 				}
 
 				else if (currentName.equals("match"))
