@@ -24,7 +24,7 @@ public class ChildFirstClassLoader extends URLClassLoader {
 	protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
 		synchronized (getClassLoadingLock(name)) {
 			Class<?> c = findLoadedClass(name);
-			if (c == null && !name.startsWith("java.")) {
+			if (c == null && !name.startsWith("java.") && !isPlatformClass(name)) {
 				try {
 					c = findClass(name);
 				} catch (ClassNotFoundException e) {
@@ -38,6 +38,15 @@ public class ChildFirstClassLoader extends URLClassLoader {
 				resolveClass(c);
 			}
 			return c;
+		}
+	}
+
+	private static boolean isPlatformClass(String name) {
+		try {
+			Class.forName(name, false, ClassLoader.getPlatformClassLoader());
+			return true;
+		} catch (ClassNotFoundException e) {
+			return false;
 		}
 	}
 
