@@ -113,10 +113,18 @@ public class FolderLoader implements ResourceLoader {
 	}
 
 	/**
-	 * The opened JarFile handles are never closed here.
+	 * Closes the opened JarFile handles.
 	 */
 	@Override
 	public void release() {
+		for (JarFile jar : jars) {
+			try {
+				jar.close();
+			} catch (IOException e) {
+				// continue closing the remaining jars
+			}
+		}
+		jars.clear();
 	}
 
 }
