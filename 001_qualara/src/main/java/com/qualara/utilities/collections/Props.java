@@ -23,9 +23,10 @@ public class Props implements Iterable<String> {
 	}
 	
 	private Props(final Map<String,Collection<String>> props) {
-		// Copies only the map; value collections are shared with the source, so later builder set
-		// calls still change built Props.
-		this.props.putAll(props);
+		// Copies the map and each value collection, so later builder set calls do not change built Props.
+		for (Map.Entry<String,Collection<String>> e : props.entrySet()) {
+			this.props.put(e.getKey(), new HashSet<String>(e.getValue()));
+		}
 	}
 	
 	public Props(final Props other) {
@@ -122,7 +123,10 @@ public class Props implements Iterable<String> {
 		}
 		
 		public Builder setAll(final Props props) {
-			this.props.putAll(props.props);
+			// Each value collection is copied, so later set calls do not change the given Props.
+			for (Map.Entry<String,Collection<String>> e : props.props.entrySet()) {
+				this.props.put(e.getKey(), new HashSet<String>(e.getValue()));
+			}
 			return this;
 		}
 		
