@@ -55,4 +55,16 @@ class FuturesTest {
 		assertFalse(p.fail(new IllegalStateException()));
 		assertEquals("first", ops.await(p.future(), 1, TimeUnit.SECONDS));
 	}
+
+	@Test
+	void failuresReachFlatMappedAndFilteredResults() {
+		IllegalArgumentException boom = new IllegalArgumentException("boom");
+		Promise<Integer> failed = futures.promise();
+		failed.fail(boom);
+		Promise<Integer> pending = futures.promise();
+		Future<Integer> chained = pending.future().flatMap(x -> failed.future());
+		pending.success(1);
+		assertSame(boom, assertThrows(IllegalArgumentException.class, () -> ops.await(chained, 2, TimeUnit.SECONDS)));
+		assertSame(boom, assertThrows(IllegalArgumentException.class, () -> ops.await(failed.future().filter(x -> true), 2, TimeUnit.SECONDS)));
+	}
 }

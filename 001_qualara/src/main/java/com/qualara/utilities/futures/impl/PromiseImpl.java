@@ -190,6 +190,13 @@ public class PromiseImpl<T> implements Promise<T> {
                     return null;
                 }
             });
+            recover(new Function1<Throwable, T>() {
+                @Override
+                public T apply(Throwable arg) {
+                    promise.fail(arg);
+                    return null;
+                }
+            });
             return promise.future();
         }
 
@@ -206,35 +213,37 @@ public class PromiseImpl<T> implements Promise<T> {
      */
     @Override
     public boolean success(T t) {
-        if (isComitted()) {
-            return false;
-        }
-        completionValue.value = t;
-        // Only the thread that wins the switch from pending runs the queued callbacks.
-        if (atomic.compareAndSet(callback, completionValue)) {
-            for (CallbackFunc c : callback.value) {
-                c.apply();
+        synchronized (this) {
+            if (isComitted()) {
+                return false;
             }
-            return true;
-        } else {
-            return false;
+            completionValue.value = t;
+            // Only the thread that wins the switch from pending runs the queued callbacks.
+            if (!atomic.compareAndSet(callback, completionValue)) {
+                return false;
+            }
         }
+        for (CallbackFunc c : callback.value) {
+            c.apply();
+        }
+        return true;
     }
 
     @Override
     public boolean fail(Throwable t) {
-        if (isComitted()) {
-            return false;
-        }
-        failure.value = t;
-        if (atomic.compareAndSet(callback, failure)) {
-            for (CallbackFunc c : callback.value) {
-                c.apply();
+        synchronized (this) {
+            if (isComitted()) {
+                return false;
             }
-            return true;
-        } else {
-            return false;
+            failure.value = t;
+            if (!atomic.compareAndSet(callback, failure)) {
+                return false;
+            }
         }
+        for (CallbackFunc c : callback.value) {
+            c.apply();
+        }
+        return true;
     }
 
     @Override
@@ -243,7 +252,7 @@ public class PromiseImpl<T> implements Promise<T> {
     }
 
     /**
-     * Only the success of t is forwarded; if t fails, this promise never completes. Always returns
+     * Both the success and the failure of t are forwarded. Always returns
      * true.
      */
     @Override
@@ -252,6 +261,13 @@ public class PromiseImpl<T> implements Promise<T> {
             @Override
             public Boolean apply(T arg) {
                 return success(arg);
+            }
+        });
+        t.recover(new Function1<Throwable, T>() {
+            @Override
+            public T apply(Throwable arg) {
+                fail(arg);
+                return null;
             }
         });
         return true;
