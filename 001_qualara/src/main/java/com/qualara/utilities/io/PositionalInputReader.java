@@ -8,6 +8,7 @@ import java.nio.CharBuffer;
 import java.nio.channels.Channels;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CoderResult;
 
 /**
  * A wrapper around InputStream/CharsetDecoder that allows us to preserve a
@@ -36,7 +37,7 @@ public class PositionalInputReader extends Reader {
 	 */
 	private CharsetDecoder decoder;
 	private CharBuffer out;
-	private CharBuffer singleChar = CharBuffer.allocate(1);
+	private CharBuffer singleChar = CharBuffer.allocate(2);
 	private ByteBuffer inBytes;
 	private ReadableByteChannel channel;
 
@@ -81,6 +82,8 @@ public class PositionalInputReader extends Reader {
 		this.inBytes = ByteBuffer.allocate(bufferSize);
 		// Limit 0 marks the byte buffer as empty and flipped for reading.
 		this.inBytes.limit(0);
+		// Limit 0 marks the single-char buffer as holding no pending char.
+		this.singleChar.limit(0);
 
 		// Start with an empty, flipped character buffer
 		this.out = CharBuffer.allocate(bufferSize / 2);
@@ -211,7 +214,7 @@ public class PositionalInputReader extends Reader {
 		int lastCharPos = out.position();
 		int lastPosition = inBytes.position();
 
-		decoder.decode(inBytes, out, eof);
+		CoderResult coderResult = decoder.decode(inBytes, out, eof);
 
 		int charsDecoded = out.position() - lastCharPos;
 		int bytesDecoded = inBytes.position() - lastPosition;
@@ -220,6 +223,10 @@ public class PositionalInputReader extends Reader {
 		decodedBytes += bytesDecoded;
 
 		out.flip();
+
+		if (coderResult.isError()) {
+			coderResult.throwException();
+		}
 
 		if (charsDecoded != 0) {
 			// Now we have X bytes generating Y chars
@@ -241,6 +248,11 @@ public class PositionalInputReader extends Reader {
 	 * @throws IOException
 	 */
 	private int decodeSingleChar() throws IOException {
+		// The second half of a surrogate pair is returned first
+		if (singleChar.hasRemaining()) {
+			return singleChar.get();
+		}
+
 		boolean result = false;
 
 		int ret = -1;
@@ -253,15 +265,20 @@ public class PositionalInputReader extends Reader {
 			}
 
 			singleChar.clear();
+			singleChar.limit(1);
 			lastPosition = inBytes.position();
-			decoder.decode(inBytes, singleChar, eof);
+			CoderResult coderResult = decoder.decode(inBytes, singleChar, eof);
+			if (coderResult.isOverflow() && singleChar.position() == 0) {
+				singleChar.limit(2);
+				coderResult = decoder.decode(inBytes, singleChar, eof);
+			}
 
 			int currentBytesRead = inBytes.position() - lastPosition;
 			totalBytesDecoded += currentBytesRead;
 
-			// If the decoder consumed nothing although bytes remain,
+			// If the decoder rejected the input without consuming it,
 			// skip one byte so that the loop makes progress.
-			if (currentBytesRead == 0 && inBytes.position() < inBytes.limit()) {
+			if (coderResult.isError() && currentBytesRead == 0 && inBytes.position() < inBytes.limit()) {
 				inBytes.get();
 				totalBytesDecoded += 1;
 			}
