@@ -51,6 +51,7 @@ public class Server {
             // One thread is reserved for the accept loop, so poolSize threads remain for serving
             // clients. A second call to start does nothing once the pool exists.
             pool = Executors.newFixedThreadPool(poolSize + 1, new NamedThreadFactory("TCPSserver"));
+            running = true;
 
             pool.execute(new Runnable() {
 
@@ -68,11 +69,16 @@ public class Server {
                         }
                         // The server socket is registered so that shutDown closes it, which
                         // unblocks accept and ends the loop.
-                        addConnection(toCloseable(serv));
+                        synchronized (Server.this) {
+                            if (!running) {
+                                IOUtils.close(serv);
+                                return;
+                            }
+                            addConnection(toCloseable(serv));
+                        }
                         listener.onServerStarted(serv.getInetAddress(), serv.getLocalPort());
-                        // running is set only after the listener has been told, so a shutDown that
-                        // arrives earlier is overwritten and the loop still starts.
-                        running = true;
+                        // running is set in start, so a shutDown that arrives earlier is seen
+                        // above and the loop does not start.
                         while (running) {
                             // accept blocks. Once the server socket is closed it throws, and the
                             // loop exits through the general catch, reporting onError.
