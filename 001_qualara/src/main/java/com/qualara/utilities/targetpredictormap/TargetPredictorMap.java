@@ -291,12 +291,12 @@ public class TargetPredictorMap {
 		Collections.sort(this.seriesList,new Comparator<String>(){
 			@Override
 			public int compare(String arg0, String arg1) {
-				// Every ID must be dash-separated integers, or parseInt throws. Only as many parts
-				// as arg0 has are compared, so arg1 needs at least as many parts. For example,
-				// "1-10" sorts after "1-9".
+				// Every ID must be dash-separated integers, or parseInt throws. Parts are compared
+				// in turn, and when one ID is a prefix of the other the shorter sorts first. For
+				// example, "1-10" sorts after "1-9".
 				String[] s1 = arg0.split("-");
 				String[] s2 = arg1.split("-");
-				int len = s1.length;
+				int len = Math.min(s1.length, s2.length);
 				for(int i = 0;i < len;i++){
 					int i1 = Integer.parseInt(s1[i]);
 					int i2 = Integer.parseInt(s2[i]);
@@ -306,7 +306,7 @@ public class TargetPredictorMap {
 						return 1;
 					}
 				}
-				return 0;
+				return Integer.compare(s1.length, s2.length);
 			}
 		});
 		
@@ -889,8 +889,8 @@ public class TargetPredictorMap {
 		
 		for (String key : keySet) {
 			int[] idxList = this.getIntArray(newobj, key);
-			// An empty index list counts as failure and stops reading further keys.
-			if (idxList == null || idxList.length == 0) {
+			// A missing index list counts as failure and stops reading further keys.
+			if (idxList == null) {
 				result = false;
 				break;
 			}

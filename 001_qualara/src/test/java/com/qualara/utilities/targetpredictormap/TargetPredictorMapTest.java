@@ -45,4 +45,17 @@ class TargetPredictorMapTest {
 
 		assertFalse(new TargetPredictorMap().fromJSON("<map/>"));
 	}
+
+	@Test
+	void idsOfDifferentLengthSortAndATargetWithoutPredictorsSurvivesJson() {
+		TargetPredictorMap map = new TargetPredictorMap();
+		map.update("1", List.of("1-2"));
+		map.update("2", List.of());
+		map.finalizeUpdate();
+		assertEquals(List.of("1", "1-2", "2"), map.getAllSeries());
+		String json = map.toJSON();
+		TargetPredictorMap copy = new TargetPredictorMap();
+		assertTrue(copy.fromJSON(json));
+		assertEquals(json, copy.toJSON());
+	}
 }
