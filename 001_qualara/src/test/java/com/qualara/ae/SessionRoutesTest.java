@@ -40,7 +40,7 @@ class SessionRoutesTest {
 		rest.json("/ta/categories/createroot", "repository", session);
 		rest.json("/ta/categories/name", "repository", session, "name", "Power", "descriptors", "battery");
 
-		// the class names are crossed (issue 14): BackupSession answers /ta/restoreSession
+		// the class names are crossed: BackupSession answers /ta/restoreSession
 		assertEquals(200, rest.get("/ta/backupSession", "sessionid", session).statusCode());
 		assertEquals(200, rest.get("/ta/restoreSession", "oldsessionid", session, "newsessionid", session + "r").statusCode());
 
