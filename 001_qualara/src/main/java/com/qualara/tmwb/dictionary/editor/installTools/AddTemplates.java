@@ -284,13 +284,7 @@ public class AddTemplates {
 			con.setAutoCommit(true);
 		} catch (SQLException e) {
 			e.printStackTrace();
-			if (con != null)
-				try {
-					con.rollback();
-					con.setAutoCommit(true);
-				} catch (SQLException e2) {
-					e2.printStackTrace();
-				}
+			rollBack(con);
 			throw new RuntimeException(e);
 		}finally {
 			if (stmt != null)
@@ -302,6 +296,19 @@ public class AddTemplates {
 		}
 
 
+	}
+
+	/**
+	 * Rolls back the open transaction of a failed update and turns autocommit back on.
+	 */
+	private static void rollBack(Connection con) {
+		if (con != null)
+			try {
+				con.rollback();
+				con.setAutoCommit(true);
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
 	}
 
 	private void addShippedLibrariesFromProject(Project project)
@@ -371,13 +378,7 @@ public class AddTemplates {
 			conn.setAutoCommit(true);
 		} catch (SQLException | DBInstallException e) {
 			e.printStackTrace();
-			if (conn != null)
-				try {
-					conn.rollback();
-					conn.setAutoCommit(true);
-				} catch (SQLException e2) {
-					e2.printStackTrace();
-				}
+			rollBack(conn);
 			throw new RuntimeException(e);
 		}
 	}
