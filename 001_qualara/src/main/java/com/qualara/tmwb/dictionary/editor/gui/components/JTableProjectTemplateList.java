@@ -190,13 +190,8 @@ public class JTableProjectTemplateList extends JTable implements ActionListener 
 
 		// Templates whose owner is the "(SPSS Install)" literal, compared ignoring case, can never
 		// be renamed.
-		if (projectInfo.getIsTemplate() 
-        			&& projectInfo.getOwner().equalsIgnoreCase("(SPSS Install)")) {
-        	String msg = Translator.translate("templateOwnedBySPSSInstall");
-        	JOptionPane.showMessageDialog(this, msg, 
-        			Translator.translate("cannotRenameOrDelete")
-        			, JOptionPane.WARNING_MESSAGE);
-        	return;
+		if (warnIfOwnedByInstall(projectInfo)) {
+			return;
 		}
 
 		// check if one tries to rename a template shipped with the product
@@ -239,6 +234,22 @@ public class JTableProjectTemplateList extends JTable implements ActionListener 
 	}
 
 	/**
+	 * Warns and returns true for a template owned by "(SPSS Install)", which can be neither
+	 * renamed nor deleted.
+	 */
+	private boolean warnIfOwnedByInstall(ProjectInfo projectInfo) {
+		if (projectInfo.getIsTemplate() 
+        			&& projectInfo.getOwner().equalsIgnoreCase("(SPSS Install)")) {
+        	String msg = Translator.translate("templateOwnedBySPSSInstall");
+        	JOptionPane.showMessageDialog(this, msg, 
+        			Translator.translate("cannotRenameOrDelete")
+        			, JOptionPane.WARNING_MESSAGE);
+        	return true;
+		}
+		return false;
+	}
+
+	/**
 	 * Unlike the plain project list, there is no app-owner check and no open-project check before
 	 * confirming. appOwner is read but not used.
 	 */
@@ -252,12 +263,7 @@ public class JTableProjectTemplateList extends JTable implements ActionListener 
 
 		String appOwner = projectInfo.getAppOwner();
 
-		if (projectInfo.getIsTemplate()
-				&& projectInfo.getOwner().equalsIgnoreCase("(SPSS Install)")) {
-			String msg = Translator.translate("templateOwnedBySPSSInstall");
-			JOptionPane.showMessageDialog(this, msg,
-					Translator.translate("cannotRenameOrDelete"),
-					JOptionPane.WARNING_MESSAGE);
+		if (warnIfOwnedByInstall(projectInfo)) {
 			return;
 		}
 
