@@ -9,8 +9,6 @@ import java.awt.BorderLayout;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JLabel;
@@ -100,7 +98,7 @@ public class TLASimulationDataTypePanel extends JPanel
 		
 		
 		// Every change to the text notifies the wizard so it can recheck the data after each change.
-		this.textArea.getDocument().addDocumentListener(new DataTypeKeyListener());
+		this.textArea.getDocument().addDocumentListener(new DataTypeDocumentListener());
 	      
 	     
 		DataTypeActionListener actionListener = new DataTypeActionListener();
@@ -123,7 +121,7 @@ public class TLASimulationDataTypePanel extends JPanel
 	  /**
 	   *   Notifies the wizard when the text in the text area changes.
 	   */
-	  private class DataTypeKeyListener implements KeyListener, DocumentListener
+	  private class DataTypeDocumentListener implements DocumentListener
 	  {
 	  	 public void insertUpdate(DocumentEvent evt)
 	  	 {
@@ -136,15 +134,6 @@ public class TLASimulationDataTypePanel extends JPanel
 	  	 }
 	  	 
 	  	 public void changedUpdate(DocumentEvent evt){}
-	  	 
-	  	 public void keyTyped(KeyEvent evt)
-	  	 {
-	  		
-	  		basicWizardDialog.doDataEvent();
-	  	 }
-	  	 
-	  	 public void keyPressed(KeyEvent evt){}
-	  	 public void keyReleased(KeyEvent evt){}
 	  }
 		  
 	  
