@@ -74,4 +74,23 @@ class ResttaApiModuleTest {
 			assertEquals("{\"code\":\"UNKNOWN_ERROR\",\"message\":\"Unknown error\"}", response.body());
 		}
 	}
+
+	@Test
+	void aMissingOrNonNumericPageAnswersTheExecutorsError() throws Exception {
+		String[] routes = { "/ta/categories?", "/ta/categories/ID/subcategories?", "/ta/categories/ID/descriptors?",
+				"/ta/categories/catuids?", "/ta/categories/search?", "/ta/clusters?", "/ta/topmostfrequentxtrelems?",
+				"/ta/topmostfrequentpatternelems?", "/ta/docs?searchkind=TERM&query=x&",
+				"/ta/links?ivalueThreshold=1&linktypes=TLA&", "/ta/matchingDocInfoForCategories?",
+				"/ta/matchingDocInfoForDescriptors?", "/ta/matchingDocInfoForTerms?", "/ta/matchingDocInfoForTLTerms?",
+				"/ta/matchingDocInfoForTypes?", "/ta/matchingDocInfoForTLTypes?",
+				"/ta/interactiveScoring/categoryWebInfoForCategories?",
+				"/ta/interactiveScoring/categoryWebInfoForDescriptors?" };
+		for (String route : routes) {
+			for (String page : new String[] { "perPage=10", "pageNum=x&perPage=10" }) {
+				HttpResponse<String> response = get(route + "repository=r&" + page);
+				assertEquals(500, response.statusCode(), route + page);
+				assertEquals("{\"code\":\"UNKNOWN_ERROR\",\"message\":\"Unknown error\"}", response.body(), route + page);
+			}
+		}
+	}
 }

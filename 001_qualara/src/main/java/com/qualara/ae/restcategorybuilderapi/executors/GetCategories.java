@@ -58,12 +58,10 @@ public class GetCategories implements DefaultRequestExecutor {
 	String repositoryId = request.getParam("repository");
 	String strPageNum = request.getParam("pageNum");
 	String strPerPage = request.getParam("perPage");
-	// pageNum and perPage are parsed outside the try, so a missing or non-numeric value throws out
-	// of execute instead of becoming a JSON error response.
-	int ipageNum = Integer.parseInt(strPageNum);
-	int iperPage = Integer.parseInt(strPerPage);
 
 	try {
+	    int ipageNum = Integer.parseInt(strPageNum);
+	    int iperPage = Integer.parseInt(strPerPage);
 	    // The request parameters are turned into properties that configure which category data is
 	    // returned.
 	    Properties props = Utils.requestToProperties(request);

@@ -57,10 +57,6 @@ public class GetCategoriesWithUids implements DefaultRequestExecutor {
 		String repositoryId = request.getParam("repository");
 		String strPageNum = request.getParam("pageNum");
 		String strPerPage = request.getParam("perPage");
-		// These parses are outside the try, so a missing or non-numeric pageNum or perPage escapes
-		// execute instead of returning a JSON error.
-		int ipageNum = Integer.parseInt(strPageNum);
-		int iperPage = Integer.parseInt(strPerPage);
 		String catUIDs = request.getParam("catUIDs");
 		List<String> lcatUIDs = new ArrayList<>();
 		// A null or empty catUIDs gives an empty list. The value is split on commas with no
@@ -71,6 +67,8 @@ public class GetCategoriesWithUids implements DefaultRequestExecutor {
 
 		
 		try {
+			int ipageNum = Integer.parseInt(strPageNum);
+			int iperPage = Integer.parseInt(strPerPage);
 			Properties props = Utils.requestToProperties(request);
 			CategoryBuilderAPI.GetCategoriesConfig config = new CategoryBuilderAPI.GetCategoriesConfig(props);
 			// This is the overload that takes a UID list, unlike GetCategories, which pages over

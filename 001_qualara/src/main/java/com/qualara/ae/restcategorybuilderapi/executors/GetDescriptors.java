@@ -51,13 +51,11 @@ public class GetDescriptors implements DefaultRequestExecutor {
 		String catUID = request.getParam("catUID");
 		String strPageNum= request.getParam("pageNum");
 		String strPerPage = request.getParam("perPage");
-		// These parses are outside the try, so bad paging values throw out of execute rather than
-		// becoming a JSON error response.
-		int ipageNum = Integer.parseInt(strPageNum);
-		int iperPage = Integer.parseInt(strPerPage);
 
 		
 		try {
+			int ipageNum = Integer.parseInt(strPageNum);
+			int iperPage = Integer.parseInt(strPerPage);
 			// Unlike the category endpoints, no config properties are read from the request here.
 			PagedResult<CategoryBuilderAPI.DescriptionString> result = RestCategoryBuilderHelpers.getDescriptors(repositoryId, catUID, ipageNum, iperPage);
 			String resultJSON = result.toJSON();

@@ -58,12 +58,10 @@ public class GetSubCategoriesPaged implements DefaultRequestExecutor {
 	String catUID = request.getParam("catUID");
 	String strPageNum = request.getParam("pageNum");
 	String strPerPage = request.getParam("perPage");
-	// These parses are outside the try, so bad paging values throw out of execute instead of
-	// returning a JSON error.
-	int ipageNum = Integer.parseInt(strPageNum);
-	int iperPage = Integer.parseInt(strPerPage);
 
 	try {
+	    int ipageNum = Integer.parseInt(strPageNum);
+	    int iperPage = Integer.parseInt(strPerPage);
 	    Properties props = Utils.requestToProperties(request);
 	    CategoryBuilderAPI.GetCategoriesConfig config = new CategoryBuilderAPI.GetCategoriesConfig(props);
 	    // Paged form of the subcategory lookup: it returns CategoryInfo entries shaped by the

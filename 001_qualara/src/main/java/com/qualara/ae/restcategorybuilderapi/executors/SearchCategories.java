@@ -46,12 +46,10 @@ public class SearchCategories implements DefaultRequestExecutor {
         HTTPRequest request = RequestState.get().getValue();
         
         String repositoryId = request.getParam("repository");
-        // These parses run before the try block, so a missing or non-numeric pageNum or perPage
-        // throws NumberFormatException out of execute instead of producing a JsonErrorResponse.
-        int pageNum = Integer.parseInt(request.getParam("pageNum"));
-        int perPage = Integer.parseInt(request.getParam("perPage"));
         
         try {
+            int pageNum = Integer.parseInt(request.getParam("pageNum"));
+            int perPage = Integer.parseInt(request.getParam("perPage"));
             
             // All request parameters become Properties, and SearchCategoriesConfig reads its
             // search settings from them.

@@ -38,12 +38,10 @@ public class GetClusters implements DefaultRequestExecutor {
         HTTPRequest request = RequestState.get().getValue();
 
         String repositoryId = request.getParam("repository");
-        // Parsing happens before the try, so a missing or non-numeric pageNum or perPage throws
-        // NumberFormatException out of execute instead of producing a JsonErrorResponse.
-        int pageNum = Integer.parseInt(request.getParam("pageNum"));
-        int perPage = Integer.parseInt(request.getParam("perPage"));
 
         try {
+            int pageNum = Integer.parseInt(request.getParam("pageNum"));
+            int perPage = Integer.parseInt(request.getParam("perPage"));
 
             // All request parameters, including repository and paging, are passed to
             // ClusterSortConfig, which picks out the sort settings it knows.

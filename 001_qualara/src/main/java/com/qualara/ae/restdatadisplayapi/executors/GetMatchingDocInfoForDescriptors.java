@@ -48,10 +48,6 @@ public class GetMatchingDocInfoForDescriptors implements DefaultRequestExecutor
 		HTTPRequest request = (HTTPRequest) RequestState.get().getValue();
 		
 		String repositoryId = request.getParam("repository");
-		// A missing or non-numeric pageNum or perPage throws NumberFormatException here, outside
-		// the try block, so no JSON error response is built for it.
-		int ipageNum = Integer.parseInt(request.getParam("pageNum"));
-		int iperPage = Integer.parseInt(request.getParam("perPage"));
 		// The category UID is passed on as given, with no null or empty check.
 		String userSelectedCatUID = request.getParam("userSelectedCatUID");
 		String userSelectedDescriptors = request.getParam("userSelectedDescriptors");
@@ -67,6 +63,8 @@ public class GetMatchingDocInfoForDescriptors implements DefaultRequestExecutor
 		
 		try
 		{
+			int ipageNum = Integer.parseInt(request.getParam("pageNum"));
+			int iperPage = Integer.parseInt(request.getParam("perPage"));
 			Properties props = Utils.requestToProperties(request);
 			
 			DataDisplayAPI.DataDisplayConfig config = new DataDisplayAPI.DataDisplayConfig(props);

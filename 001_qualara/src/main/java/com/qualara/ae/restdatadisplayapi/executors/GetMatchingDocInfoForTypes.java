@@ -48,10 +48,6 @@ public class GetMatchingDocInfoForTypes implements DefaultRequestExecutor
 		HTTPRequest request = (HTTPRequest) RequestState.get().getValue();
 		
 		String repositoryId = request.getParam("repository");
-		// A missing or non-numeric pageNum or perPage throws NumberFormatException here, outside
-		// the try block, so no JSON error response is built for it.
-		int ipageNum = Integer.parseInt(request.getParam("pageNum"));
-		int iperPage = Integer.parseInt(request.getParam("perPage"));
 
 		String typeList = request.getParam("typeList");
 		
@@ -66,6 +62,8 @@ public class GetMatchingDocInfoForTypes implements DefaultRequestExecutor
 		
 		try
 		{
+			int ipageNum = Integer.parseInt(request.getParam("pageNum"));
+			int iperPage = Integer.parseInt(request.getParam("perPage"));
 			Properties props = Utils.requestToProperties(request);
 			
 			DataDisplayAPI.DataDisplayConfig config = new DataDisplayAPI.DataDisplayConfig(props);

@@ -49,10 +49,6 @@ public class GetCategoryWebInfoForCategories implements DefaultRequestExecutor{
 		String repositoryId = request.getParam("repository");
 		
 		String userSelectedCatUIDs = request.getParam("userSelectedCatUIDs");
-		// parseInt throws NumberFormatException on a missing or non-numeric pageNum or perPage.
-		// That happens before the try, so the error response below does not cover it.
-		int pageNum = Integer.parseInt(request.getParam("pageNum"));
-		int perPage = Integer.parseInt(request.getParam("perPage"));
 		
 		List<String> userSelectedCatUIDList = new ArrayList<String>();
 		// A missing or empty value yields an empty list; commas split it with no trimming.
@@ -61,6 +57,8 @@ public class GetCategoryWebInfoForCategories implements DefaultRequestExecutor{
 		}
 	
 		try {
+			int pageNum = Integer.parseInt(request.getParam("pageNum"));
+			int perPage = Integer.parseInt(request.getParam("perPage"));
 			// Sort settings are taken from the request parameters through a Properties view.
 			Properties props = Utils.requestToProperties(request);
 			InteractiveScoringAPI.CategoryWebTableSortConfig sortConfig = new InteractiveScoringAPI.CategoryWebTableSortConfig(props);

@@ -51,10 +51,6 @@ public class GetCategoryWebInfoForDescriptors implements DefaultRequestExecutor{
 		// Only one category UID is read here; it is not split, unlike the descriptors.
 		String userSelectedCatUID = request.getParam("userSelectedCatUID");
 		String userSelectedDescriptors = request.getParam("userSelectedDescriptors");
-		// parseInt throws on a missing or non-numeric value. That happens outside the try, so no
-		// JSON error response is produced.
-		int pageNum = Integer.parseInt(request.getParam("pageNum"));
-		int perPage = Integer.parseInt(request.getParam("perPage"));
 		
 		List<String> userSelectedDescriptorList = new ArrayList<String>();
 		// A missing or empty descriptor value yields an empty list; commas split it with no
@@ -64,6 +60,8 @@ public class GetCategoryWebInfoForDescriptors implements DefaultRequestExecutor{
 		}
 	
 		try {
+			int pageNum = Integer.parseInt(request.getParam("pageNum"));
+			int perPage = Integer.parseInt(request.getParam("perPage"));
 			Properties props = Utils.requestToProperties(request);
 			InteractiveScoringAPI.CategoryWebTableSortConfig sortConfig = new InteractiveScoringAPI.CategoryWebTableSortConfig(props);
 			

@@ -41,10 +41,10 @@ public class GetDocs implements DefaultRequestExecutor {
 		
 		String query = translate(request.getParam("query"));
 		Boolean besthl = Boolean.valueOf(request.getParam("besthl"));
-		int iperPage = Integer.parseInt(request.getParam("perPage"));
-		int ipageNum = Integer.parseInt(request.getParam("pageNum"));
 		JsonWriter writer = new JsonWriter(true);
 		return answer(request, () -> {
+			int iperPage = Integer.parseInt(request.getParam("perPage"));
+			int ipageNum = Integer.parseInt(request.getParam("pageNum"));
 			PagedResult<DocInfo> pagedresult = ResttaHelpers.getDocs(repository,searchkind,iperPage,ipageNum,query);
 			writer.openArray();
 			writer.openObject();

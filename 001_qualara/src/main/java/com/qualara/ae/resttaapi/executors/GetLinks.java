@@ -49,8 +49,6 @@ public class GetLinks implements DefaultRequestExecutor {
 			ltypes.addAll(Arrays.asList(stypes.split(",")));
 		}
 		
-		int ipageNum = Integer.parseInt(request.getParam("pageNum"));
-		int iperPage = Integer.parseInt(request.getParam("perPage"));
 		int ivalueThreshold = Integer.parseInt(request.getParam("ivalueThreshold"));
 		String slinkDirection = request.getParam("linkDirection");
 		String slinkValueType = request.getParam("linkValueType");
@@ -66,6 +64,8 @@ public class GetLinks implements DefaultRequestExecutor {
 		
 		JsonWriter writer = new JsonWriter(true);
 		try {
+			int ipageNum = Integer.parseInt(request.getParam("pageNum"));
+			int iperPage = Integer.parseInt(request.getParam("perPage"));
 			GetLinksConfig config = new GetLinksConfig(GetLinksConfig.LinkDirection.valueOf(slinkDirection), srcTerm);
 			config.setLinkTypes(llinktypes);
 			config.setTargetTermTypes(ltypes);

@@ -42,9 +42,9 @@ public class GetTopMostFrequentPatternElems implements DefaultRequestExecutor {
         HTTPRequest request = (HTTPRequest) RequestState.get().getValue();
         String repository = request.getParam("repository");
         String dispmode = request.getParam("dispmode") == null ? "html" : "json";
-        int ipageNum = Integer.parseInt(request.getParam("pageNum"));
-        int iperPage = Integer.parseInt(request.getParam("perPage"));
         try {
+            int ipageNum = Integer.parseInt(request.getParam("pageNum"));
+            int iperPage = Integer.parseInt(request.getParam("perPage"));
             TLATopMostFreqConfig config = new TLATopMostFreqConfig();
             Properties props = Utils.requestToProperties(request);
             config.initFromProperties(props);

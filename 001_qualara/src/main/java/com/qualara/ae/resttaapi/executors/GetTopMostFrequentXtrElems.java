@@ -45,9 +45,9 @@ public class GetTopMostFrequentXtrElems implements DefaultRequestExecutor {
     public HTTPResponse execute() {
         HTTPRequest request = (HTTPRequest) RequestState.get().getValue();
         String repository = request.getParam("repository");
-        int ipageNum = Integer.parseInt(request.getParam("pageNum"));
-        int iperPage = Integer.parseInt(request.getParam("perPage"));
         try {
+            int ipageNum = Integer.parseInt(request.getParam("pageNum"));
+            int iperPage = Integer.parseInt(request.getParam("perPage"));
             XtrTopMostFreqConfig config = new XtrTopMostFreqConfig();
             Properties props = Utils.requestToProperties(request);
             config.initFromProperties(props);
