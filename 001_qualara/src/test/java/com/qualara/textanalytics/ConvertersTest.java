@@ -1,5 +1,6 @@
 package com.qualara.textanalytics;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -30,6 +31,7 @@ import com.qualara.textanalytics.templates.TemplateConverter;
 import com.qualara.textanalytics.templates.TemplateUtil;
 import com.qualara.tmwb.dictionary.db_api.Project;
 import com.qualara.tmwb.dictionary.db_api.ProjectLibrary;
+import com.qualara.tmwb.dictionary.db_api.ProjectPatterns;
 
 /**
  * The command-line converters of templates, libraries and text-analysis packages, started as their
@@ -40,17 +42,28 @@ class ConvertersTest {
 	@TempDir
 	Path dir;
 
-	/** X.json.lrt to X.lrt and back through Project.main, in a folder whose name holds ".lrt". */
+	/**
+	 * X.json.lrt to X.lrt and back through Project.main, in a folder whose name holds ".lrt"; a config file and
+	 * patterns with a literal backslash and n, the app owner and the POS setting come back as they were.
+	 */
 	@Test
 	void projectMainConvertsTemplateBetweenJsonAndXml() throws Exception {
 		Path folder = Files.createDirectories(dir.resolve("old.lrt.d"));
 		Path json = copyTemplate(folder.resolve("food.json.lrt"));
+		Project food = TemplateUtil.loadTemplate(json.toFile());
+		String text = "a\\nb\\\\c\r\nd";
+		food.getEditFilesData().addConfigFile("RegExp.ini", "NonLingEntities", "Regular Expression Definitions", text);
+		food.getLibraries().get(0).addLibraryPatterns(new ProjectPatterns(text, food.getLibraries().get(0), (short) 1));
+		food.setAppOwner("STAfS");
+		food.setDynPosForExtraction("useDynamicPOS");
+		Files.writeString(json, TemplateUtil.doJsonExportProject(food));
 		Project.main(new String[] { json.toString() });
 		Path xml = folder.resolve("food.lrt");
 		assertTrue(Files.readString(xml).startsWith("<Project"));
 		Project fromXml = TemplateUtil.loadTemplate(xml.toFile());
 		assertEquals("Food", fromXml.getProjectName());
 		assertEquals(4, fromXml.getLibraries().get(0).getTermList().size());
+		assertEquals(text, fromXml.getEditFilesData().getDataForFileName("RegExp.ini"));
 
 		Path back = Files.createDirectories(dir.resolve("back.json.lrt.d"));
 		Files.copy(xml, back.resolve("food.lrt"));
@@ -58,6 +71,10 @@ class ConvertersTest {
 		Project fromJson = TemplateUtil.doJsonImportProject(Files.readString(back.resolve("food.json.lrt")));
 		assertEquals("Food Library", fromJson.getPatternForExtraction());
 		assertEquals(1, fromJson.getLibraries().get(0).getSynonymList().size());
+		assertEquals(text, fromJson.getEditFilesData().getDataForFileName("RegExp.ini"));
+		assertEquals(text, fromJson.getLibraries().get(0).getLibraryPatterns().get(1).getPatternData());
+		assertEquals("STAfS", fromJson.getAppOwner());
+		assertEquals("useDynamicPOS", fromJson.getDynPosForExtraction());
 	}
 
 	/** X.json.lib to X.lib and back through ProjectLibrary.main; the pattern file goes both ways. */
@@ -97,13 +114,17 @@ class ConvertersTest {
 		assertTrue(run(TemplateConverter.class, "-help").out.startsWith("Usage: TemplateConverter"));
 	}
 
-	/** With no output folder the templates are converted in place; a file that is no Betwixt template is left as it was. */
+	/** With no output folder X.lrt gives X.json.lrt next to it and stays; a file that is no Betwixt template is left as it was. */
 	@Test
 	void templateConverterInPlaceKeepsWhatItCannotConvert() throws Exception {
 		Path in = Files.createDirectories(dir.resolve("in"));
 		String json = Files.readString(copyTemplate(in.resolve("food.json.lrt")));
+		String xml = TemplateUtil.doBetwixtExportProject(TemplateUtil.doJsonImportProject(json));
+		Files.writeString(in.resolve("other.lrt"), xml);
 		assertEquals(0, run(TemplateConverter.class, "-inputdir", in.toString()).exitCode);
 		assertEquals(json, Files.readString(in.resolve("food.json.lrt")));
+		assertEquals(xml, Files.readString(in.resolve("other.lrt")));
+		assertEquals("Food", TemplateUtil.doJsonImportProject(Files.readString(in.resolve("other.json.lrt"))).getProjectName());
 	}
 
 	/** TAPConverter and TAPInfo: a zipped package (metadata, Betwixt template, SPSSML category sets) to JSON. */
@@ -129,16 +150,18 @@ class ConvertersTest {
 		assertFalse(Files.exists(dir.resolve("in/x.json.tap.d")));
 	}
 
-	/** With no output folder every package is converted in place, each in its own folder. */
+	/** With no output folder every package X.tap gives X.json.tap next to it, in its own folder, and stays. */
 	@Test
 	void tapConverterInPlaceKeepsEachPackageInItsFolder() throws Exception {
 		Path sub = Files.createDirectories(dir.resolve("in/sub"));
 		for (String name : new String[] { "a.tap", "b.tap", "c.tap" })
 			writeTap(dir.resolve("in").resolve(name));
 		writeTap(sub.resolve("food2.tap"));
+		byte[] zip = Files.readAllBytes(sub.resolve("food2.tap"));
 		assertEquals(0, run(TAPConverter.class, "-inputdir", dir.resolve("in").toString()).exitCode);
-		assertFalse(Files.exists(dir.resolve("in/food2.tap")));
-		assertEquals("food2.tap", TAPUtil.doJsonImportTAP(Files.readString(sub.resolve("food2.tap"))).getName());
+		assertFalse(Files.exists(dir.resolve("in/food2.json.tap")));
+		assertEquals("food2.tap", TAPUtil.doJsonImportTAP(Files.readString(sub.resolve("food2.json.tap"))).getName());
+		assertArrayEquals(zip, Files.readAllBytes(sub.resolve("food2.tap")));
 	}
 
 	/** SPSSML of a template file, XML or JSON, English or Japanese, without database or screen; a text that is no template gives "". */

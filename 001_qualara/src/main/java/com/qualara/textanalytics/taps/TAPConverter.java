@@ -15,7 +15,7 @@ public class TAPConverter {
      * Converts every .tap file found under a directory (recursively) into JSON.
      * 
      * @param directory the directory to scan
-     * @param jsonDirectory the output directory; when empty, files are written to the scanned directory
+     * @param jsonDirectory the output directory; when empty, each file is written next to its source as "X.json.tap"
      */
     private  void  toJSON(String directory , String jsonDirectory)
     {
@@ -52,11 +52,12 @@ public class TAPConverter {
                             String outDirectory = jsonDirectory;
                             if(outDirectory==null || outDirectory.isEmpty()){
                                 // The fallback applies to this file only, and recursive
-                                // calls still get the original value.
+                                // calls still get the original value. The JSON goes next to
+                                // the source as "X.json.tap", as TAPInfo writes it.
                                 outDirectory=directory;
+                                fileName=fileName.substring(0,fileName.length()-".tap".length())+".json.tap";
                             }
-                            // The output keeps the .tap name; with no output directory, the JSON
-                            // overwrites the source file.
+                            // In an output directory the output keeps the .tap name.
                             String jsonFileName   = outDirectory+File.separator+fileName;
                             
                             TAPInfo tapInfo = TAPUtil.loadTAP(file);

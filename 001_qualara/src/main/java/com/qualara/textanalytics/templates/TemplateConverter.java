@@ -10,7 +10,7 @@ import java.util.Vector;
 
 /**
  * Command-line tool that rewrites betwixt XML templates (.lrt) as JSON, keeping the same file
- * name.
+ * name in the output directory, or as "X.json.lrt" next to the input without one.
  */
 public class TemplateConverter {
 
@@ -41,13 +41,16 @@ public class TemplateConverter {
 					String fileName = file.getName();
 					if ( fileName.endsWith(".lrt") ) {
 						System.out.println("Convert: " + fileName);
-						// With no output directory, output overwrites the input file in place.
-						// This applies to this file only; subdirectories keep their own.
+						// With no output directory, output goes next to the input file as
+						// "X.json.lrt", as Project.main writes it; in an output directory it keeps
+						// the same name. This applies to this file only; subdirectories keep their own.
 						String outDirName = jsonDirName;
+						String jsonName = fileName;
 						if ( outDirName == null || outDirName.isEmpty() ) {
 							outDirName = dirName;
+							jsonName = fileName.substring(0, fileName.length() - ".lrt".length()) + ".json.lrt";
 						}
-						String jsonFileName = outDirName + File.separator + fileName;
+						String jsonFileName = outDirName + File.separator + jsonName;
 						FileInputStream fis = new FileInputStream(file);
 						byte[] data = new byte[(int)file.length()];
 						fis.read(data);

@@ -439,8 +439,8 @@ public class Project extends ProjectInfo implements Serializable
 	}
 
 	/**
-	 * Reverses only the newline escape and also accepts "\r"; doubled quotes stay doubled, and a
-	 * lone backslash is kept as is.
+	 * Reverses the newline escape, also accepts "\r" and turns a doubled backslash into one;
+	 * doubled quotes stay doubled, and a lone backslash is kept as is.
 	 */
 	public static String unEscapeString(String string)
 	{
@@ -461,6 +461,11 @@ public class Project extends ProjectInfo implements Serializable
 					else if ((i + 1 < length) && (string.charAt(i + 1) == 'r'))
 					{
 						sBuffer.append('\r');
+						i++;
+					}
+					else if ((i + 1 < length) && (string.charAt(i + 1) == '\\'))
+					{
+						sBuffer.append('\\');
 						i++;
 					}
 					else

@@ -263,8 +263,9 @@ public class ProjectInfo implements Serializable {
 
 
 	/**
-	 * Reads "name", "owner", "dateTime", "language", "exportLanguage", "isTemplate" and
-	 * "isShipped". A missing "dateTime", "isTemplate" or "isShipped" throws, because the code
+	 * Reads "name", "owner", "dateTime", "language", "exportLanguage", "isTemplate",
+	 * "isShipped", "appOwner" and "dynPosForExtraction"; the pattern for extraction is read by
+	 * Project from "patternLibraryId". A missing "dateTime", "isTemplate" or "isShipped" throws, because the code
 	 * parses or unboxes the value.
 	 */
 	public  ProjectInfo (JSONObject json){
@@ -283,6 +284,9 @@ public class ProjectInfo implements Serializable {
     	exportLanguage =  (String)json.get("exportLanguage") ;
     	isTemplate = (Boolean)json.get("isTemplate") ;
     	isShipped = (Boolean)json.get("isShipped") ;
+    	appOwner = (String)json.get("appOwner") ;
+    	if(json.get("dynPosForExtraction")!= null)
+    	   dynPosForExtraction = (String)json.get("dynPosForExtraction") ;
 		dbName = "";
 		status = Status.NOT_IN_DB;
 		
@@ -319,6 +323,9 @@ public class ProjectInfo implements Serializable {
     	json.put("exportLanguage", exportLanguage);
     	json.put("isTemplate", isTemplate);
     	json.put("isShipped", isShipped);
+    	if(appOwner != null)
+    	   json.put("appOwner", appOwner);
+    	json.put("dynPosForExtraction", dynPosForExtraction);
 		return json;
 	}
 

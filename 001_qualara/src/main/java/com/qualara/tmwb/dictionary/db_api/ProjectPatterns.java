@@ -76,7 +76,7 @@ public class ProjectPatterns implements Serializable {
 	
 	/**
 	 * Example: "a" CR LF "b" becomes the six characters a\r\nb. A backslash already in the input
-	 * is not escaped, so unescaping the output cannot always recover the original text.
+	 * is doubled, so Project.unEscapeString recovers the original text.
 	 */
 	public static String escapeString(String s) {
 		if (s == null)
@@ -86,6 +86,10 @@ public class ProjectPatterns implements Serializable {
 		int length = s.length();
 		for (int i = 0; i < length; i++) {
 			switch (s.charAt(i)) {
+			case '\\':
+				sBuffer.append("\\\\");
+				break;
+
 			case '\r':
 				sBuffer.append("\\r");
 				break;

@@ -134,8 +134,8 @@ public class ConfigData implements Serializable {
 	}
 	
 	/**
-	 * The string passed as argument is escaped (this involves replacing "\n" with  "\\n"
-	 * and "\r" with "\\r"); this is used for saving flat-files (e.g. dictionary source) that have multiple lines
+	 * The string passed as argument is escaped (this involves replacing "\\" with "\\\\",
+	 * "\n" with  "\\n" and "\r" with "\\r"); this is used for saving flat-files (e.g. dictionary source) that have multiple lines
 	 */
 	public static String escapeString(String string){
 		
@@ -150,6 +150,7 @@ public class ConfigData implements Serializable {
 
     for(int i=0;i<length;i++){
        switch(string.charAt(i)){
+            case '\\': sBuffer.append("\\\\"); break;
             case '\n': sBuffer.append("\\n"); break;
 						case '\r': sBuffer.append("\\r"); break;
 
