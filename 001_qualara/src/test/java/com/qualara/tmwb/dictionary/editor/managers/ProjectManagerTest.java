@@ -22,6 +22,7 @@ import com.qualara.tmwb.dictionary.editor.EditorFixture;
 import com.qualara.tmwb.dictionary.editor.gui.MainFrame;
 import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanel;
 import com.qualara.tmwb.dictionary.editor.gui.components.JTableProjectTemplateList;
+import com.qualara.tmwb.dictionary.editor.gui.components.JTableSaveProjectList;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.AddLibraryDialog;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.AddNewTermsDialog;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.DuplicateProjectNameDialog;
@@ -349,5 +350,36 @@ class ProjectManagerTest {
 
 		assertEquals(List.of("Local Library", "E2", "Two: gamma", "Fruit Library", "Fruit: apple", "Fruit: pear"),
 				onEdt(() -> content(panel.getProject())));
+	}
+
+	/** A save list made with its popup opens the Delete/Rename menu on a right click of a row. */
+	@Test
+	@Order(8)
+	void saveListWithItsPopupOpensTheMenuOnARightClick() throws Exception {
+		JTableSaveProjectList list = onEdt(() -> new JTableSaveProjectList(true, panel));
+		javax.swing.JFrame window = onEdt(() -> {
+			list.setModel(new javax.swing.table.DefaultTableModel(new Object[][] { { "Saved" } }, new Object[] { "Name" }));
+			javax.swing.JFrame f = new javax.swing.JFrame();
+			f.add(list);
+			f.pack();
+			f.setVisible(true);
+			list.setRowSelectionInterval(0, 0);
+			list.dispatchEvent(new java.awt.event.MouseEvent(list, java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+					java.awt.event.InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
+			return f;
+		});
+		try {
+			assertTrue(onEdt(() -> {
+				for (Window w : Window.getWindows()) {
+					javax.swing.JPopupMenu menu = w.isShowing() ? EditorFixture.find(w, javax.swing.JPopupMenu.class) : null;
+					if (menu != null && menu.getInvoker() == list && menu.isShowing()) {
+						return Translator.translate("delete").equals(((javax.swing.JMenuItem) menu.getComponent(0)).getText());
+					}
+				}
+				return false;
+			}));
+		} finally {
+			onEdt(() -> { window.dispose(); return null; });
+		}
 	}
 }

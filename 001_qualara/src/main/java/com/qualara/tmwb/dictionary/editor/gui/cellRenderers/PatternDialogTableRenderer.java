@@ -52,11 +52,14 @@ public class PatternDialogTableRenderer extends DefaultTableCellRenderer
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) 
     {        
-        // A null value returns before any colors, icon or text are set, so the previous cell's
-        // appearance stays.
+        // A null value shows as an empty cell without icon, in the plain or selection colors.
         if (value == null)
         {
             theText = "";
+            setIcon(null);
+            setForeground(isSelected ? selectedForegroundColor : foreGroundColor);
+            setBackground(isSelected ? selectionBackgroundColor : backGroundColor);
+            setValue(value);
         	return this;
         }
   

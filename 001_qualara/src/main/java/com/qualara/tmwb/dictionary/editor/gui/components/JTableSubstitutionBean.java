@@ -820,13 +820,8 @@ public final class JTableSubstitutionBean extends JTable implements HelpInfoProv
         theDialog.setVisible(true);
         bRowBeingEdited = false;
         int iVal = theDialog.getValue();
-        if (iVal == JOptionPane.OK_OPTION) {
-            boolean isTextChanged = theDialog.didTextChange();
-            if (!isTextChanged) {
-                // An OK with unchanged text returns here. It skips the hash table re-insert below,
-                // so the synonym removed before the dialog opened stays out of the table.
-                return;
-            }
+        // An OK with unchanged text is handled like a cancel: the synonym is only put back below.
+        if (iVal == JOptionPane.OK_OPTION && theDialog.didTextChange()) {
             theDialog.setCellEditorValue();
 
             if (iEditRow < 0) {

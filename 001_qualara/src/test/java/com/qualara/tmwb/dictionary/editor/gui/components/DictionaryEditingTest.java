@@ -223,6 +223,14 @@ public class DictionaryEditingTest {
 		keys("\n");
 		assertEquals(List.of("apple", "pear"), on(() -> List.of(synonym("fruit").getSynonyms())));
 
+		// F2 opens them unchanged; OK leaves them known as synonyms
+		click(table, 1, 3);
+		robot.keyPress(KeyEvent.VK_F2);
+		robot.keyRelease(KeyEvent.VK_F2);
+		EditorFixture.showing(com.qualara.tmwb.dictionary.editor.gui.dialogs.EditSynonymsDialog.class);
+		keys("\n");
+		assertTrue(on(() -> table.isTarget("pear", true)));
+
 		// a second target, then deleted
 		menu("tools", "newSynonym");
 		click(table, 0, 2);
@@ -405,6 +413,19 @@ public class DictionaryEditingTest {
 				}
 			}
 			return holding;
+		}));
+	}
+
+	@Test
+	@Order(19)
+	void patternCellWithoutValueShowsNothingOfTheCellBefore() throws Exception {
+		assertEquals(List.of("", "null"), on(() -> {
+			JTable table = new JTable(1, 2);
+			com.qualara.tmwb.dictionary.editor.gui.cellRenderers.PatternDialogTableRenderer renderer =
+					new com.qualara.tmwb.dictionary.editor.gui.cellRenderers.PatternDialogTableRenderer(panel);
+			renderer.getTableCellRendererComponent(table, "Fruits", false, false, 0, 0);
+			renderer.getTableCellRendererComponent(table, null, false, false, 0, 1);
+			return List.of(renderer.getText(), String.valueOf(renderer.getIcon()));
 		}));
 	}
 
