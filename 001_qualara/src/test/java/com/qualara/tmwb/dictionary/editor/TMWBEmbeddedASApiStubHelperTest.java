@@ -1,6 +1,7 @@
 package com.qualara.tmwb.dictionary.editor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +13,8 @@ import com.qualara.ae.client.meta.ExecutionListener;
 import com.qualara.ae.client.meta.ExecutionResults;
 import com.qualara.ae.client.meta.Progress;
 import com.qualara.psapi.as.ClientEmbeddedASDelegate;
+import com.qualara.tmwb.dictionary.editor.app.ApplicationConfig;
+import com.qualara.tmwb.dictionary.editor.gui.help.HelpUtils;
 
 class TMWBEmbeddedASApiStubHelperTest {
 
@@ -57,5 +60,15 @@ class TMWBEmbeddedASApiStubHelperTest {
 			}
 		});
 		assertEquals(List.of("init job1", "error E1 at compile"), events);
+	}
+
+	/** A STAfS host: the editor's help follows its language from the first editor on (Japanese, then English). */
+	@Test
+	void staFsHelpFollowsTheEditorsLanguage() {
+		assertTrue(ApplicationConfig.initSTAfS());
+		new HelpUtils("ja");
+		assertEquals(HelpUtils.TAFSJ_ECLIPSE_HELP_PATH + HelpUtils.HELP_INTRO, HelpUtils.getHelpString(HelpUtils.HELP_INTRO));
+		new HelpUtils("en");
+		assertEquals(HelpUtils.TAFS_ECLIPSE_HELP_PATH + HelpUtils.HELP_INTRO, HelpUtils.getHelpString(HelpUtils.HELP_INTRO));
 	}
 }

@@ -127,7 +127,7 @@ public class BuildDialogTableModel extends AbstractTableModel
   	// column is always editable.
   	if(c==1){
   		// Est-ce un object du dictionnaire ?
-  		if (mainTextMiningPanel.getDictTree().isTarget((String)this.getValueAt(r,0)))
+  		if (mainTextMiningPanel != null && mainTextMiningPanel.getDictTree().isTarget((String)this.getValueAt(r,0)))
   			return true;
   		else 
   			return false;

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.SystemColor;
 import java.awt.event.KeyEvent;
 import java.nio.file.Path;
 import java.util.List;
@@ -13,6 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.swing.JMenuItem;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.UIDefaults;
 
 import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.LogManager;
@@ -28,6 +30,8 @@ import org.junit.jupiter.api.io.TempDir;
 import com.qualara.tmwb.dictionary.editor.EditorFixture;
 import com.qualara.tmwb.dictionary.editor.gui.components.JStatusBarPanel;
 import com.qualara.tmwb.dictionary.editor.gui.help.HelpManager;
+import com.qualara.tmwb.dictionary.editor.gui.laf.ClementineUITheme;
+import com.qualara.tmwb.dictionary.editor.gui.laf.WindowsMetalUITheme;
 import com.qualara.tmwb.dictionary.editor.util.Translator;
 
 /**
@@ -150,5 +154,19 @@ class MainFrameTest {
 		String page = "/ta_guide_ddita/textmining/tmwb/tmwb_library_type_add.htm";
 		assertNotNull(HelpManager.class.getResource(page));
 		assertEquals(List.of("Help not available: " + page), opened);
+	}
+
+	/** The editor's other themes on a desktop without the Windows colours (Xvfb): the combo boxes take the desktop's window colours. */
+	@Test
+	void themesTakeTheDesktopsWindowColours() {
+		UIDefaults clementine = new UIDefaults();
+		new ClementineUITheme(false).addCustomEntriesToTable(clementine);
+		assertEquals(SystemColor.windowText.getRGB(), clementine.getColor("ComboBox.selectionBackground").getRGB());
+		assertEquals(SystemColor.window.getRGB(), clementine.getColor("ComboBox.selectionForeground").getRGB());
+		WindowsMetalUITheme windowsMetalTheme = new WindowsMetalUITheme();
+		UIDefaults windowsMetal = new UIDefaults();
+		windowsMetalTheme.addCustomEntriesToTable(windowsMetal);
+		assertEquals(SystemColor.window.getRGB(), windowsMetal.getColor("ComboBox.background").getRGB());
+		assertNotNull(windowsMetalTheme.getControlTextFont());
 	}
 }

@@ -188,8 +188,8 @@ public class HelpUtils  {
      * static caller sees the last language passed in.
      */
     public HelpUtils(String lang) {
-        directory = createPathForLanguage(lang);
         language = lang;
+        directory = createPathForLanguage(lang);
     }
 
     /**

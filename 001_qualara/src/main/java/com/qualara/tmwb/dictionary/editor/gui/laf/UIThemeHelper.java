@@ -4,7 +4,9 @@ import com.qualara.copyright.Copyright;
 import com.qualara.tmwb.dictionary.editor.session.prefs.UIPreferences;
 
 import java.awt.Color;
+import java.awt.SystemColor;
 import java.awt.Toolkit;
+import java.util.Objects;
 
 import javax.swing.UIDefaults;
 import javax.swing.plaf.ColorUIResource;
@@ -88,12 +90,13 @@ public class UIThemeHelper
         }
     }
 
-    // Reads the window colours from the native desktop properties
+    // Reads the window colours from the native desktop properties; other platforms lack them and
+    // take the matching system colours
     private static void lookupWindowsSettings()
     {
         Toolkit tk = Toolkit.getDefaultToolkit();
-        windowTextColor = (Color)tk.getDesktopProperty("win.frame.textColor");
-        windowBackgroundColor = (Color)tk.getDesktopProperty("win.frame.backgroundColor");
+        windowTextColor = (Color)Objects.requireNonNullElse(tk.getDesktopProperty("win.frame.textColor"), SystemColor.windowText);
+        windowBackgroundColor = (Color)Objects.requireNonNullElse(tk.getDesktopProperty("win.frame.backgroundColor"), SystemColor.window);
     }
 
     private final MetalTheme theme;

@@ -4,7 +4,9 @@ import com.qualara.copyright.Copyright;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.SystemColor;
 import java.awt.Toolkit;
+import java.util.Objects;
 
 import javax.swing.UIDefaults;
 import javax.swing.plaf.ColorUIResource;
@@ -244,25 +246,26 @@ public class WindowsMetalUITheme extends MetalTheme
         table.putDefaults(uiDefaults);
     }
 
-    // Reads fonts and colours from the native desktop properties
+    // Reads fonts and colours from the native desktop properties; other platforms lack them and
+    // take the plain dialog font and the matching system colours for those the theme uses
     private static void lookupWindowsSettings()
     {
         Toolkit tk = Toolkit.getDefaultToolkit();
-        menuFont = (Font)tk.getDesktopProperty("win.menu.font");
+        menuFont = (Font)Objects.requireNonNullElse(tk.getDesktopProperty("win.menu.font"), new Font(Font.DIALOG, Font.PLAIN, 12));
         captionFont = (Font)tk.getDesktopProperty("win.frame.captionFont");
-        smallFont = (Font)tk.getDesktopProperty("win.status.font");
-        menuBackgroundColor = (Color)tk.getDesktopProperty("win.menu.backgroundColor");
-        menuForegroundColor = (Color)tk.getDesktopProperty("win.menu.textColor");
-        windowTextColor = (Color)tk.getDesktopProperty("win.frame.textColor");
-        windowBackgroundColor = (Color)tk.getDesktopProperty("win.frame.backgroundColor");
-        highlightBackgroundColour = (Color)tk.getDesktopProperty("win.item.highlightColor");
-        highlightForegroundColour = (Color)tk.getDesktopProperty("win.item.highlightTextColor");
+        smallFont = (Font)Objects.requireNonNullElse(tk.getDesktopProperty("win.status.font"), new Font(Font.DIALOG, Font.PLAIN, 12));
+        menuBackgroundColor = (Color)Objects.requireNonNullElse(tk.getDesktopProperty("win.menu.backgroundColor"), SystemColor.menu);
+        menuForegroundColor = (Color)Objects.requireNonNullElse(tk.getDesktopProperty("win.menu.textColor"), SystemColor.menuText);
+        windowTextColor = (Color)Objects.requireNonNullElse(tk.getDesktopProperty("win.frame.textColor"), SystemColor.windowText);
+        windowBackgroundColor = (Color)Objects.requireNonNullElse(tk.getDesktopProperty("win.frame.backgroundColor"), SystemColor.window);
+        highlightBackgroundColour = (Color)Objects.requireNonNullElse(tk.getDesktopProperty("win.item.highlightColor"), SystemColor.textHighlight);
+        highlightForegroundColour = (Color)Objects.requireNonNullElse(tk.getDesktopProperty("win.item.highlightTextColor"), SystemColor.textHighlightText);
         disabledTextColor = (Color)tk.getDesktopProperty("win.frame.inactiveCaptionTextColor");
-        panelBackgroundColour = (Color)tk.getDesktopProperty("win.3d.backgroundColor");
+        panelBackgroundColour = (Color)Objects.requireNonNullElse(tk.getDesktopProperty("win.3d.backgroundColor"), SystemColor.control);
         panelHighlightColour = (Color)tk.getDesktopProperty("win.3d.highlightColor");
         panelLightColour = (Color)tk.getDesktopProperty("win.3d.lightColor");
-        panelLightShadowColour = (Color)tk.getDesktopProperty("win.3d.shadowColor");
-        panelDarkShadowColour = (Color)tk.getDesktopProperty("win.3d.darkShadowColor");
+        panelLightShadowColour = (Color)Objects.requireNonNullElse(tk.getDesktopProperty("win.3d.shadowColor"), SystemColor.controlShadow);
+        panelDarkShadowColour = (Color)Objects.requireNonNullElse(tk.getDesktopProperty("win.3d.darkShadowColor"), SystemColor.controlDkShadow);
     }
 
     private static Font menuFont;

@@ -1,6 +1,7 @@
 package com.qualara.tmwb.dictionary.editor.gui.tlaEditor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -32,6 +33,7 @@ import com.qualara.tmwb.dictionary.editor.gui.components.JTablePatternBean;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.BuildPatternDialog;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.EditTLAPatterns;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.LibraryPropertiesDialog;
+import com.qualara.tmwb.dictionary.editor.tableModels.BuildDialogTableModel;
 import com.qualara.tmwb.dictionary.editor.util.Translator;
 
 /**
@@ -119,5 +121,14 @@ class TLAEditorTest {
 				built = (ProjPattern) p;
 		assertNotNull(built);
 		assertEquals(2, built.getPatternComponents().length);
+	}
+
+	/** BuildPatternDialog's table model made without a main panel: no term is a dictionary target, so the role stays read-only. */
+	@Test
+	void buildPatternModelWithoutPanelKeepsTheRoleReadOnly() {
+		BuildDialogTableModel model = new BuildDialogTableModel();
+		model.addOneRow("battery");
+		assertTrue(model.isCellEditable(0, 0));
+		assertFalse(model.isCellEditable(0, 1));
 	}
 }

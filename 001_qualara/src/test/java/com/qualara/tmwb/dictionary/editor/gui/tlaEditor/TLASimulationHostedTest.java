@@ -1,6 +1,7 @@
 package com.qualara.tmwb.dictionary.editor.gui.tlaEditor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -30,6 +31,7 @@ import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanelTabbedPane;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.EditTLAPatterns;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.LibraryPropertiesDialog;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.TLASimulationDataWizard.panels.BasicTLASimulationDataWizardPanel;
+import com.qualara.tmwb.dictionary.editor.gui.dialogs.TLASimulationDataWizard.panels.TLASimulationData;
 import com.qualara.tmwb.dictionary.editor.util.Translator;
 
 /**
@@ -90,6 +92,21 @@ class TLASimulationHostedTest {
 				"The keyboard feels solid. []",
 				"The screen looks sharp but the price seems steep. [PriceHigh price Unknown steep Unknown, ScreenBright screen Unknown sharp Unknown]"),
 				shown);
+	}
+
+	/** Run Simulation on no typed records is refused; Cancel then leaves the wizard unaccepted and the data unset. */
+	@Test
+	void cancelAfterARefusedRunAcceptsNothing() throws Exception {
+		TLASimulationData data = new TLASimulationData();
+		SwingUtilities.invokeAndWait(() -> {
+			BasicTLASimulationDataWizardPanel wizard = new BasicTLASimulationDataWizardPanel(null, "", data);
+			wizard.doRunSimulation();
+			button(wizard.getContentPane(), Translator.translate("cancel")).doClick();
+			assertEquals("cancel", wizard.getActionCommand());
+			assertEquals(-1, wizard.getStatus());
+			assertFalse(data.isValid());
+			wizard.dispose();
+		});
 	}
 
 	/** The filled rows of the shown matched-rules table (rule, then each concept and type), sorted; none without it. */

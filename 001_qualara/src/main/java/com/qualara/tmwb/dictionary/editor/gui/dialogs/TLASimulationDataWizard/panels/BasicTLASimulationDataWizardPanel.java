@@ -498,11 +498,9 @@ public class BasicTLASimulationDataWizardPanel extends JDialog implements HelpIn
    * Save the data and close the wizard to run the simulation
    */
   public void doRunSimulation() {
-    // Status is set before validation, so a rejected save leaves status at YES_OPTION while the
-    // dialog stays open.
-    status = JOptionPane.YES_OPTION;
-    // Invalid data keeps the wizard open and leaves the caller's object unchanged.
+    // Invalid data keeps the wizard open and leaves the caller's object and the status unchanged.
     if(!saveData()) return;
+    status = JOptionPane.YES_OPTION;
     
     /* Remove listener if any*/
     if (dataSourcePanel != null) {
@@ -516,8 +514,8 @@ public class BasicTLASimulationDataWizardPanel extends JDialog implements HelpIn
    * Save the data and close the wizard
    */
   public void doClose() {
-    status = JOptionPane.YES_OPTION;
     if(!saveData()) return;
+    status = JOptionPane.YES_OPTION;
     
     /* Remove listener if any*/
     if (dataSourcePanel != null) {
@@ -575,7 +573,8 @@ public class BasicTLASimulationDataWizardPanel extends JDialog implements HelpIn
 
   // Simulation data
   public int getStatus() {
-    // -1 until Finish, Run Simulation or Close is pressed; JOptionPane.YES_OPTION afterwards.
+    // -1 until Finish is pressed, or Run Simulation or Close with valid data;
+    // JOptionPane.YES_OPTION afterwards.
     return status;
   }
 
