@@ -195,6 +195,15 @@ class ImportExportEditorTest {
 		assertTrue(paris.isForced() && brie.isForced());
 	}
 
+	/** The progress dialog of a job that ends before the dialog shows (its export step) closes and reports success. */
+	@Test
+	@Order(7)
+	void progressDialogOfAJobThatEndsAtOnceCloses() throws Exception {
+		AtomicReference<ImportExportThreadDialog> done = new AtomicReference<>();
+		SwingUtilities.invokeLater(() -> done.set(new ImportExportThreadDialog(frame, "Export", "export", panel, null, null, null, null)));
+		assertTrue(waitFor(done::get).getReturnStatus());
+	}
+
 	private static String read(File file) {
 		try {
 			return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);

@@ -3,11 +3,13 @@ package com.qualara.tmwb.dictionary.editor.gui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.SystemColor;
 import java.awt.event.KeyEvent;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -32,6 +34,7 @@ import com.qualara.tmwb.dictionary.editor.gui.components.JStatusBarPanel;
 import com.qualara.tmwb.dictionary.editor.gui.help.HelpManager;
 import com.qualara.tmwb.dictionary.editor.gui.laf.ClementineUITheme;
 import com.qualara.tmwb.dictionary.editor.gui.laf.WindowsMetalUITheme;
+import com.qualara.tmwb.dictionary.editor.gui.threadDialogs.InitDatabaseThreadDialog;
 import com.qualara.tmwb.dictionary.editor.util.Translator;
 
 /**
@@ -71,6 +74,17 @@ class MainFrameTest {
 			assertTrue(panel.getSubstitutionTable().isShowing());
 			assertTrue(EditorFixture.find(frame.getContentPane(), JStatusBarPanel.class).isShowing());
 		});
+	}
+
+	/**
+	 * The start's check of the shipped libraries, for a user the database knows with nothing to update: its progress
+	 * dialog closes, each time (its work may end before the dialog shows).
+	 */
+	@Test
+	void shippedLibraryCheckOfAKnownUserEnds() {
+		for (int i = 0; i < 20; i++) {
+			assertTimeoutPreemptively(Duration.ofSeconds(10), () -> new InitDatabaseThreadDialog(frame, "", panel));
+		}
 	}
 
 	@Test

@@ -37,11 +37,14 @@ import com.qualara.tmwb.dictionary.editor.util.Translator;
 
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -381,5 +384,22 @@ class ProjectManagerTest {
 		} finally {
 			onEdt(() -> { window.dispose(); return null; });
 		}
+	}
+
+	/** New Project on a changed template, and the save question closed with its window's close box: nothing is saved or asked, the template stays. */
+	@Test
+	@Order(9)
+	void closingTheSaveQuestionCancelsTheNewTemplate() throws Exception {
+		Project shown = panel.getProject();
+		AbstractButton newProject = button(panel.getTextMiningToolBar(), "New Project");
+		AtomicBoolean done = new AtomicBoolean();
+		SwingUtilities.invokeLater(() -> { newProject.doClick(); done.set(true); });
+		SaveChangesDialog saveChanges = dialog(SaveChangesDialog.class);
+		onEdt(() -> { saveChanges.dispatchEvent(new WindowEvent(saveChanges, WindowEvent.WINDOW_CLOSING)); return null; });
+		for (int i = 0; i < 50 && !done.get(); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(done.get(), "a dialog follows the closed question");
+		assertSame(shown, panel.getProject());
 	}
 }

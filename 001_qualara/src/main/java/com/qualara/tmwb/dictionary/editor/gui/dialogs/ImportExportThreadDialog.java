@@ -130,6 +130,8 @@ public class ImportExportThreadDialog extends javax.swing.JDialog
             try
             {
                 progressBar.setIndeterminate(true);
+                // Pause so that the modal dialog shows before quick work ends and hides it.
+                sleep(200);
 
                 // Export does nothing here and simply reports success. Any type other than
                 // "export", compared case-insensitively, runs the import.
@@ -146,6 +148,10 @@ public class ImportExportThreadDialog extends javax.swing.JDialog
                     // returnStatus stays false.
                     returnStatus = true;
                 }
+            }
+            catch (InterruptedException e)
+            {
+                LogManager.getLogger(ImportExportThreadDialog.class.getName()).debug("", e);
             }
             finally
             {

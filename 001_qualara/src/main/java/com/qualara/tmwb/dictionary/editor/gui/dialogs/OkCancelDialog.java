@@ -186,9 +186,9 @@ public class OkCancelDialog extends JDialog {
     private javax.swing.JButton btnYes;
     private javax.swing.JPanel pnlMainPanel;
     javax.swing.JPanel pnlLowerSidePanel;    
-    /** Last action code: 0 for OK, 1 for No, 2 for Cancel.
+    /** Last action code: 0 for OK, 1 for No, 2 for Cancel (also when the window is closed).
      */
-    private int fReturnValue=0;    // End of variables declaration
+    private int fReturnValue=2;    // End of variables declaration
 
 
     /** Provides a help string.

@@ -279,9 +279,9 @@ public class YesNoCancelDialog extends JDialog
     JPanel pnlLowerSidePanel;
 
     /*
-     * Default status is yes.
+     * Default status is cancel, which closing the window keeps.
      */
-    private int fReturnValue = 0;
+    private int fReturnValue = 2;
     
     private String helpId;
 }

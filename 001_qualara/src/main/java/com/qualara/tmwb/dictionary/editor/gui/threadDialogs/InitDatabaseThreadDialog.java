@@ -316,6 +316,8 @@ public class InitDatabaseThreadDialog extends JDialog
 			{
 				// The bar is indeterminate because the amount of work is not known in advance.
 				progressBar.setIndeterminate(true);
+				// Pause so that the modal dialog shows before quick work ends and hides it.
+				sleep(200);
 				checkShippedLibraries();
 			}
 			catch (Exception e)
