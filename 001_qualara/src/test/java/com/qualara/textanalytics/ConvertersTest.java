@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -13,6 +14,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -23,6 +25,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.qualara.textanalytics.libraries.LibraryUtil;
+import com.qualara.textanalytics.spssml.SPSSMLGenerator;
 import com.qualara.textanalytics.taps.TAPConverter;
 import com.qualara.textanalytics.taps.TAPInfo;
 import com.qualara.textanalytics.taps.TAPUtil;
@@ -164,7 +167,7 @@ class ConvertersTest {
 		assertArrayEquals(zip, Files.readAllBytes(sub.resolve("food2.tap")));
 	}
 
-	/** SPSSML of a template file, XML or JSON, English or Japanese, without database or screen; a text that is no template gives "". */
+	/** SPSSML of a template file, XML or JSON, English or Japanese, without database or screen; a text that is no template gives ""; a generator given another template generates that one. */
 	@Test
 	void spssmlFromTemplateFile() throws Exception {
 		String json = Files.readString(copyTemplate(dir.resolve("food.json.lrt")));
@@ -176,6 +179,13 @@ class ConvertersTest {
 		String fromXml = SpssmlTemplateHelper.getSpssmlFromBetwixtTemplate(xml);
 		assertEquals(spssml.lines().sorted().toList(), fromXml.lines().sorted().toList());
 		assertEquals("", SpssmlTemplateHelper.getSpssmlFromJsonTemplate("<Project/>"));
+		// a generator given another template than its own generates that one
+		Project food = TemplateUtil.doJsonImportProject(json);
+		SPSSMLGenerator generator = new SPSSMLGenerator(new Project("Other", "me", "", 1, new Timestamp(0), "me", "en", 0, 1, "none", "English", true, false, false));
+		assertSame(food, generator.generateLMFiles(food));
+		StringBuffer again = new StringBuffer();
+		generator.generateLMFilesFromMemory(again, null, false, false, null, null);
+		assertTrue(again.toString().contains("<tm f=\"apple\"/>"), again.toString());
 
 		// a Japanese template ("jp") goes through the Japanese generator
 		String japanese = SpssmlTemplateHelper.getSpssmlFromJsonTemplate(json.replaceFirst("\"language\": \"English\"", "\"language\": \"jp\"")

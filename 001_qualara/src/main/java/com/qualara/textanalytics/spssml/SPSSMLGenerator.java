@@ -102,6 +102,7 @@ public class SPSSMLGenerator {
 	public Project generateLMFiles( Project project) throws IOException, NoProjectFoundException, NoLibraryFoundException, 
 													NoPropertiesFileException, GenerateTypeCodeException, 
 													UnexpectedMatchingType, MatchTypeALLException {
+		this.project = project;
 		StringBuffer xmlsb = new StringBuffer("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n");
 		xmlsb.append("<extractor>\n");
 

@@ -2306,6 +2306,7 @@ public class LMInputGenerator {
     }
 
     public Project generateLMFiles(Project project, ConnectionManager dbConnectionManager, int options) throws SQLException, IOException, NoProjectFoundException, NoLibraryFoundException, NoPropertiesFileException, GenerateTypeCodeException, UnexpectedMatchingType, MatchTypeALLException {
+        this.project = project;
         StringBuffer xmlsb = new StringBuffer("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n");
         xmlsb.append("<extractor>\n");
         this.generateLMFilesFromMemory(options, xmlsb, null, true, false, null, null);
@@ -2332,7 +2333,7 @@ public class LMInputGenerator {
                 LogManager.getLogger(this.getClass().getName()).debug("generateLMFiles: No project found in the database!");
             }
         }
-        Project project = dr.getProject(projectName, projectOwner, false, Editor.getProjectManager(this.mainTextMiningPanel));
+        this.project = dr.getProject(projectName, projectOwner, false, Editor.getProjectManager(this.mainTextMiningPanel));
         StringBuffer xmlsb = new StringBuffer("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n");
         xmlsb.append("<extractor>\n");
         this.generateLMFilesFromMemory(options, xmlsb, null, true, false, null, null);

@@ -1990,6 +1990,7 @@ public class LMInputGenerator_SPSSML
 	IOException, NoProjectFoundException, NoLibraryFoundException, NoPropertiesFileException, GenerateTypeCodeException,
 	UnexpectedMatchingType, MatchTypeALLException{
 
+		this.project = project;
 		StringBuffer xmlsb = new StringBuffer("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n");
 		xmlsb.append("<extractor>\n");
 
@@ -2024,7 +2025,7 @@ public class LMInputGenerator_SPSSML
 			}
 		}
 
-		final Project project = dr.getProject(projectName, projectOwner, false, Editor.getProjectManager(mainTextMiningPanel));
+		this.project = dr.getProject(projectName, projectOwner, false, Editor.getProjectManager(mainTextMiningPanel));
 
 		StringBuffer xmlsb = new StringBuffer("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n");
 		xmlsb.append("<extractor>\n");

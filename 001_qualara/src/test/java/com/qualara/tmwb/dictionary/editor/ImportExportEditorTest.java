@@ -11,6 +11,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -34,6 +35,11 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.qualara.textanalytics.libraries.LibraryUtil;
 import com.qualara.textanalytics.templates.TemplateUtil;
+import com.qualara.tmwb.db2lm.LMInputGenerator;
+import com.qualara.tmwb.db2lm.LMInputGenerator_SPSSML;
+import com.qualara.tmwb.dictionary.db_api.ConnectionManager;
+import com.qualara.tmwb.dictionary.db_api.ProjType;
+import com.qualara.tmwb.dictionary.db_api.ProjectAccess;
 import com.qualara.tmwb.dictionary.db_api.ProjSynonym;
 import com.qualara.tmwb.dictionary.db_api.Project;
 import com.qualara.tmwb.dictionary.db_api.ProjTerm;
@@ -110,7 +116,10 @@ class ImportExportEditorTest {
 		assertTrue(synonym.getSynonyms().length == 1 && "oj".equals(synonym.getSynonyms()[0]));
 	}
 
-	/** Alt+P in the library tree saves the template as SPSSML; the panel gives the same template's SPSSML for compiling. */
+	/**
+	 * Alt+P in the library tree saves the template as SPSSML; the panel gives the same template's SPSSML for compiling;
+	 * an LM input generator given a project, or its name, generates that project.
+	 */
 	@Test
 	@Order(3)
 	void templateAsSpssml() throws Exception {
@@ -127,6 +136,29 @@ class ImportExportEditorTest {
 		AtomicReference<String> compiled = new AtomicReference<>();
 		SwingUtilities.invokeAndWait(() -> compiled.set(panel.getCurrentTemplateAsSPSSML(false, null, false, false)));
 		assertTrue(compiled.get().contains("<tm f=\"lemonade\""), compiled.get());
+
+		// the LM input generators, given another project or its name, go on with that project
+		Timestamp made = new Timestamp(0);
+		Project basket = new Project("Basket", "me", "", 1, made, "me", "en", 0, 1, "", "English", false, false, false);
+		ProjectLibrary fruits = new ProjectLibrary(basket, "Fruits", "me", 1, made, "", true, false, false, "", "English");
+		ProjType fruit = new ProjType("Fruit", fruits, false, "", true, "EntireTerm", false, 0);
+		fruits.addTypeList(fruit);
+		fruits.addTermList(new ProjTerm("quince", fruits, fruit, "EntireTerm", false, false, false));
+		basket.addLibraries(fruits);
+		ConnectionManager cm = panel.getConnectionManager();
+		new ProjectAccess(cm).saveProject(basket);
+		for (boolean byName : new boolean[] { true, false }) {
+			LMInputGenerator_SPSSML generator = new LMInputGenerator_SPSSML(panel.getProject(), cm, root.toString(), "STAfS", panel);
+			LMInputGenerator twin = new LMInputGenerator(panel.getProject(), cm, root.toString(), "STAfS", panel);
+			assertEquals("Basket", (byName ? generator.generateLMFiles(panel, "Basket", "me", 1, false) : generator.generateLMFiles(basket, cm, 1)).getProjectName());
+			assertEquals("Basket", (byName ? twin.generateLMFiles("Basket", "me", 1, false) : twin.generateLMFiles(basket, cm, 1)).getProjectName());
+			StringBuffer lm = new StringBuffer(), twinLm = new StringBuffer();
+			generator.generateLMFilesFromMemory(1, lm, null, true, false);
+			twin.generateLMFilesFromMemory(1, twinLm, null, true, false, null, null);
+			for (StringBuffer built : List.of(lm, twinLm)) {
+				assertTrue(built.indexOf("<tm f=\"quince\"/>") > 0 && built.indexOf("lemonade") < 0, built.toString());
+			}
+		}
 	}
 
 	/**
