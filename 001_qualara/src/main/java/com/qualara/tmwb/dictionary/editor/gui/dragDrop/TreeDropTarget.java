@@ -251,9 +251,9 @@ public class TreeDropTarget implements DropTargetListener {
                         ProjType tempType = null;
                         // For a sense type the term is built in the library's empty type, and the
                         // sense type is then attached through changeEmotionType. projType itself
-                        // is replaced here, so later iterations test the replacement type.
-                        if( projType.isSense() ){
-                            tempType = projType;
+                        // is replaced here, so each term tests the node's own type.
+                        if( nodeData.getType().isSense() ){
+                            tempType = nodeData.getType();
                             projType = mainTextMiningPanel.getDictTree().getEmptyTypeNode(projLibrary).getType();
                         }
                         ProjTerm term = new ProjTerm(sTemp, projLibrary, projType, MainTextMiningPanel.getDefaultGenericMatches()[0], false,
@@ -375,8 +375,8 @@ public class TreeDropTarget implements DropTargetListener {
                     String sTemp = MultilineCellPainter.stripRegularExpression(stringTokenizer.nextToken());
                     ProjType tempType = null;
                     // This handles sense types the same way as the exclusion branch.
-                    if( projType.isSense() ){
-                        tempType = projType;
+                    if( nodeData.getType().isSense() ){
+                        tempType = nodeData.getType();
                         projType = mainTextMiningPanel.getDictTree().getEmptyTypeNode(projLibrary).getType();
                     }
                     ProjTerm term = new ProjTerm(sTemp, projLibrary, projType, MainTextMiningPanel.getDefaultGenericMatches()[0], false,

@@ -473,6 +473,48 @@ public class DictionaryEditingTest {
 		assertEquals(List.of("exclude apple", "exclude plum", "fruit=apple,pear,plum", "suffix of", "suffix the"), saved2);
 	}
 
+	@Test
+	@Order(21)
+	void termsDroppedOnASenseTypeEachTakeIt() throws Exception {
+		click(panel.getDictTree(), on(() -> library()));
+		TypePropertiesDialog create = open(TypePropertiesDialog.class, "tools", "DataViewContext_NewType");
+		edt(() -> {
+			EditorFixture.find(create.getContentPane(), JTextField.class).setText("Taste");
+			button(create, Translator.translate("ok")).doClick();
+		});
+		// sense types come from the Japanese type lists; here the new type is marked as one
+		ProjType taste = on(() -> ((TypeNodeData) type("Taste").getUserObject()).getType());
+		edt(() -> taste.setSense(true));
+		Callable<List<String>> sensed = () -> {
+			List<String> names = new ArrayList<>();
+			for (Object t : taste.getLibrary().getTermList()) {
+				if (taste.equals(((ProjTerm) t).getEmotionType())) {
+					names.add(((ProjTerm) t).getTerm());
+				}
+			}
+			names.sort(null);
+			return names;
+		};
+		// both exclusions, rows 1 and 2 picked with a shift click; apple and plum of Fruits bring up the alert
+		JTableExcludeBean excludes = panel.getExcludeTable();
+		click(excludes, 1, 2);
+		robot.keyPress(KeyEvent.VK_SHIFT);
+		click(excludes, 2, 2);
+		robot.keyRelease(KeyEvent.VK_SHIFT);
+		drag(excludes, on(() -> excludes.getCellRect(2, 2, true)), panel.getDictTree(), on(() -> panel.getDictTree().getPathBounds(path(type("Taste")))));
+		DuplicateTermAlertDialog alert = EditorFixture.showing(DuplicateTermAlertDialog.class);
+		edt(() -> button(alert, Translator.translate("ok")).doClick());
+		assertEquals(List.of("apple", "plum"), on(sensed));
+		// the synonyms apple,pear,plum dropped as text: apple and plum warn as duplicates, pear is new
+		drag(panel.getSubstitutionTable(), on(() -> panel.getSubstitutionTable().getCellRect(1, 3, true)),
+				panel.getDictTree(), on(() -> panel.getDictTree().getPathBounds(path(type("Taste")))));
+		for (int i = 0; i < 2; i++) {
+			JDialog warning = EditorFixture.showing(JDialog.class);
+			edt(() -> EditorFixture.find(warning.getContentPane(), javax.swing.JButton.class).doClick());
+		}
+		assertEquals(List.of("apple", "pear", "plum"), on(sensed));
+	}
+
 	// --- the editor as a user sees it ---
 
 	private static com.qualara.tmwb.dictionary.db_api.ProjSynonym synonym(String target) {
