@@ -1,12 +1,12 @@
 package com.qualara.tmwb.dictionary.editor.gui.laf;
 
 import com.qualara.copyright.Copyright;
+import com.qualara.tmwb.dictionary.editor.gui.lookAndFeel.WindowsMetalTheme;
 import com.qualara.tmwb.dictionary.editor.session.prefs.UIPreferences;
 
 import java.awt.Color;
 import java.awt.SystemColor;
 import java.awt.Toolkit;
-import java.util.Objects;
 
 import javax.swing.UIDefaults;
 import javax.swing.plaf.ColorUIResource;
@@ -95,8 +95,8 @@ public class UIThemeHelper
     private static void lookupWindowsSettings()
     {
         Toolkit tk = Toolkit.getDefaultToolkit();
-        windowTextColor = (Color)Objects.requireNonNullElse(tk.getDesktopProperty("win.frame.textColor"), SystemColor.windowText);
-        windowBackgroundColor = (Color)Objects.requireNonNullElse(tk.getDesktopProperty("win.frame.backgroundColor"), SystemColor.window);
+        windowTextColor = (Color)WindowsMetalTheme.desktopProperty(tk, "win.frame.textColor", SystemColor.windowText);
+        windowBackgroundColor = (Color)WindowsMetalTheme.desktopProperty(tk, "win.frame.backgroundColor", SystemColor.window);
     }
 
     private final MetalTheme theme;

@@ -1,12 +1,12 @@
 package com.qualara.tmwb.dictionary.editor.gui.laf;
 
 import com.qualara.copyright.Copyright;
+import com.qualara.tmwb.dictionary.editor.gui.lookAndFeel.WindowsMetalTheme;
 
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.SystemColor;
 import java.awt.Toolkit;
-import java.util.Objects;
 
 import javax.swing.UIDefaults;
 import javax.swing.plaf.ColorUIResource;
@@ -251,21 +251,21 @@ public class WindowsMetalUITheme extends MetalTheme
     private static void lookupWindowsSettings()
     {
         Toolkit tk = Toolkit.getDefaultToolkit();
-        menuFont = (Font)Objects.requireNonNullElse(tk.getDesktopProperty("win.menu.font"), new Font(Font.DIALOG, Font.PLAIN, 12));
+        menuFont = (Font)WindowsMetalTheme.desktopProperty(tk, "win.menu.font", WindowsMetalTheme.DEFAULT_FONT);
         captionFont = (Font)tk.getDesktopProperty("win.frame.captionFont");
-        smallFont = (Font)Objects.requireNonNullElse(tk.getDesktopProperty("win.status.font"), new Font(Font.DIALOG, Font.PLAIN, 12));
-        menuBackgroundColor = (Color)Objects.requireNonNullElse(tk.getDesktopProperty("win.menu.backgroundColor"), SystemColor.menu);
-        menuForegroundColor = (Color)Objects.requireNonNullElse(tk.getDesktopProperty("win.menu.textColor"), SystemColor.menuText);
-        windowTextColor = (Color)Objects.requireNonNullElse(tk.getDesktopProperty("win.frame.textColor"), SystemColor.windowText);
-        windowBackgroundColor = (Color)Objects.requireNonNullElse(tk.getDesktopProperty("win.frame.backgroundColor"), SystemColor.window);
-        highlightBackgroundColour = (Color)Objects.requireNonNullElse(tk.getDesktopProperty("win.item.highlightColor"), SystemColor.textHighlight);
-        highlightForegroundColour = (Color)Objects.requireNonNullElse(tk.getDesktopProperty("win.item.highlightTextColor"), SystemColor.textHighlightText);
+        smallFont = (Font)WindowsMetalTheme.desktopProperty(tk, "win.status.font", WindowsMetalTheme.DEFAULT_FONT);
+        menuBackgroundColor = (Color)WindowsMetalTheme.desktopProperty(tk, "win.menu.backgroundColor", SystemColor.menu);
+        menuForegroundColor = (Color)WindowsMetalTheme.desktopProperty(tk, "win.menu.textColor", SystemColor.menuText);
+        windowTextColor = (Color)WindowsMetalTheme.desktopProperty(tk, "win.frame.textColor", SystemColor.windowText);
+        windowBackgroundColor = (Color)WindowsMetalTheme.desktopProperty(tk, "win.frame.backgroundColor", SystemColor.window);
+        highlightBackgroundColour = (Color)WindowsMetalTheme.desktopProperty(tk, "win.item.highlightColor", SystemColor.textHighlight);
+        highlightForegroundColour = (Color)WindowsMetalTheme.desktopProperty(tk, "win.item.highlightTextColor", SystemColor.textHighlightText);
         disabledTextColor = (Color)tk.getDesktopProperty("win.frame.inactiveCaptionTextColor");
-        panelBackgroundColour = (Color)Objects.requireNonNullElse(tk.getDesktopProperty("win.3d.backgroundColor"), SystemColor.control);
+        panelBackgroundColour = (Color)WindowsMetalTheme.desktopProperty(tk, "win.3d.backgroundColor", SystemColor.control);
         panelHighlightColour = (Color)tk.getDesktopProperty("win.3d.highlightColor");
         panelLightColour = (Color)tk.getDesktopProperty("win.3d.lightColor");
-        panelLightShadowColour = (Color)Objects.requireNonNullElse(tk.getDesktopProperty("win.3d.shadowColor"), SystemColor.controlShadow);
-        panelDarkShadowColour = (Color)Objects.requireNonNullElse(tk.getDesktopProperty("win.3d.darkShadowColor"), SystemColor.controlDkShadow);
+        panelLightShadowColour = (Color)WindowsMetalTheme.desktopProperty(tk, "win.3d.shadowColor", SystemColor.controlShadow);
+        panelDarkShadowColour = (Color)WindowsMetalTheme.desktopProperty(tk, "win.3d.darkShadowColor", SystemColor.controlDkShadow);
     }
 
     private static Font menuFont;

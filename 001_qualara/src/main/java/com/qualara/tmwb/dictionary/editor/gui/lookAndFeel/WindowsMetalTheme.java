@@ -22,7 +22,7 @@ public class WindowsMetalTheme extends MetalTheme
     private static Font menuFont;
     private static Font captionFont;
     private static Font smallFont;
-    private static final Font DEFAULT_FONT = new Font(Font.DIALOG, Font.PLAIN, 12);
+    public static final Font DEFAULT_FONT = new Font(Font.DIALOG, Font.PLAIN, 12);
 
     private static Color menuBackgroundColor;
     private static Color menuForegroundColor;
@@ -274,7 +274,7 @@ public class WindowsMetalTheme extends MetalTheme
      * Platforms other than Windows have no such desktop property; the matching system colour, or
      * the plain dialog font, stands in for it.
      */
-    private static Object desktopProperty(Toolkit tk, String name, Object fallback)
+    public static Object desktopProperty(Toolkit tk, String name, Object fallback)
     {
         Object value = tk.getDesktopProperty(name);
         return (value != null) ? value : fallback;
