@@ -92,12 +92,7 @@ public class DictionaryEditingTest {
 	@Test
 	@Order(1)
 	void newTypeAndItsProperties() throws Exception {
-		click(panel.getDictTree(), on(() -> library()));
-		TypePropertiesDialog create = open(TypePropertiesDialog.class, "tools", "DataViewContext_NewType");
-		edt(() -> {
-			EditorFixture.find(create.getContentPane(), JTextField.class).setText("Fruit");
-			button(create, Translator.translate("ok")).doClick();
-		});
+		newType("Fruit");
 		DefaultMutableTreeNode fruit = on(() -> type("Fruit"));
 		assertNotNull(fruit);
 		assertTrue(on(() -> panel.getDictTree().getSelectionPath().getLastPathComponent() == fruit));
@@ -138,12 +133,7 @@ public class DictionaryEditingTest {
 	@Test
 	@Order(3)
 	void aTermOfAnotherTypeBringsUpTheDuplicateAlert() throws Exception {
-		click(panel.getDictTree(), on(() -> library()));
-		TypePropertiesDialog create = open(TypePropertiesDialog.class, "tools", "DataViewContext_NewType");
-		edt(() -> {
-			EditorFixture.find(create.getContentPane(), JTextField.class).setText("Tree");
-			button(create, Translator.translate("ok")).doClick();
-		});
+		newType("Tree");
 		AddNewTermsDialog dialog = open(AddNewTermsDialog.class, "tools", "newTerms_DOT");
 		edt(() -> {
 			EditorFixture.find(dialog.getContentPane(), JTextArea.class).setText("apple");
@@ -476,12 +466,7 @@ public class DictionaryEditingTest {
 	@Test
 	@Order(21)
 	void termsDroppedOnASenseTypeEachTakeIt() throws Exception {
-		click(panel.getDictTree(), on(() -> library()));
-		TypePropertiesDialog create = open(TypePropertiesDialog.class, "tools", "DataViewContext_NewType");
-		edt(() -> {
-			EditorFixture.find(create.getContentPane(), JTextField.class).setText("Taste");
-			button(create, Translator.translate("ok")).doClick();
-		});
+		newType("Taste");
 		// sense types come from the Japanese type lists; here the new type is marked as one
 		ProjType taste = on(() -> ((TypeNodeData) type("Taste").getUserObject()).getType());
 		edt(() -> taste.setSense(true));
@@ -516,6 +501,16 @@ public class DictionaryEditingTest {
 	}
 
 	// --- the editor as a user sees it ---
+
+	/** Tools > New Type with the library selected, named and confirmed. */
+	private static void newType(String name) throws Exception {
+		click(panel.getDictTree(), on(() -> library()));
+		TypePropertiesDialog create = open(TypePropertiesDialog.class, "tools", "DataViewContext_NewType");
+		edt(() -> {
+			EditorFixture.find(create.getContentPane(), JTextField.class).setText(name);
+			button(create, Translator.translate("ok")).doClick();
+		});
+	}
 
 	private static com.qualara.tmwb.dictionary.db_api.ProjSynonym synonym(String target) {
 		javax.swing.table.TableModel model = panel.getSubstitutionTable().getModel();
