@@ -1342,9 +1342,10 @@ public class ProjectAccess extends CommonAccess {
 				return new Vector();
 			}
 			typeList = new Vector(rowCount);
+			Vector parentNames = new Vector(rowCount);
 
 			stmt = sqlConnection.createStatement();
-			result = stmt.executeQuery("SELECT type_name, do_inflected, annotation, is_selected, "
+			result = stmt.executeQuery("SELECT type_name, parent_type_name, do_inflected, annotation, is_selected, "
 				+ "match_type_restriction, match_type_string, "
 				+ "use_parent_color, color, min_inflection "
 				+ "FROM proj_types "
@@ -1361,7 +1362,18 @@ public class ProjectAccess extends CommonAccess {
 					result.getBoolean("use_parent_color"),
 					result.getInt("color"));
 				typeList.add(tempType);
+				parentNames.add(result.getString("parent_type_name"));
 				library.getTypeMap().put(result.getString("type_name"), tempType);
+			}
+			// Rows of all levels come back mixed, so each subtype is moved under its parent only
+			// after every row is read; walking backwards keeps the sibling order.
+			for (int index = typeList.size() - 1; index >= 0; index--) {
+				ProjType parentType = (ProjType) library.getTypeMap().get(parentNames.get(index));
+				if (parentType != null) {
+					ProjType tempType = (ProjType) typeList.remove(index);
+					tempType.setParent(parentType);
+					parentType.getChildren().add(0, tempType);
+				}
 			}
 		} finally {
 			if (result != null)

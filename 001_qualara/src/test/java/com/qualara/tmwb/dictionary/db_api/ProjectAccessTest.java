@@ -16,8 +16,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * A template renamed (Manage Templates > Rename) keeps its own resource files and library pattern files;
- * a saved template keeps a term that stands in two types of one library, with its forced choice; a Japanese
- * project read back keeps the types of its terms.
+ * a saved template keeps a term that stands in two types of one library, with its forced choice, and keeps
+ * its subtypes under their parent type; a Japanese project read back keeps the types of its terms.
  */
 class ProjectAccessTest {
 
@@ -69,6 +69,27 @@ class ProjectAccessTest {
 		}
 		apples.sort(null);
 		assertEquals(List.of("apple/Fruit forced", "apple/Veg"), apples);
+	}
+
+	@Test
+	void aSavedTemplateKeepsTheSubtypesUnderTheirParentType() throws Exception {
+		File dbDir = EditorFixture.install(root);
+		ProjectAccess projects = new ProjectAccess(new ConnectionManager(dbDir.getPath(), "tmwb_18"));
+		Timestamp made = Timestamp.valueOf("2020-01-02 03:04:05");
+		Project template = new Project("Food Template", "me", "", 1, made, "me", "en", 0, 1, "", "English", true, false, false);
+		ProjectLibrary library = new ProjectLibrary(template, "Food", "me", 1, made, "", true, false, false, "", "English");
+		ProjType fruit = new ProjType("Fruit", library, false, "", true, "EntireTerm", false, 0);
+		ProjType citrus = new ProjType("Citrus", library, false, "", true, "EntireTerm", false, 0);
+		citrus.setParent(fruit);
+		fruit.getChildren().add(citrus);
+		library.addTypeList(fruit);
+		template.addLibraries(library);
+		projects.saveProject(template);
+
+		ProjectLibrary read = (ProjectLibrary) projects.getProject("Food Template", "me", true, null, true).getLibraries().get(0);
+		assertEquals(1, read.getTypeList().size());
+		ProjType readCitrus = (ProjType) read.getTypeList().get(0).getChildren().get(0);
+		assertEquals("Fruit/Citrus", readCitrus.getParent().getTypeName() + "/" + readCitrus.getTypeName());
 	}
 
 	@Test
