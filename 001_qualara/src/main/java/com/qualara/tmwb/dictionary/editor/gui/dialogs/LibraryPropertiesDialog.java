@@ -56,11 +56,6 @@ public class LibraryPropertiesDialog extends OkCancelHelpDialog implements Actio
         fLibraryStatus = libraryStatus;
         fDictionaryRepository = mainTextMiningPanel.getDictionaryRepository();
         initComponents();
-        // Publishing is disabled for the library whose stored name is the untranslated "Local
-        // Library".
-        if (fLibrary.getLibraryName().equals("Local Library")) {
-            btnPublish.setEnabled(false);
-        }
         currentLibraryName = fLibrary.getLibraryName();
         annotation = fLibrary.getLibraryAnnotation();
     }
@@ -187,6 +182,11 @@ public class LibraryPropertiesDialog extends OkCancelHelpDialog implements Actio
                 publishButtonActionPerformed(evt);
             }
         });
+        // Publishing is disabled for the library whose stored name is the untranslated "Local
+        // Library".
+        if (fLibrary.getLibraryName().equals("Local Library")) {
+            btnPublish.setEnabled(false);
+        }
         btnUpdate = new javax.swing.JButton();
         btnUpdate.setText(Translator.translate("update"));
         btnUpdate.addActionListener(new java.awt.event.ActionListener() {
