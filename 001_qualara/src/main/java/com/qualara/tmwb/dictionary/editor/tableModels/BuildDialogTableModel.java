@@ -80,6 +80,7 @@ public class BuildDialogTableModel extends AbstractTableModel
       v.add(o[i]);
     }
     vRows.add(v);
+    fireTableRowsInserted(vRows.size()-1, vRows.size()-1);
   }
   
   public void addOneRow(Object o){
@@ -99,6 +100,7 @@ public class BuildDialogTableModel extends AbstractTableModel
   public void removeBlankRow(){
     //remove the last row in the table, assumed to be a blank row.
     vRows.removeElementAt(vRows.size()-1);
+    fireTableRowsDeleted(vRows.size(), vRows.size());
   }
   
   public void insertRow(int c, Object[] theData){
@@ -108,11 +110,13 @@ public class BuildDialogTableModel extends AbstractTableModel
       cols.add(theData[i]);
     }
     vRows.insertElementAt(cols, c);
+    fireTableRowsInserted(c, c);
   }
   
   public void removeRow(int c){
     //remove row from table
     vRows.removeElementAt(c);
+    fireTableRowsDeleted(c, c);
   }
   
   public void moveRow(int from, int to){
@@ -120,6 +124,7 @@ public class BuildDialogTableModel extends AbstractTableModel
     Object dataClass = vRows.get(from);
     vRows.remove(from);
     vRows.insertElementAt(dataClass, to);
+    fireTableRowsUpdated(Math.min(from, to), Math.max(from, to));
   }
   
   public boolean isCellEditable(int r, int c){

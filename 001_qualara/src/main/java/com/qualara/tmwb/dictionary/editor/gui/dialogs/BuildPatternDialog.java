@@ -80,7 +80,6 @@ public class BuildPatternDialog extends OkCancelDialog {
 				// A term typed in the trailing blank row keeps it and adds a new blank row below.
 				if (column == 0 && row == getRowCount() - 1 && value != null && value.toString().trim().length() != 0) {
 					BuildPatternDialog.this.dataModel.addBlankRow();
-					BuildPatternDialog.this.dataModel.fireTableRowsInserted(row + 1, row + 1);
 				}
 			}
 		};

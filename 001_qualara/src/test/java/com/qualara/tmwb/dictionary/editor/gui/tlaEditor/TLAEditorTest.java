@@ -131,4 +131,16 @@ class TLAEditorTest {
 		assertTrue(model.isCellEditable(0, 0));
 		assertFalse(model.isCellEditable(0, 1));
 	}
+
+	/** A row removed above the selected one in BuildPatternDialog's table model moves the table's selection with it. */
+	@Test
+	void buildPatternModelRowRemovedAboveMovesTheSelection() {
+		BuildDialogTableModel model = new BuildDialogTableModel();
+		model.addOneRow("battery");
+		model.addOneRow("life");
+		JTable table = new JTable(model);
+		table.setRowSelectionInterval(1, 1);
+		model.removeRow(0);
+		assertEquals(0, table.getSelectedRow());
+	}
 }
