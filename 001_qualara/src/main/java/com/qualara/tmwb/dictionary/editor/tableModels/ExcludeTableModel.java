@@ -401,8 +401,8 @@ public class ExcludeTableModel extends AbstractTableModel {
 		ProjectLibrary library = exclude.getLibrary();
 		
 		// The exclude is prepended to its library's list, independent of the table position c. The
-		// cast assumes a term exclude, and a null library throws.
-		library.getExcludeList().insertElementAt((ProjExcludeTerm)exclude, 0);
+		// list holds term and type excludes alike, and a null library throws.
+		((Vector) library.getExcludeList()).insertElementAt(exclude, 0);
 		vRows.insertElementAt(theData, c);
 		library.setModified(true);		
 	}

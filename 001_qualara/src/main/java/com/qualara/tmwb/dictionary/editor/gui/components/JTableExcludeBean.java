@@ -441,6 +441,7 @@ public final class JTableExcludeBean extends JTable implements HelpInfoProvider,
         ProjExclude exclude = excludeDataClass.getExclude();
         
         if (exclude instanceof ProjExcludeTerm) {
+            projType = DBUtils.isType(((ProjExcludeTerm) exclude).getTerm(), mainTextMiningPanel);
             ProjectLibrary projLibrary = projType.getLibrary();
             tableModel.removeRow(excludeDataClass);
             

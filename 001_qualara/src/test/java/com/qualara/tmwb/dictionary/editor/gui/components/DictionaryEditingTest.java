@@ -43,6 +43,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.qualara.tmwb.dictionary.editor.EditorFixture;
 import com.qualara.tmwb.dictionary.editor.dataClasses.LibraryNodeData;
 import com.qualara.tmwb.dictionary.editor.dataClasses.TypeNodeData;
+import com.qualara.tmwb.dictionary.editor.tableModels.ExcludeTableModel;
 import com.qualara.tmwb.dictionary.editor.gui.MainFrame;
 import com.qualara.tmwb.dictionary.editor.gui.MainTextMiningPanel;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.AddNewTermsDialog;
@@ -50,6 +51,7 @@ import com.qualara.tmwb.dictionary.editor.gui.dialogs.DuplicateTermAlertDialog;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.SaveProjectDialog;
 import com.qualara.tmwb.dictionary.editor.gui.dialogs.TypePropertiesDialog;
 import com.qualara.tmwb.dictionary.editor.util.Translator;
+import com.qualara.tmwb.dictionary.db_api.ProjExcludeType;
 import com.qualara.tmwb.dictionary.db_api.ProjTerm;
 import com.qualara.tmwb.dictionary.db_api.ProjType;
 import com.qualara.tmwb.dictionary.db_api.Project;
@@ -185,6 +187,13 @@ public class DictionaryEditingTest {
 		click(panel.getExcludeTable(), 1, 2);
 		keys("apples\n");
 		assertEquals(List.of("apples"), on(() -> column(panel.getExcludeTable(), 2)));
+		// an exclusion named as a type is turned into that type's exclusion
+		click(panel.getExcludeTable(), 1, 2);
+		keys("tree\n");
+		click(panel.getExcludeTable(), 1, 2);
+		edt(() -> panel.getExcludeTable().useAsTypeActionPerformed());
+		assertEquals(on(() -> ((TypeNodeData) type("Tree").getUserObject()).getType()),
+				on(() -> ((ProjExcludeType) ((ExcludeTableModel) panel.getExcludeTable().getModel()).getRow(1).getExclude()).getType()));
 		click(panel.getExcludeTable(), 1, 2);
 		menu("edit", "delete");
 		assertEquals(List.of(), on(() -> column(panel.getExcludeTable(), 2)));
