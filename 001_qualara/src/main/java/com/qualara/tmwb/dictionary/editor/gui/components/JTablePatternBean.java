@@ -45,6 +45,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -581,6 +582,7 @@ public final class JTablePatternBean extends javax.swing.JTable implements
         int[] rowToUnPaste = new int[1];
         rowToUnPaste[0] = iRow;
 
+        mainTextMiningPanel.getRedoUndo().putUndo(this, action, new Object[] {vUndo, patternDataClass});
         mainTextMiningPanel.setMenuUndoButton(true);
         mainTextMiningPanel.getRedoUndo().clearRedoVector();
         mainTextMiningPanel.setMenuRedoButton(false);
@@ -696,8 +698,10 @@ public final class JTablePatternBean extends javax.swing.JTable implements
         dataModel.fireTableDataChanged();
 
         if (whichUndoVector.equals("redo")) {
+            mainTextMiningPanel.getRedoUndo().putRedo(this, "paste", new Object[] {vUndo, patternDataClass});
             mainTextMiningPanel.setMenuRedoButton(true);
         } else {
+            mainTextMiningPanel.getRedoUndo().putUndo(this, "paste", new Object[] {vUndo, patternDataClass});
             mainTextMiningPanel.setMenuUndoButton(true);
             mainTextMiningPanel.getRedoUndo().clearRedoVector();
             mainTextMiningPanel.setMenuRedoButton(false);
@@ -721,20 +725,21 @@ public final class JTablePatternBean extends javax.swing.JTable implements
         Vector vUndo = new Vector();
 
         // Removes from the highest index down so the earlier indices stay valid. This assumes
-        // rowsToDelete is ascending, as getSelectedRows returns it. vUndo is therefore filled in
-        // reverse order and is not returned.
+        // rowsToDelete is ascending, as getSelectedRows returns it. Each pattern is put at the front
+        // of vUndo, so vUndo keeps the row order, and each keeps the number of the row it left.
         for (int i = rowsToDelete.length - 1; i > -1; i--) {
-            vUndo.add(theTableModel.getPatternData(rowsToDelete[i]));
+            vUndo.add(0, theTableModel.getPatternData(rowsToDelete[i]));
             theTableModel.removeRow(rowsToDelete[i]);
         }
 
         theTableModel.reorderNumberColumn();
 
-        // Removal during redo only re-enables redo. Otherwise the undo button is set and redo
-        // cleared when enableUndo is set.
+        // Removal during redo only re-enables redo. Otherwise the removed patterns are recorded for
+        // undo, and the undo button is set and redo cleared when enableUndo is set.
         if (whichVector.equals("redo")) {
             mainTextMiningPanel.setMenuRedoButton(true);
         } else {
+            mainTextMiningPanel.getRedoUndo().putUndo(this, "delete", vUndo);
             if (enableUndo) {
                 mainTextMiningPanel.setMenuUndoButton(true);
                 mainTextMiningPanel.getRedoUndo().clearRedoVector();
@@ -767,6 +772,12 @@ public final class JTablePatternBean extends javax.swing.JTable implements
      * @param undo
      */
     public void undo(RedoUndoData undo) {
+        if (undo.getType().equals("delete")) {
+            addUndoDataToTable((Vector) undo.getData(), getRows((Vector) undo.getData()));
+        } else if (undo.getType().equals("paste") || undo.getType().equals("drag")) {
+            Object[] data = (Object[]) undo.getData();
+            undoPasteOrDrag("redo", (Vector) data[0], new int[] {((PatternDataClass) data[1]).getIndex() - 1});
+        }
     }
 
     /**
@@ -774,6 +785,25 @@ public final class JTablePatternBean extends javax.swing.JTable implements
      * @param redo
      */
     public void redo(RedoUndoData redo) {
+        if (redo.getType().equals("delete")) {
+            deleteRowFromJtable("undo", "delete", getRows((Vector) redo.getData()), false);
+        } else if (redo.getType().equals("paste")) {
+            Object[] data = (Object[]) redo.getData();
+            undoPasteOrDrag("undo", (Vector) data[0], new int[] {((PatternDataClass) data[1]).getIndex() - 1});
+        }
+    }
+
+    /**
+     * The rows of the given patterns, read from the number each pattern keeps, in ascending
+     * order; a move or sort since the entry was recorded renumbers them.
+     */
+    private int[] getRows(Vector patterns) {
+        int[] rows = new int[patterns.size()];
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = ((PatternDataClass) patterns.get(i)).getIndex() - 1;
+        }
+        Arrays.sort(rows);
+        return rows;
     }
 
     /**
@@ -794,6 +824,7 @@ public final class JTablePatternBean extends javax.swing.JTable implements
         }
         theTableModel.reorderNumberColumn();
         // Reinserting undone rows makes them redoable.
+        mainTextMiningPanel.getRedoUndo().putRedo(this, "delete", theData);
         mainTextMiningPanel.setMenuRedoButton(true);
         resizeAndRepaint();
     }
@@ -1205,8 +1236,7 @@ public final class JTablePatternBean extends javax.swing.JTable implements
 
     @Override
     public void undoRedoEventOccurred(UndoRedoEvent evt) {
-        // Only events whose data names this table are handled; the undo and redo handlers are
-        // empty.
+        // Only events whose data names this table are handled.
         if (evt.getUndoRedoData().getComponent().equals(this)) {
             if (evt.isUndo()) {
                 undo(evt.getUndoRedoData());

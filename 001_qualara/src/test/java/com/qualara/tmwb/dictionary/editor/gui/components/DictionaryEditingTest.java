@@ -509,6 +509,23 @@ public class DictionaryEditingTest {
 		assertEquals(List.of("apple", "pear", "plum"), on(sensed));
 	}
 
+	@Test
+	@Order(22)
+	void patternPastedOnAndDeletedThenUndoneAndRedone() throws Exception {
+		JTablePatternBean patterns = panel.getPatternTable();
+		// the steps the table's Paste and Delete items take, on the pattern built above
+		String before = on(() -> String.valueOf(patterns.getModel().getValueAt(0, 3)));
+		edt(() -> patterns.AddProjPatternTypeComponent(new String[] { "Fruits" }, 0, "paste"));
+		menu("edit", "undo");
+		assertEquals(before, on(() -> String.valueOf(patterns.getModel().getValueAt(0, 3))));
+		edt(() -> patterns.deleteRowFromJtable("undo", "delete", new int[] { 0 }, true));
+		assertEquals(List.of(), on(() -> column(patterns, 2)));
+		menu("edit", "undo");
+		assertEquals(List.of("Pick"), on(() -> column(patterns, 2)));
+		menu("edit", "redo");
+		assertEquals(List.of(), on(() -> column(patterns, 2)));
+	}
+
 	// --- the editor as a user sees it ---
 
 	/** Tools > New Type with the library selected, named and confirmed. */
