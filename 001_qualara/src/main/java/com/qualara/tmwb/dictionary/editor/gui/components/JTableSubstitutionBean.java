@@ -1547,6 +1547,9 @@ public final class JTableSubstitutionBean extends JTable implements HelpInfoProv
                 ProjSynonym synonym = ((SubstitutionTableModel) getModel()).getSubstitutionData(blankRow).getSynonym();
                 ProjectLibrary library = synonym.getLibrary();
                 String s = ((String) getValueAt(blankRow, 2)).toLowerCase().trim();
+                if (mainTextMiningPanel.getLanguage().equalsIgnoreCase("jp")) {
+                    s = JapaneseCharConversion.halfandFullWidthConversion(s);
+                }
                 // Put four spaces in the target cell while the duplicate check runs, so the check
                 // does not see the row's own text in that cell. The cell is then set to the
                 // accepted value, or blanked and reset when the value is a duplicate.
@@ -2284,8 +2287,8 @@ public final class JTableSubstitutionBean extends JTable implements HelpInfoProv
         Vector vSynonymData = new Vector();
         boolean rowAdded = false;
 
-        // The library variable is not reset inside the loop. A term with no forced term reuses the
-        // library found for an earlier term, and it stays null until one is found.
+        // The library is set again for each term. A term with no forced term leaves it null, so
+        // addTarget takes the library from the current tree path.
         for (int i2 = 0; i2 < terms.length; i2++) {
             TermTableRow termTableRow = terms[i2];
             String name = termTableRow.getTerm().getTerm().toLowerCase();
@@ -2299,6 +2302,8 @@ public final class JTableSubstitutionBean extends JTable implements HelpInfoProv
 
             if (projTerm != null) {
                 library = projTerm.getLibrary();
+            } else {
+                library = null;
             }
 
             SynonymDataClass tempTymonymDataClass = addTarget(name, iRow, useDefaultLibrary, library, false);

@@ -526,6 +526,37 @@ public class DictionaryEditingTest {
 		assertEquals(List.of(), on(() -> column(patterns, 2)));
 	}
 
+	@Test
+	@Order(23)
+	void termsMadeNewTargetsEachTakeTheirOwnLibrary() throws Exception {
+		// fig typed into a new type of Other, then into Fruits after quince and forced in Other
+		newType("Pit");
+		String[] added = { "fig", "quince", "fig" };
+		for (int i = 0; i < added.length; i++) {
+			String term = added[i];
+			AddNewTermsDialog dialog = open(AddNewTermsDialog.class, "tools", "newTerms_DOT");
+			edt(() -> {
+				EditorFixture.find(dialog.getContentPane(), JTextArea.class).setText(term);
+				button(dialog, Translator.translate("ok")).doClick();
+			});
+			if (i == 0) {
+				click(panel.getDictTree(), on(() -> type("Fruits")));
+			} else if (i == 2) {
+				DuplicateTermAlertDialog alert = EditorFixture.showing(DuplicateTermAlertDialog.class);
+				JTable rows = on(() -> EditorFixture.find(alert.getContentPane(), JTable.class));
+				click(rows, on(() -> "Other".equals(String.valueOf(rows.getValueAt(0, 4))) ? 0 : 1), 0);
+				edt(() -> button(alert, Translator.translate("ok")).doClick());
+			}
+		}
+		clickTerm("Fruits", "fig");
+		robot.keyPress(KeyEvent.VK_SHIFT);
+		clickTerm("Fruits", "quince");
+		robot.keyRelease(KeyEvent.VK_SHIFT);
+		menu("edit", "DataViewContext_AddToSyn", "DataViewContext_NewSyn");
+		assertEquals(List.of("Other", "Mine"), on(() -> List.of(synonym("fig").getLibrary().getLibraryName(),
+				synonym("quince").getLibrary().getLibraryName())));
+	}
+
 	// --- the editor as a user sees it ---
 
 	/** Tools > New Type with the library selected, named and confirmed. */
