@@ -55,6 +55,9 @@ class ProjectAccessTest {
 		ProjectLibrary library = new ProjectLibrary(template, "Food", "me", 1, made, "", true, false, false, "", "English");
 		ProjType fruit = new ProjType("Fruit", library, false, "", true, "EntireTerm", false, 0);
 		ProjType veg = new ProjType("Veg", library, false, "", true, "EntireTerm", false, 0);
+		ProjType citrus = new ProjType("Citrus", library, false, "", true, "EntireTerm", false, 0);
+		citrus.setParent(fruit);
+		fruit.getChildren().add(citrus);
 		library.addTypeList(fruit);
 		library.addTypeList(veg);
 		library.addTermList(new ProjTerm("apple", library, veg, "EntireTerm", false, false, false));
@@ -69,25 +72,8 @@ class ProjectAccessTest {
 		}
 		apples.sort(null);
 		assertEquals(List.of("apple/Fruit forced", "apple/Veg"), apples);
-	}
-
-	@Test
-	void aSavedTemplateKeepsTheSubtypesUnderTheirParentType() throws Exception {
-		File dbDir = EditorFixture.install(root);
-		ProjectAccess projects = new ProjectAccess(new ConnectionManager(dbDir.getPath(), "tmwb_18"));
-		Timestamp made = Timestamp.valueOf("2020-01-02 03:04:05");
-		Project template = new Project("Food Template", "me", "", 1, made, "me", "en", 0, 1, "", "English", true, false, false);
-		ProjectLibrary library = new ProjectLibrary(template, "Food", "me", 1, made, "", true, false, false, "", "English");
-		ProjType fruit = new ProjType("Fruit", library, false, "", true, "EntireTerm", false, 0);
-		ProjType citrus = new ProjType("Citrus", library, false, "", true, "EntireTerm", false, 0);
-		citrus.setParent(fruit);
-		fruit.getChildren().add(citrus);
-		library.addTypeList(fruit);
-		template.addLibraries(library);
-		projects.saveProject(template);
-
-		ProjectLibrary read = (ProjectLibrary) projects.getProject("Food Template", "me", true, null, true).getLibraries().get(0);
-		assertEquals(1, read.getTypeList().size());
+		// the subtype comes back under its parent, not as a third type of the library
+		assertEquals(2, read.getTypeList().size());
 		ProjType readCitrus = (ProjType) read.getTypeList().get(0).getChildren().get(0);
 		assertEquals("Fruit/Citrus", readCitrus.getParent().getTypeName() + "/" + readCitrus.getTypeName());
 	}
