@@ -123,12 +123,8 @@ public class DictionaryEditingTest {
 	@Order(2)
 	void termsAddedToTheSelectedType() throws Exception {
 		click(panel.getDictTree(), on(() -> type("Fruits")));
-		AddNewTermsDialog dialog = open(AddNewTermsDialog.class, "tools", "newTerms_DOT");
-		edt(() -> {
-			// a full width entry is stored in half width
-			EditorFixture.find(dialog.getContentPane(), JTextArea.class).setText("apple\n\uff50\uff45\uff41\uff52\nplum");
-			button(dialog, Translator.translate("ok")).doClick();
-		});
+		// a full width entry is stored in half width
+		newTerms("apple\n\uff50\uff45\uff41\uff52\nplum");
 		assertEquals(List.of("apple", "pear", "plum"), on(() -> terms("Fruits")));
 	}
 
@@ -136,11 +132,7 @@ public class DictionaryEditingTest {
 	@Order(3)
 	void aTermOfAnotherTypeBringsUpTheDuplicateAlert() throws Exception {
 		newType("Tree");
-		AddNewTermsDialog dialog = open(AddNewTermsDialog.class, "tools", "newTerms_DOT");
-		edt(() -> {
-			EditorFixture.find(dialog.getContentPane(), JTextArea.class).setText("apple");
-			button(dialog, Translator.translate("ok")).doClick();
-		});
+		newTerms("apple");
 		DuplicateTermAlertDialog alert = EditorFixture.showing(DuplicateTermAlertDialog.class);
 		edt(() -> button(alert, Translator.translate("ok")).doClick());
 		assertEquals(List.of("apple"), on(() -> terms("Tree")));
@@ -531,23 +523,14 @@ public class DictionaryEditingTest {
 	void termsMadeNewTargetsEachTakeTheirOwnLibrary() throws Exception {
 		// fig typed into a new type of Other, then into Fruits after quince and forced in Other
 		newType("Pit");
-		String[] added = { "fig", "quince", "fig" };
-		for (int i = 0; i < added.length; i++) {
-			String term = added[i];
-			AddNewTermsDialog dialog = open(AddNewTermsDialog.class, "tools", "newTerms_DOT");
-			edt(() -> {
-				EditorFixture.find(dialog.getContentPane(), JTextArea.class).setText(term);
-				button(dialog, Translator.translate("ok")).doClick();
-			});
-			if (i == 0) {
-				click(panel.getDictTree(), on(() -> type("Fruits")));
-			} else if (i == 2) {
-				DuplicateTermAlertDialog alert = EditorFixture.showing(DuplicateTermAlertDialog.class);
-				JTable rows = on(() -> EditorFixture.find(alert.getContentPane(), JTable.class));
-				click(rows, on(() -> "Other".equals(String.valueOf(rows.getValueAt(0, 4))) ? 0 : 1), 0);
-				edt(() -> button(alert, Translator.translate("ok")).doClick());
-			}
-		}
+		newTerms("fig");
+		click(panel.getDictTree(), on(() -> type("Fruits")));
+		newTerms("quince");
+		newTerms("fig");
+		DuplicateTermAlertDialog alert = EditorFixture.showing(DuplicateTermAlertDialog.class);
+		JTable rows = on(() -> EditorFixture.find(alert.getContentPane(), JTable.class));
+		click(rows, on(() -> "Other".equals(String.valueOf(rows.getValueAt(0, 4))) ? 0 : 1), 0);
+		edt(() -> button(alert, Translator.translate("ok")).doClick());
 		clickTerm("Fruits", "fig");
 		robot.keyPress(KeyEvent.VK_SHIFT);
 		clickTerm("Fruits", "quince");
@@ -558,6 +541,15 @@ public class DictionaryEditingTest {
 	}
 
 	// --- the editor as a user sees it ---
+
+	/** Tools > New Terms into the selected type, with the given lines confirmed. */
+	private static void newTerms(String text) throws Exception {
+		AddNewTermsDialog dialog = open(AddNewTermsDialog.class, "tools", "newTerms_DOT");
+		edt(() -> {
+			EditorFixture.find(dialog.getContentPane(), JTextArea.class).setText(text);
+			button(dialog, Translator.translate("ok")).doClick();
+		});
+	}
 
 	/** Tools > New Type with the library selected, named and confirmed. */
 	private static void newType(String name) throws Exception {
